@@ -1,0 +1,26 @@
+package it.lanvelor.tripcitymap.Activity;
+
+/**
+ * Same shape as the $10 listener; it holds the activity but never reads it.
+ */
+class DettaglioPoiActivity$13
+    implements com.squareup.a.f
+{
+
+    final DettaglioPoiActivity activity;
+
+    DettaglioPoiActivity$13(DettaglioPoiActivity dettaglioPoiActivity)
+    {
+        this.activity = dettaglioPoiActivity;
+    }
+
+    @Override
+    public void a()
+    {
+    }
+
+    @Override
+    public void b()
+    {
+    }
+}

@@ -1,0 +1,254 @@
+package it.lanvelor.tripcitymap.Activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import it.lanvelor.tripcitymap.Core.ConnectionChecker;
+import it.lanvelor.tripcitymap.Global.AppSettings;
+import it.lanvelor.tripcitymap.Global.AppState;
+import it.lanvelor.tripcitymap.Model.GeoObject;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.Utils.PhotoUrlHelper;
+import it.lanvelor.tripcitymap.Utils.PicassoHolder;
+
+import java.util.List;
+
+/**
+ * Full-screen viewer for the photos of the selected geo object. Horizontal swipes step through
+ * photoUrls and wrap around at either end.
+ */
+public class DettaglioPoiActivityGalerie extends Activity {
+
+	private ViewFlipper viewFlipper;
+
+	private float touchX;
+	private List<String> photoUrls;
+
+	int photoCount;
+	ImageView imageView;
+	private com.a.a_2 imageLoader;
+	private String currentUrl;
+	/**
+	 * Index of the URL loaded on the next swipe. It starts at 1, so the first swipe in either
+	 * direction loads photoUrls.get(1).
+	 */
+	int currentIndex = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		/**
+		 * Check for internet connection
+		 */
+		ConnectionChecker connectionChecker = new ConnectionChecker(this);
+		// The result goes into shared static settings. Loading continues even when the dialog is
+		// shown.
+		AppSettings.internetConnected = connectionChecker.isNetworkConnected();
+		if (!AppSettings.internetConnected) {
+			showNoInternetDialog();
+		}
+		/**
+		 * End of internet connection check
+		 */
+		super.onCreate(savedInstanceState);
+		// Window features must be requested before setContentView, or Android throws.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
+		// changes only that bit.
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.dettaglio_poi_galerie);
+
+		GeoObject geoObject;
+		if (!AppSettings.showAll) {
+			// selectedIndex must be a valid position in AppState.geoObjects, or get throws.
+			geoObject = AppState.geoObjects.get(AppSettings.selectedIndex);
+		} else {
+			geoObject = AppState.geoObjects.get(AppSettings.selectedIndex);
+		}
+
+		photoCount = geoObject.getNumberOfPhotos();
+
+		viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
+
+		imageView = new ImageView(this);
+		imageView.setMaxWidth(300);
+		imageView.setMaxHeight(400);
+		viewFlipper.addView(imageView);
+
+		// A true galleryReady enables loading even when the object reports zero photos.
+		if (photoCount > 0 || AppSettings.galleryReady) {
+
+			PhotoUrlHelper photoUrlHelper = new PhotoUrlHelper();
+			photoUrls = photoUrlHelper.getPhotoUrls(geoObject.getPhotoGallery(), geoObject.getMainImage());
+
+			PicassoHolder.getPicasso(this).load(currentUrl)
+					.placeholder(R.drawable.vuota)
+					.fit()
+					.error(R.drawable.vuota)
+					.into(imageView);
+
+		} else {
+			Toast.makeText(this, getString(R.string.gallery_no_image), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent touchEvent) {
+		switch (touchEvent.getAction()) {
+			case MotionEvent.ACTION_DOWN: {
+				touchX = touchEvent.getX();
+				break;
+			}
+			case MotionEvent.ACTION_UP: {
+				float currentX = touchEvent.getX();
+
+				// Swipes do nothing with fewer than two photos. Direction comes from comparing the
+				// down and up X positions, so equal positions change nothing.
+				if (photoCount > 1) {
+					// Handling left to right screen swap.
+					if (touchX < currentX) {
+						// Next screen comes in from left.
+						viewFlipper.setInAnimation(this, R.layout.in_from_left);
+						// Current screen goes out to the right.
+						viewFlipper.setOutAnimation(this, R.layout.out_to_right);
+
+						// Each swipe adds another ImageView, so the flipper's child count grows
+						// with every swipe.
+						imageView = new ImageView(this);
+						imageView.setMaxWidth(300);
+						imageView.setMaxHeight(200);
+						viewFlipper.addView(imageView);
+
+						imageLoader = new com.a.a_2(this);
+						// The URL is read at the current index. The index only moves inside the
+						// callback below.
+						currentUrl = photoUrls.get(currentIndex);
+						imageLoader.c(imageView).a(this).a(
+								currentUrl, true, true, 0, 0,
+								new com.a.b.d_2() {
+									@Override
+									public void a(String imageUri,
+											ImageView view, Bitmap loadedImage,
+											com.a.b.c_2 loadedFrom) {
+										view.setImageBitmap(loadedImage);
+										// Wraps backwards, e.g. with photoCount 4, index 0 becomes
+										// 3.
+										if (currentIndex == 0) {
+											currentIndex = photoCount - 1;
+										} else {
+											currentIndex--;
+										}
+									}
+								});
+						// Display the previous image
+						viewFlipper.showPrevious();
+					}
+					// Handling right to left screen swap.
+					if (touchX > currentX) {
+						// Next screen comes in from right.
+						viewFlipper.setInAnimation(this, R.layout.in_from_right);
+						// Current screen goes out to the left.
+						viewFlipper.setOutAnimation(this, R.layout.out_to_left);
+
+						imageView = new ImageView(this);
+						imageView.setMaxWidth(300);
+						imageView.setMaxHeight(200);
+						viewFlipper.addView(imageView);
+
+						imageLoader = new com.a.a_2(this);
+						currentUrl = photoUrls.get(currentIndex);
+						imageLoader.c(imageView).a(this).a(
+								currentUrl, true, true, 0, 0,
+								new com.a.b.d_2() {
+									@Override
+									public void a(String imageUri,
+											ImageView view, Bitmap loadedImage,
+											com.a.b.c_2 loadedFrom) {
+										view.setImageBitmap(loadedImage);
+										// Wraps forwards, e.g. with photoCount 4, index 3 becomes
+										// 0.
+										if (currentIndex == photoCount - 1) {
+											currentIndex = 0;
+										} else {
+											currentIndex++;
+										}
+									}
+								});
+
+						// Display the next image
+						viewFlipper.showNext();
+					}
+				}
+				break;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Reset the shared gallery state so the next opening starts at position 0. Returning
+			// true consumes the key.
+			AppSettings.galleryPosition = 0;
+			AppSettings.galleryReady = false;
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * Popup internet
+	 */
+
+	public void showNoInternetDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.city_radar_no_internet_titolo);
+		builder.setMessage(R.string.city_radar_no_internet_messaggio);
+		builder.setNegativeButton(
+				R.string.city_radar_no_internet_opzioni,
+				new android.content.DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						Intent intent = new Intent(
+								Settings.ACTION_SETTINGS);
+						startActivity(intent);
+						Intent goToMainIntent = new Intent(
+								DettaglioPoiActivityGalerie.this,
+								MainActivity.class);
+						goToMainIntent
+								.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						goToMainIntent.putExtra("Exit me", true);
+						startActivity(goToMainIntent);
+						finish();
+					}
+				});
+		builder.setPositiveButton(
+				R.string.city_radar_no_internet_chiudi,
+				new android.content.DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						Intent goToMainIntent = new Intent(
+								DettaglioPoiActivityGalerie.this,
+								MainActivity.class);
+						goToMainIntent
+								.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						goToMainIntent.putExtra("Exit me", true);
+						startActivity(goToMainIntent);
+						finish();
+					}
+				});
+
+		builder.show();
+	}
+}

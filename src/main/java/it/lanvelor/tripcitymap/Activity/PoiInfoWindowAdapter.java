@@ -1,0 +1,88 @@
+package it.lanvelor.tripcitymap.Activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.Utils.AppUtils;
+import it.lanvelor.tripcitymap.data.AppState;
+
+/**
+ * Fills one shared view for whichever marker is tapped; the same instance is returned every time.
+ */
+class PoiInfoWindowAdapter implements com.google.android.gms.maps.e {
+	// FIELDS
+	final MapWithMenuActivity activity;
+	private final View infoView;
+	
+	// CTR
+	PoiInfoWindowAdapter(MapWithMenuActivity activity) {
+		this.activity = activity;
+		// Inflated once here and reused for every marker.
+		infoView = activity.getLayoutInflater().inflate(R.layout.custom_info_contents, null);
+	}
+	
+	@Override
+	public View b(com.google.android.gms.maps.model.i marker) {
+		return null;
+	}
+
+	@Override
+	public View a(com.google.android.gms.maps.model.i marker) {
+		AppUtils appUtils = new AppUtils();
+		TextView titolo = ((TextView) infoView.findViewById(R.id.title));
+		TextView descrizione = ((TextView) infoView.findViewById(R.id.snippet));
+		TextView categoria = ((TextView) infoView.findViewById(R.id.txtBaloonCategory));
+		ImageView coloreCat = ((ImageView) infoView.findViewById(R.id.imgColoreBaloonCat));
+		activity.mapUpDownImage = ((ImageView) infoView.findViewById(R.id.imgImagePoiBalloon));
+		activity.extraFrame = (FrameLayout) infoView.findViewById(R.id.frmImagesBalloon);
+		String markerId = marker.b();
+		titolo.setText(marker.d());
+		// togliamo i valori "null" dall'indirizzo
+		String descriptionFormatted = marker.e().replaceAll("null,", "").replaceAll("null", "");
+		descrizione.setText(descriptionFormatted);
+		String poiPhoto = null;
+		for (int i = 0; i < AppState.currentPois.size(); i++) {
+			// POIs are matched by name, so with duplicate names the last match wins.
+			if(marker.d().equals(AppState.currentPois.get(i).getName())) {
+				AppState.selectedCategoryId = AppState.currentPois.get(i).getCategoryId();
+				poiPhoto = AppState.currentPois.get(i).getMainImage() != null
+						? AppState.currentPois.get(i).getMainImage().getFileURL() : null;
+			}
+		}
+		// Stays "ND" with an empty colour when no category matches.
+		String selectedCategoryName = "ND";
+		String catColor = "";
+		for (int i = 0; i < AppState.categories.size(); i++) {
+			if(AppState.selectedCategoryId.equals("" + AppState.categories.get(i).getId())) {
+				selectedCategoryName = AppState.categories.get(i).getName();
+				catColor = AppState.categories.get(i).getColor();
+			}
+		}
+		categoria.setText(selectedCategoryName);
+		coloreCat.setBackgroundColor(appUtils.parseMarkerColor(catColor));
+		// On a marker's first display its id is recorded and a callback is attached; later
+		// displays load without one, so the callback fires once per marker.
+		boolean alreadyTriedImageLoad = activity.containsName(markerId);
+		if (poiPhoto != null) {
+			activity.extraFrame.setVisibility(View.VISIBLE);
+			if (alreadyTriedImageLoad) {
+				com.squareup.a.ac.a(activity).a(appUtils.resizeImageUrl(poiPhoto, "infoMarker")).a(R.drawable.vuota).b(R.drawable.vuota).a(activity.mapUpDownImage);
+			} else {
+				activity.selectedNames.add(markerId);
+				com.squareup.a.ac.a(activity).a(appUtils.resizeImageUrl(poiPhoto, "infoMarker")).a(R.drawable.vuota).b(R.drawable.vuota).a(activity.mapUpDownImage, new MarkerInfoCallback(activity, marker));
+			}
+		} else {
+			if (alreadyTriedImageLoad) {
+				com.squareup.a.ac.a(activity).a(R.drawable.vuota).a(R.drawable.vuota).b(R.drawable.vuota).a(activity.mapUpDownImage);
+			} else {
+				activity.selectedNames.add(markerId);
+				com.squareup.a.ac.a(activity).a(R.drawable.vuota).a(R.drawable.vuota).b(R.drawable.vuota).a(activity.mapUpDownImage, new MarkerInfoCallback(activity, marker));
+			}
+		}
+		return infoView;
+	}
+
+}

@@ -1,0 +1,43 @@
+package it.lanvelor.tripcitymap.Core;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.data.AppSettings;
+
+import java.util.List;
+
+public class YahooMeteo extends Activity {
+
+    String weatherUrl = "http://weather.yahooapis.com/forecastrss?w=";
+    String woeidText = null;
+    String weatherText = null;
+    String weatherCode = null;
+    public List<String> weatherValues;
+    public List<String> weatherNames;
+    ImageView iconView;
+    ProgressDialog progressDialog;
+    /**
+     * Built during field initialisation, so it uses AppSettings.cityName as it is when the
+     * activity is constructed.
+     */
+    String placesUrl = "http://where.yahooapis.com/v1/places.q('" + AppSettings.cityName + "')?appid=YOUR_YAHOO_APP_ID";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        iconView = (ImageView) findViewById(R.id.icon);
+
+        // A new WeatherLoadTask starts on every onCreate, including recreation after a
+        // configuration change.
+        new WeatherLoadTask(this).execute();
+    }
+
+
+
+
+}

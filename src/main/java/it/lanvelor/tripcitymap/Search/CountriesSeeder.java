@@ -1,0 +1,74 @@
+package it.lanvelor.tripcitymap.Search;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import java.sql.SQLException;
+
+public class CountriesSeeder {
+	
+	private static final String NAME_COLUMN = "name";
+		
+	private static final String FLAG_COLUMN = "flag";
+	
+	private static final String TYPE_COLUMN = "type";
+	
+	
+	
+	private static final String COUNTRIES_TABLE = "countries";	
+	
+	public Context context;
+		
+	public CountriesSeeder(Context context) {
+		this.context = context;
+	}
+	
+	public void seedChannelCountries() {
+		
+		CountriesDatabaseHelper dbHelper = new CountriesDatabaseHelper(context);
+		
+		
+		
+		try {
+			dbHelper.openDatabase();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+	
+		
+		for(int i=0;i<AppState.categoryList.size(); i++)
+		{
+			
+			if(AppState.categoryList.get(i).getCount()!=0) {
+			
+			db.execSQL("insert into "+COUNTRIES_TABLE+" ( "+NAME_COLUMN+" , "+FLAG_COLUMN+" , "+TYPE_COLUMN+" ) "
+		        		+" values ( "+" '"+AppState.categoryList.get(i).getName().replaceAll("'", " ")+"' , "+" "+SearchCategories.categoryIcons[i]+" , '"+SearchCategories.categoryKey+"' ) "
+				);
+			}
+		}
+
+		
+		
+	}
+	
+	
+	public void clearChannelCountries() {
+				
+		CountriesDatabaseHelper dbHelper = new CountriesDatabaseHelper(context);		
+		try {
+			dbHelper.openDatabase();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		db.execSQL(" delete from "+COUNTRIES_TABLE+" where type = '"+SearchCategories.categoryKey+"' ");
+		
+	}	
+
+}

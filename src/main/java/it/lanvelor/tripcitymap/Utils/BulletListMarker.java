@@ -1,0 +1,4 @@
+package it.lanvelor.tripcitymap.Utils;
+
+/** Marker span for the start of a bullet list item. */
+class BulletListMarker {}

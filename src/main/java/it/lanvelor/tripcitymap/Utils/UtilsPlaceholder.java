@@ -1,0 +1,7 @@
+package it.lanvelor.tripcitymap.Utils;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class UtilsPlaceholder {
+}

@@ -1,0 +1,98 @@
+package it.lanvelor.tripcitymap.adapter;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import it.lanvelor.tripcitymap.BetaTests.AnalyticsTracker;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.Search.ProxSearchTask;
+import it.lanvelor.tripcitymap.Search.PulseSearchTask;
+import it.lanvelor.tripcitymap.Utils.MessageStyles;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
+import it.lanvelor.tripcitymap.analytics.Record;
+
+/**
+ * Click handler for loading more POI results. dialogs is the caller's one-element array, so the
+ * message shown here stays reachable through it.
+ */
+class MoreResultsClickListener implements View.OnClickListener {
+	final MapPoiAdapter adapter;
+	final b.b.a.a.a.c_2[] dialogs;
+
+	MoreResultsClickListener(MapPoiAdapter adapter, b.b.a.a.a.c_2[] dialogs) {
+		this.adapter = adapter;
+		this.dialogs = dialogs;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Avvio tracking livello di requesting
+		Record record = new Record(); /* Click to load other results */
+		record.setUserName("Results");
+		record.setPhone("More Results");
+		record.setKind((byte) 0);
+		AnalyticsTracker myTracker = new AnalyticsTracker(
+				adapter.activity.getApplicationContext(),
+				"it.lanvelor.tripcitymap.adapter.CustomListViewAdapterPoi",
+				record, AppSettings.trackingSource, AppSettings.trackingMedium);
+		myTracker.sendScreenView();
+
+		if (AppState.customSearchMode) {
+			// Custom searches stop at page 4. The page is raised before the search task starts,
+			// and nothing runs if neither pulse nor proximity mode is set.
+			if (AppState.customSearchPage < 4) {
+				AppState.customSearchPage++;
+				if (AppState.pulseSearch) {
+					Toast.makeText(adapter.activity,
+							adapter.activity.getString(R.string.adapter_poi_ricerca),
+							Toast.LENGTH_SHORT)
+							.show();
+					PulseSearchTask PulseSearchTask = new PulseSearchTask(
+							adapter.activity);
+					PulseSearchTask.execute();
+				} else if (AppState.proxSearch) {
+					Toast.makeText(adapter.activity,
+							adapter.activity.getString(R.string.adapter_poi_ricerca),
+							Toast.LENGTH_SHORT)
+							.show();
+					ProxSearchTask ProxSearchTask = new ProxSearchTask(
+							adapter.activity);
+					ProxSearchTask.execute();
+				}
+			} else {
+				b.b.a.a.a.c_2.a();
+				dialogs[0] = b.b.a.a.a.c_2.a(adapter.activity,
+						adapter.activity.getResources().getString(
+										R.string.adapterpoi_errore_morepoi), MessageStyles.warnStyle);
+				dialogs[0].c();
+			}
+		} else {
+			// Standard search is blocked only once searchPage exceeds 4. This listener never
+			// raises searchPage itself.
+			if (AppState.searchPage > 4) {
+				b.b.a.a.a.c_2.a();
+				dialogs[0] = b.b.a.a.a.c_2.a(adapter.activity,
+						adapter.activity.getResources().getString(
+										R.string.adapterpoi_errore_morepoi), MessageStyles.warnStyle);
+				dialogs[0].c();
+			} else {
+
+				if (AppSettings.searchTask.getStatus() == AsyncTask.Status.RUNNING) {
+					Toast.makeText(adapter.activity,
+							"Attendi qualche istante...",
+							Toast.LENGTH_SHORT)
+							.show();
+				} else {
+					// The flag is cleared before execute so repeated clicks cannot start the same
+					// task twice. An AsyncTask instance can be executed only once.
+					if (AppState.searchMoreEnabled) {
+						AppState.searchMoreEnabled = false;
+						AppState.searchMoreTask.execute();
+					}
+				}
+			}
+		}
+	}
+}

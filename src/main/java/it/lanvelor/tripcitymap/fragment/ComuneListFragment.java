@@ -1,0 +1,49 @@
+package it.lanvelor.tripcitymap.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListView;
+
+import it.lanvelor.tripcitymap.Activity.IlMioComune;
+import it.lanvelor.tripcitymap.data.AppSettings;
+
+import java.util.List;
+
+public class ComuneListFragment extends ListFragment {
+	private static View listIcon;
+
+	ProgressDialog progressDialog;
+	List<String> comuni;
+	Intent intent;
+	int position;
+	String selectedName;
+
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Reset before the load starts, so the flag reflects only this load.
+		AppSettings.comuniLoaded = false; 
+		new ComuneLoadTask(this).execute();
+	}
+
+	@Override
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		// The selection reaches IlMioComune through AppSettings fields, not through intent extras.
+		AppSettings.comuneSelected = true;
+
+		this.position = position;
+		AppSettings.selectedComuneIndex = position;
+
+		AppSettings.comuneName = selectedName;
+		
+		AppSettings.comuneNameForMap = selectedName;
+		
+		
+		intent = new Intent(getActivity(), IlMioComune.class);
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,44 @@
+package it.lanvelor.tripcitymap.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import it.lanvelor.tripcitymap.Activity.IlMioComune;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.Utils.MessageStyles;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
+
+/**
+ * Opens IlMioComune for the user's own channel. It needs currentChannel, which HomeFragment$14
+ * sets when its request succeeds.
+ */
+class HomeFragment$20 implements View.OnClickListener {
+   final HomeFragment fragment;
+
+   HomeFragment$20(HomeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public void onClick(View view) {
+      // Set on every click, even when currentChannel is null and no screen opens.
+      AppState.myComuneRequested = true;
+      if(this.fragment.currentChannel != null) {
+         AppState.myChannelId = this.fragment.currentChannel.getId();
+         AppSettings.myChannelName = this.fragment.currentChannel.getName();
+         AppState.myChannelTotalPoi = this.fragment.currentChannel.getTotalPoi();
+         // The image URL is overwritten only when a main image exists.
+         if(this.fragment.currentChannel.getMainImage() != null) {
+            AppState.myChannelImageUrl = this.fragment.currentChannel.getMainImage().getFileURL();
+         }
+
+         Intent intent = new Intent(this.fragment.getActivity(), IlMioComune.class);
+         this.fragment.startActivity(intent);
+      } else {
+         b.b.a.a.a.c_2.a();
+         this.fragment.progressDialog = b.b.a.a.a.c_2.a(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
+         this.fragment.progressDialog.c();
+      }
+
+   }
+}

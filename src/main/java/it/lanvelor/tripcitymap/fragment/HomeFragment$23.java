@@ -1,0 +1,36 @@
+package it.lanvelor.tripcitymap.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import it.lanvelor.tripcitymap.Activity.IlMioComune;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
+
+/**
+ * Opens the comune list in IlMioComune. Unlike HomeFragment$2, it leaves comuneSetupFromHome
+ * untouched. The connected flag is fixed at construction.
+ */
+class HomeFragment$23 implements View.OnClickListener {
+   final HomeFragment fragment;
+   final boolean connected;
+
+   HomeFragment$23(HomeFragment fragment, boolean connected) {
+      this.fragment = fragment;
+      this.connected = connected;
+   }
+
+   public void onClick(View view) {
+      if(!this.connected) {
+         Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_error_internet), Toast.LENGTH_LONG).show();
+      } else {
+         AppState.comuneChoiceRequested = true;
+         AppSettings.comuneListRequested = true;
+         Intent intent = new Intent(this.fragment.getActivity(), IlMioComune.class);
+         this.fragment.startActivity(intent);
+      }
+
+   }
+}

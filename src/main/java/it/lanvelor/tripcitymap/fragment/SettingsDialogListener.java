@@ -1,0 +1,26 @@
+package it.lanvelor.tripcitymap.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import it.lanvelor.tripcitymap.Activity.MainActivity;
+
+class SettingsDialogListener implements DialogInterface.OnClickListener {
+    final CategoryFragment fragment;
+
+    SettingsDialogListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // Opens the system settings first, then sends the user back to MainActivity.
+        this.fragment.getActivity().startActivity(new Intent("android.settings.SETTINGS"));
+        Intent intent = new Intent(this.fragment.getActivity(), MainActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above MainActivity are cleared. "Exit
+        // me" is passed to it.
+        intent.setFlags(67108864);
+        intent.putExtra("Exit me", true);
+        this.fragment.startActivity(intent);
+        this.fragment.getActivity().finish();
+    }
+}
