@@ -3,7 +3,7 @@ package it.lanvelor.tripcitymap.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import it.lanvelor.tripcitymap.Core.PoisonClient;
 import it.lanvelor.tripcitymap.Model.Category;
 import it.lanvelor.tripcitymap.R;
@@ -41,9 +41,9 @@ class CategoryLoadTask extends AsyncTask<Void, Void, Void> {
 
             @Override
             public void failure(RetrofitError error) {
-                c_2.a();
-                activity.progressDialog = c_2.a(activity, activity.getString(R.string.no_internet_activity_errori_delay), MessageStyles.infoIndefiniteStyle);
-                activity.progressDialog.c();
+                Crouton.cancelAllCroutons();
+                activity.progressDialog = Crouton.makeText(activity, activity.getString(R.string.no_internet_activity_errori_delay), MessageStyles.infoIndefiniteStyle);
+                activity.progressDialog.show();
                 // Cleared so another connection check can start.
                 activity.checkingConnection = false;
             }

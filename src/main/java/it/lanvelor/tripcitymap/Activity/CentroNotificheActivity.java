@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Notification list screen. While it is open, instance points at it and
@@ -43,7 +44,7 @@ public class CentroNotificheActivity extends Activity {
 	String channelIds;
 	long lastDate;
 	private ListView listView;
-	b.b.a.a.a.c_2 progressDialog;
+	Crouton progressDialog;
 	public static Activity instance;
 
 	@Override
@@ -71,9 +72,9 @@ public class CentroNotificheActivity extends Activity {
 				}
 			}
 		} else {
-			b.b.a.a.a.c_2.a();
-			progressDialog = b.b.a.a.a.c_2.a(this, getString(R.string.centro_notifiche_nessuna_notifica), MessageStyles.confirmStyle);
-			progressDialog.c();
+			Crouton.cancelAllCroutons();
+			progressDialog = Crouton.makeText(this, getString(R.string.centro_notifiche_nessuna_notifica), MessageStyles.confirmStyle);
+			progressDialog.show();
 		}
 
 		/*
@@ -110,8 +111,8 @@ public class CentroNotificheActivity extends Activity {
 			// preferenze.
 			lastDate = getLastDate();
 		}
-		progressDialog = b.b.a.a.a.c_2.a(this, getString(R.string.centro_notifiche_aggiornamento_notifiche), MessageStyles.warnStyle);
-		progressDialog.c();
+		progressDialog = Crouton.makeText(this, getString(R.string.centro_notifiche_aggiornamento_notifiche), MessageStyles.warnStyle);
+		progressDialog.show();
 		new LoadMessagesTask(this).execute();
 		listView = (ListView) findViewById(R.id.listPush);
 

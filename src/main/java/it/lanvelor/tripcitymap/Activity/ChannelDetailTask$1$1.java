@@ -3,7 +3,7 @@ package it.lanvelor.tripcitymap.Activity;
 import it.lanvelor.tripcitymap.Utils.ClientReport;
 
 class ChannelDetailTask$1$1
-    implements com.squareup.a.f
+    implements com.squareup.picasso.Callback
 {
 
     final ChannelDetailTask$1 channelTask;
@@ -14,14 +14,14 @@ class ChannelDetailTask$1$1
     }
 
     @Override
-    public void a()
+    public void onSuccess()
     {
         // 8 is View.GONE, which hides the image progress indicator.
         channelTask.detailTask.detailActivity.channelImageProgress.setVisibility(8);
     }
 
     @Override
-    public void b()
+    public void onError()
     {
         // The warning names the POI, the image URL and the city. poi and its address must be
         // non-null here.

@@ -60,10 +60,10 @@ class ChannelDetailTask$1
                     AppState.channelImageUrl = url.replaceAll("original", "medium");
                     PicassoHolder.
                             getPicasso(detailTask.detailActivity)
-                            .a(url.replaceAll("original", "medium"))
-                            .b(R.drawable.vuota)
-                            .f()
-                            .a(detailTask.detailActivity.channelImageView, new ChannelDetailTask$1$1(this));
+                            .load(url.replaceAll("original", "medium"))
+                            .error(R.drawable.vuota)
+                            .fit()
+                            .into(detailTask.detailActivity.channelImageView, new ChannelDetailTask$1$1(this));
                 }
             }
         } else {

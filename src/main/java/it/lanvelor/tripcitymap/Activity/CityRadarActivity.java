@@ -68,6 +68,7 @@ import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.Utils.TcmFileStore;
 import it.lanvelor.tripcitymap.adapter.NavDrawerAdapter;
 import it.lanvelor.tripcitymap.analytics.Record;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.events.CountResponse;
@@ -80,16 +81,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 public class CityRadarActivity extends SherlockFragmentActivity
         implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
-        com.google.android.gms.maps.n, com.google.android.gms.maps.z {
+        com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener {
 
 
-    private static final LocationRequest LOCATION_REQUEST = LocationRequest.a()
-            .a(5000L)
-            .b(16L)
-            .a(104);
+    private static final LocationRequest LOCATION_REQUEST = LocationRequest.create()
+            .setInterval(5000L)
+            .setFastestInterval(16L)
+            .setPriority(104);
 
 
     private String[] navTitles;
@@ -109,11 +112,11 @@ public class CityRadarActivity extends SherlockFragmentActivity
     int mapPaddingPx;
 
     private GoogleApiClient apiClient;
-    com.balysv.materialmenu.i materialMenu;
+    com.balysv.materialmenu.MaterialMenuIcon materialMenu;
     boolean drawerOpen;
     private Button editButton;
     private boolean editEnabled;
-    b.b.a.a.a.c_2 dialog;
+    Crouton dialog;
 
     ScrollView listScroll;
     FrameLayout mapOverlay;
@@ -128,7 +131,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
     DistanceCalculator distanceCalculator;
     ProgressDialog progressDialog;
     GoogleMap googleMap;
-    List<GeoObject> geoObjects;
+    List<GeoObject> loadedPois;
     FrameLayout frameToShow;
     int screenWidth;
     int screenHeight;
@@ -137,7 +140,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
     FrameLayout listFrame;
     FrameLayout moreFrame;
     FrameLayout directionsFrame;
-    ListView listView;
+    ListView poiListView;
     boolean enabled = true;
     boolean active = true;
     private TripCityApi api = new TripCityApi();
@@ -148,33 +151,43 @@ public class CityRadarActivity extends SherlockFragmentActivity
     boolean locationFixed = false;
     public boolean destroyed = false;
     int selectedPosition = 0;
+    /** True until PoiLoadTask has rendered its first page, which replaces AppState.pois. */
+    boolean firstLoad = true;
+    /** Set in tracking mode until every loaded POI has been shown once. */
+    boolean trackingActive;
+    /** Markers shown so far while tracking. */
+    int trackedMarkerCount;
+    /** One-shot request to show every marker at the next render. */
+    boolean showAllMarkers;
+    /** Whether the POI being rendered gets a marker. */
+    boolean showMarker;
     private final int animDuration;
     private final Handler handler;
     final Runnable updateRunnable;
 
 
     @Override
-    public void a(Bundle bundle) {
-        LocationServices.b.a(apiClient, LOCATION_REQUEST, this);
+    public void onConnected(Bundle bundle) {
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, LOCATION_REQUEST, this);
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
 
     @Override
-    public void a(GoogleMap googleMap) {
-        googleMap.n().j(false);
+    public void onMapReady(GoogleMap googleMap) {
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap = googleMap;
-        googleMap.d(true);
-        googleMap.a(this);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.setOnMyLocationButtonClickListener(this);
 
     }
 
@@ -208,15 +221,15 @@ public class CityRadarActivity extends SherlockFragmentActivity
         currentInstance = this;
 
         //  Registra l'istanza dell'activity sul bus eventi per poter ricevere le notifiche sui cambiamenti dei preferiti
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         apiClient = new GoogleApiClient.Builder(this)
-                .a(LocationServices.a)
-                .a((GoogleApiClient.ConnectionCallbacks) this)
-                .a((GoogleApiClient.OnConnectionFailedListener) this)
-                .c();
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .build();
 
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).a(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         // When offline, the activity finishes and none of the views, the drawer or materialMenu
         // are set up. The AppSettings flags above are still changed.
@@ -257,25 +270,25 @@ public class CityRadarActivity extends SherlockFragmentActivity
             drawerList.setAdapter(adapter);
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setHomeButtonEnabled(true);
-            materialMenu = new com.balysv.materialmenu.i(this,-1,com.balysv.materialmenu.h.THIN);
+            materialMenu = new com.balysv.materialmenu.MaterialMenuIcon(this,-1,com.balysv.materialmenu.MaterialMenuDrawable.Stroke.THIN);
             // drawerOpen mirrors the drawer's state from these callbacks. onOptionsItemSelected
             // reads it to decide whether the home button opens or closes the drawer.
-            drawerLayout.setDrawerListener(new DrawerLayout.d() {
-                public void a(View drawerView, float slideOffset) {
+            drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
+                public void onDrawerSlide(View drawerView, float slideOffset) {
 
                 }
 
-                public void a(View drawerView) {
-                    materialMenu.a(false);
+                public void onDrawerOpened(View drawerView) {
+                    materialMenu.setVisible(false);
                     drawerOpen = true;
                 }
 
-                public void b(View drawerView) {
-                    materialMenu.a(true);
+                public void onDrawerClosed(View drawerView) {
+                    materialMenu.setVisible(true);
                     drawerOpen = false;
                 }
 
-                public void a(int newState) {
+                public void onDrawerStateChanged(int newState) {
 
                 }
             });
@@ -291,7 +304,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
             final ImageView mapIcon = (ImageView) findViewById(R.id.imgMapUpDown);
 
             mapView =  findViewById(R.id.map);
-            listView = (ListView) findViewById(R.id.listView1);
+            poiListView = (ListView) findViewById(R.id.listView1);
             listScroll = (ScrollView) findViewById(R.id.scrollView_listscorevole);
             mapOverlay = (FrameLayout) findViewById(R.id.frmsovramappa);
 
@@ -352,7 +365,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 public void onClick(View v) {
                     containers.setVisibility(View.GONE);
                     directionsImage.setImageAlpha(55);
-                    googleMap.f();
+                    googleMap.clear();
                 }
             });
 
@@ -436,38 +449,39 @@ public class CityRadarActivity extends SherlockFragmentActivity
 
 
     /**
-     * googleMap may already have been set by a(GoogleMap). Otherwise it is looked up from the
+     * googleMap may already have been set by onMapReady(GoogleMap). Otherwise it is looked up from the
      * fragment here. If that lookup returns null, nothing is configured and no update thread is
      * started. Both branches must apply the same setup.
      */
     private void refreshMap() {
         computeBounds();
         if (googleMap == null) {
-            googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).c();
+            googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
             if (googleMap != null) {
-                googleMap.d(true);
-                googleMap.a(this);
-                CameraUpdate cameraUpdate = CameraUpdateFactory.a(new LatLngBounds(southWest, northEast), screenWidth, mapPaddingPx, 50);
-                googleMap.a(cameraUpdate, 3000, null);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.setOnMyLocationButtonClickListener(this);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(southWest, northEast), screenWidth, mapPaddingPx, 50);
+                googleMap.animateCamera(cameraUpdate, 3000, null);
                 // Each call creates and starts a new update thread and stores it in updateThread,
                 // replacing the previous reference.
                 startUpdates();
-                googleMap.a(new MarkerInfoAdapter2(this));
+                googleMap.setInfoWindowAdapter(new MarkerInfoAdapter2(this));
                 AppState.radarMap=googleMap;
             }
         } else {
-            googleMap.d(true);
-            googleMap.a(this);
-            CameraUpdate cameraUpdate = CameraUpdateFactory.a(new LatLngBounds(southWest, northEast), screenWidth, mapPaddingPx, 50);
-            googleMap.a(cameraUpdate, 3000, null);
+            googleMap.setMyLocationEnabled(true);
+            googleMap.setOnMyLocationButtonClickListener(this);
+
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(southWest, northEast), screenWidth, mapPaddingPx, 50);
+            googleMap.animateCamera(cameraUpdate, 3000, null);
             startUpdates();
-            googleMap.a(new MarkerInfoAdapter2(this));
+            googleMap.setInfoWindowAdapter(new MarkerInfoAdapter2(this));
             AppState.radarMap=googleMap;
         }
     }
 
     /**
-     * The bounds come from two passes over AppState.radarPois. The first finds the POI farthest
+     * The bounds come from two passes over AppState.pois. The first finds the POI farthest
      * from the user by getDistanceFromMe and keeps that distance as the circle radius. The second
      * finds the POI farthest from that one. The box spans only these two points. For example, POIs
      * at (44.60, 7.60) and (44.65, 7.70) give southWest (44.60, 7.60) and northEast (44.65, 7.70).
@@ -483,17 +497,17 @@ public class CityRadarActivity extends SherlockFragmentActivity
         double lat2 = AppSettings.latitude;
         double lon2 = AppSettings.longitude;
 
-        if (AppState.radarPois != null) {
-            if (AppState.radarPois.size() > 0) {
+        if (AppState.pois != null) {
+            if (AppState.pois.size() > 0) {
 
                 // farthest point from the user
-                for (int i = 0; i < AppState.radarPois.size(); i++) {
+                for (int i = 0; i < AppState.pois.size(); i++) {
                     // The strict comparison against a start of 0 means that if every distance is 0
                     // or less, pPiu stays null. lat1/lon1 and lat2/lon2 then both keep the user's
                     // position, and the box collapses to a single point.
-                    if (maxDist < AppState.radarPois.get(i).getDistanceFromMe()) {
-                        maxDist = AppState.radarPois.get(i).getDistanceFromMe();
-                        pPiu = AppState.radarPois.get(i);
+                    if (maxDist < AppState.pois.get(i).getDistanceFromMe()) {
+                        maxDist = AppState.pois.get(i).getDistanceFromMe();
+                        pPiu = AppState.pois.get(i);
                     }
                 }
                 radius = maxDist;
@@ -502,13 +516,13 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 if (pPiu != null) {
                     // With a single POI its distance to itself is 0, so pMeno stays null. The box
                     // then runs from that POI to the user's stored position.
-                    for (int i = 0; i < AppState.radarPois.size(); i++) {
-                        double latA = AppState.radarPois.get(i).getGeoInfo().getPosition().getLatitude();
-                        double lngA = AppState.radarPois.get(i).getGeoInfo().getPosition().getLongitude();
-                        double dist = distanceCalculator.distance(pPiu.getGeoInfo().getPosition().getLatitude(), pPiu.getGeoInfo().getPosition().getLongitude(), latA, lngA);
+                    for (int i = 0; i < AppState.pois.size(); i++) {
+                        double latA = AppState.pois.get(i).getGeoInfo().getPosition().getLatitude();
+                        double lngA = AppState.pois.get(i).getGeoInfo().getPosition().getLongitude();
+                        double dist = distanceCalculator.distanceMeters(pPiu.getGeoInfo().getPosition().getLatitude(), pPiu.getGeoInfo().getPosition().getLongitude(), latA, lngA);
                         if (distPMP < dist) {
                             distPMP = dist;
-                            pMeno = AppState.radarPois.get(i);
+                            pMeno = AppState.pois.get(i);
                         }
                     }
                 }
@@ -552,7 +566,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
 
     public void initMap() {
         refreshMap();
-        googleMap.a(new GoogleMap.OnMarkerClickListener() {
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
             @Override
             public boolean onMarkerClick(Marker marker) {
@@ -560,14 +574,14 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 return false;
             }
         });
-        googleMap.a(new GoogleMap.OnMapLongClickListener(){
+        googleMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener(){
             @Override
             public void onMapLongClick(LatLng latLng) {
-                googleMap.a(new MarkerOptions().a(latLng));
+                googleMap.addMarker(new MarkerOptions().position(latLng));
             }
         });
 
-        googleMap.a(new GoogleMap.OnInfoWindowClickListener() {
+        googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
                 containers.setVisibility(View.VISIBLE);
@@ -580,7 +594,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
     @Override
     protected void onResume() {
         super.onResume();
-        apiClient.c();
+        apiClient.connect();
 
 
     }
@@ -588,7 +602,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
     @Override
     public void onPause() {
         super.onPause();
-        apiClient.e();
+        apiClient.disconnect();
 
     }
 
@@ -596,13 +610,13 @@ public class CityRadarActivity extends SherlockFragmentActivity
      * Only the latest fix is kept. updateLocation reads it on the next posted check.
      */
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
         currentLocation = location;
         location.toString();
     }
 
     @Override
-    public boolean a() {
+    public boolean onMyLocationButtonClick() {
         return false;
     }
 
@@ -631,9 +645,43 @@ public class CityRadarActivity extends SherlockFragmentActivity
 
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = ApiConfig.directionsUrl + output + "?" + parameters;
 
         return url;
+    }
+
+    /**
+     * The body of the answer at strUrl (the directions JSON for RouteDownloadTask), lines joined
+     * with no line breaks; "" when the download fails.
+     */
+    String downloadUrl(String strUrl) throws IOException {
+        String data = "";
+        InputStream iStream = null;
+        HttpURLConnection urlConnection = null;
+        try {
+            URL url = new URL(strUrl);
+            urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.connect();
+            iStream = urlConnection.getInputStream();
+            BufferedReader br = new BufferedReader(new InputStreamReader(iStream));
+            StringBuffer sb = new StringBuffer();
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+            data = sb.toString();
+            br.close();
+        } catch (Exception e) {
+            data = "";
+        } finally {
+            if (iStream != null) {
+                iStream.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+        return data;
     }
 
     /**
@@ -695,7 +743,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
             AppSettings.cityRadarRequested = false;
             AppSettings.cityRadarOpened = true;
             if (googleMap != null) {
-                googleMap.f();
+                googleMap.clear();
             }
             finish();
         }
@@ -747,8 +795,8 @@ public class CityRadarActivity extends SherlockFragmentActivity
         // Toggling the drawer does not end handling: the home id then falls into the switch's
         // default and is passed on to super.
         if (item.getItemId() == android.R.id.home) {
-            if (!drawerOpen) drawerLayout.h(drawerList);
-            else drawerLayout.i(drawerList);
+            if (!drawerOpen) drawerLayout.openDrawer(drawerList);
+            else drawerLayout.closeDrawer(drawerList);
         }
 
 
@@ -820,10 +868,10 @@ public class CityRadarActivity extends SherlockFragmentActivity
         super.onPostCreate(savedInstanceState);
         // Resynchronises drawerOpen with the real drawer state after a restore, because the drawer
         // may already be open before any listener callback fires.
-        drawerOpen = drawerLayout.j(drawerList);
+        drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         // This restores the state that onSaveInstanceState writes through
-        // materialMenu.a(outState). The two calls must stay paired.
-        materialMenu.b(savedInstanceState);
+        // materialMenu.onSaveInstanceState(outState). The two calls must stay paired.
+        materialMenu.syncState(savedInstanceState);
     }
 
     @Override
@@ -856,7 +904,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        materialMenu.a(outState);
+        materialMenu.onSaveInstanceState(outState);
     }
 
     @Override
@@ -868,7 +916,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
     public void onDestroy() {
 
         super.onDestroy();
-        b.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // The update thread is only ever started after the network check in onCreate succeeded, so
         // networkAvailable is true whenever updateThread is non-null.
         if (!destroyed) {
@@ -904,13 +952,13 @@ public class CityRadarActivity extends SherlockFragmentActivity
      */
     public void drawRadiusCircle() {
         CircleOptions circleOptions = new CircleOptions()
-                .a(new LatLng(AppSettings.latitude, AppSettings.longitude))
-                .a(radius)
-                .b(0x333399FF)
-                .a(0)
-                .a(2.0F);
+                .center(new LatLng(AppSettings.latitude, AppSettings.longitude))
+                .radius(radius)
+                .fillColor(0x333399FF)
+                .strokeColor(0)
+                .strokeWidth(2.0F);
 
-        circle = googleMap.a(circleOptions);
+        circle = googleMap.addCircle(circleOptions);
     }
 
     public void startUpdates() {
@@ -921,14 +969,14 @@ public class CityRadarActivity extends SherlockFragmentActivity
     }
 
     /**
-     * currentLocation holds only the latest fix from a(Location), so fixes that arrive between two
+     * currentLocation holds only the latest fix from onLocationChanged, so fixes that arrive between two
      * 25 s ticks overwrite each other. Movements of 10 or less, in DistanceCalculator's units, are
      * ignored and leave AppSettings unchanged.
      */
     final void updateLocation() {
         if (currentLocation != null) {
             // we have to check if a minimum change in position has been made
-            if (distanceCalculator.distance(
+            if (distanceCalculator.distanceMeters(
                     AppSettings.latitude,
                     AppSettings.longitude,
                     currentLocation.getLatitude(),
@@ -939,7 +987,8 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 // circle is null until the first redraw. After that the previous circle is removed
                 // before a new one is drawn around the updated AppSettings position.
                 if (circle != null) {
-                    circle.a();
+                    circle.remove();
+
                 }
                 drawRadiusCircle();
             }
@@ -1004,12 +1053,12 @@ public class CityRadarActivity extends SherlockFragmentActivity
      * Returns null when the file store cannot open the file. The bitmap is sized to the drawable's
      * intrinsic width and height.
      */
-    public Bitmap loadBitmap(String path, String iconFile) {
+    public Bitmap loadIcon(String path, String iconFile) {
         Bitmap bitmap = null;
         TcmFileStore fileStore = new TcmFileStore();
-        InputStream is = fileStore.openFile(path, iconFile);
+        InputStream is = fileStore.openTcmStream(path, iconFile);
         if(is!=null) {
-            PictureDrawable pictureDrawable = com.b.a.d_2.a(is).a();
+            PictureDrawable pictureDrawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(is).createPictureDrawable();
             bitmap = Bitmap.createBitmap(pictureDrawable.getIntrinsicWidth(), pictureDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawPicture(pictureDrawable.getPicture());
@@ -1068,7 +1117,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 AppSettings.cityRadarRequested = false;
                 AppSettings.cityRadarOpened = true;
                 if (googleMap != null) {
-                    googleMap.f();
+                    googleMap.clear();
                 }
                 finish();
 
@@ -1081,7 +1130,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 }
                 break;
             case 2:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
             case 4:
                 Record tap1Record = new Record();
@@ -1090,7 +1139,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 tap1Record.setType((byte) 0);
                 if(getApplicationContext()!=null) {
                     AnalyticsTracker analyticsTracker = new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.CityRadarActivity", tap1Record, AppSettings.latitude, AppSettings.longitude);
-                    analyticsTracker.send();
+                    analyticsTracker.sendScreenView();
                 }
                 if (!AppSettings.myCityUnavailable) {
                     AppState.nearbyMode = false;
@@ -1109,10 +1158,10 @@ public class CityRadarActivity extends SherlockFragmentActivity
                         }
 
                     }, 200);
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 } else {
                     Toast.makeText(this, getString(R.string.city_radar_il_mio_comune_inaccessibile), Toast.LENGTH_LONG).show();
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 }
                 break;
             case 5:
@@ -1129,7 +1178,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                     }
 
                 }, 200);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
 
 
@@ -1139,14 +1188,14 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 tap2Record.setAction("Tap Bookmarks");
                 tap2Record.setType((byte) 0);
                 AnalyticsTracker analyticsTracker2 = new AnalyticsTracker(getApplicationContext(),"it.lanvelor.tripcitymap.activity.CityRadarActivity",tap2Record,AppSettings.latitude,AppSettings.longitude);
-                analyticsTracker2.send();
+                analyticsTracker2.sendScreenView();
                 // With zero bookmarks a message is shown instead of opening the bookmarks list,
                 // and the drawer is closed in both branches.
                 if (AppSettings.bookmarkCount == 0) {
-                    b.b.a.a.a.c_2.a();
-                    dialog = b.b.a.a.a.c_2.a(this, getResources().getString(R.string.city_radar_no_pref), MessageStyles.warnStyle);
-                    dialog.c();
-                    drawerLayout.b();
+                    Crouton.cancelAllCroutons();
+                    dialog = Crouton.makeText(this, getResources().getString(R.string.city_radar_no_pref), MessageStyles.warnStyle);
+                    dialog.show();
+                    drawerLayout.closeDrawers();
                 } else {
                     new Handler().postDelayed(new Runnable() {
 
@@ -1160,7 +1209,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                         }
 
                     }, 200);
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
 
                 }
 
@@ -1178,7 +1227,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
             drawerList.setItemChecked(position, true);
             drawerList.setSelection(position);
             setTitle(navTitles[position]);
-            drawerLayout.i(drawerList);
+            drawerLayout.closeDrawer(drawerList);
         } else {
             Log.e("MainActivity", "Error in creating fragment");
         }

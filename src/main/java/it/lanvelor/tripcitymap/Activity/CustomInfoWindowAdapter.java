@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.model.i;
-import com.squareup.a.ac;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.squareup.picasso.Picasso;
 
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
@@ -15,7 +15,7 @@ import it.lanvelor.tripcitymap.Utils.AppUtils;
 import it.lanvelor.tripcitymap.data.AppState;
 
 class CustomInfoWindowAdapter
-  implements e
+  implements GoogleMap.InfoWindowAdapter
 {
   final MapResultsActivity activity;
   /**
@@ -29,12 +29,12 @@ class CustomInfoWindowAdapter
     this.infoView = paramMapResultsActivity.getLayoutInflater().inflate(R.layout.custom_info_contents, null);
   }
   
-  public View b(i paramMarker)
+  public View getInfoWindow(Marker paramMarker)
   {
     return null;
   }
   
-  public View a(i paramMarker)
+  public View getInfoContents(Marker paramMarker)
   {
     AppUtils utils = new AppUtils();
     
@@ -45,16 +45,17 @@ class CustomInfoWindowAdapter
     ImageView imgImagePoiBalloon = (ImageView)this.infoView.findViewById(R.id.imgImagePoiBalloon);
     FrameLayout frmImagesBalloon = (FrameLayout)this.infoView.findViewById(R.id.frmImagesBalloon);
     
-    String markerId = paramMarker.b();
+    String markerId = paramMarker.getId();
     
-    tvtitle.setText(paramMarker.d());
+    tvtitle.setText(paramMarker.getTitle());
     // Drops literal "null" fragments from the snippet, e.g. "null, Via Roma" becomes " Via Roma".
-    tvsnippet.setText(paramMarker.e().replaceAll("null,", "").replaceAll("null", ""));
+    tvsnippet.setText(paramMarker.getSnippet().replaceAll
+("null,", "").replaceAll("null", ""));
     String url = null;
     // Markers are matched to geo objects by name. With duplicate names the last match wins; with
     // no match, selectedCategoryId keeps its previous value.
     for (int x = 0; x < this.activity.geoObjects.size(); x++) {
-      if (paramMarker.d().equals(((GeoObject)this.activity.geoObjects.get(x)).getName()))
+      if (paramMarker.getTitle().equals(((GeoObject)this.activity.geoObjects.get(x)).getName()))
       {
         AppState.selectedCategoryId = ((GeoObject)this.activity.geoObjects.get(x)).getCategoryId();
         url = ((GeoObject)this.activity.geoObjects.get(x)).getMainImage() != null ? ((GeoObject)this.activity.geoObjects.get(x)).getMainImage().getFileURL() : null;
@@ -84,11 +85,11 @@ class CustomInfoWindowAdapter
       if (!was)
       {
         this.activity.loadedIds.add(markerId);
-        ac.a(this.activity).a(utils.resizeImageUrl(url, "infoMarker")).a(R.drawable.vuota).b(R.drawable.vuota).a(imgImagePoiBalloon, new MarkerImageCallback2(this.activity, paramMarker));
+        Picasso.with(this.activity).load(utils.resizeImageUrl(url, "infoMarker")).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(imgImagePoiBalloon, new MarkerImageCallback2(this.activity, paramMarker));
       }
       else
       {
-        ac.a(this.activity).a(utils.resizeImageUrl(url, "infoMarker")).a(R.drawable.vuota).b(R.drawable.vuota).a(imgImagePoiBalloon);
+        Picasso.with(this.activity).load(utils.resizeImageUrl(url, "infoMarker")).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(imgImagePoiBalloon);
       }
     }
     else if (!was)
@@ -96,11 +97,11 @@ class CustomInfoWindowAdapter
       this.activity.loadedIds.add(markerId);
       // With no image URL the placeholder drawable is loaded instead, under the same once-only
       // callback rule.
-      ac.a(this.activity).a(R.drawable.vuota).a(R.drawable.vuota).b(R.drawable.vuota).a(imgImagePoiBalloon, new MarkerImageCallback2(this.activity, paramMarker));
+      Picasso.with(this.activity).load(R.drawable.vuota).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(imgImagePoiBalloon, new MarkerImageCallback2(this.activity, paramMarker));
     }
     else
     {
-      ac.a(this.activity).a(R.drawable.vuota).a(R.drawable.vuota).b(R.drawable.vuota).a(imgImagePoiBalloon);
+      Picasso.with(this.activity).load(R.drawable.vuota).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(imgImagePoiBalloon);
     }
     return this.infoView;
   }

@@ -19,6 +19,7 @@ import it.lanvelor.tripcitymap.Utils.PicassoHolder;
 import it.lanvelor.tripcitymap.Utils.RelativeTimeFormatter;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.greenrobot.event.EventBus;
 
 /**
  * Detail screen for one news item, built entirely from AppState data at the selected position.
@@ -34,7 +35,7 @@ public class DettaglioNewsActivity extends Activity {
 		// Every branch below calls setContentView again, so views are looked up only after that
 		// second call.
 		setContentView(R.layout.activity_dettaglio_news);
-		b.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		// Created once and shared by whichever branch runs.
 		RelativeTimeFormatter relativeTimeFormatter = new RelativeTimeFormatter(
 				DettaglioNewsActivity.this);
@@ -111,21 +112,21 @@ public class DettaglioNewsActivity extends Activity {
 				 */
 
 				final CircleTransform cimageLoader = new CircleTransform();
-				com.a.a_2 imageLoader = (com.a.a_2) new com.a.a_2(
-						this).c(imgNewsGonfalone).a(this);
+				com.androidquery.AQuery imageLoader = (com.androidquery.AQuery) new com.androidquery.AQuery(
+						this).id(imgNewsGonfalone).progress(this);
 				String url = AppState.coatOfArmsUrl;
 
-				imageLoader.a(url, true, true, 0, 0, new com.a.b.d_2() {
+				imageLoader.image(url, true, true, 0, 0, new com.androidquery.callback.BitmapAjaxCallback() {
 					@Override
-					public void a(String imageUri, ImageView view,
-							Bitmap loadedImage, com.a.b.c_2 loadedFrom) {
-						// The second argument to getRoundedBitmap, 69, is half of the 138 px side
+					public void callback(String imageUri, ImageView view,
+							Bitmap loadedImage, com.androidquery.callback.AjaxStatus loadedFrom) {
+						// The second argument to getCircularBitmap, 69, is half of the 138 px side
 						// the bitmap is scaled to here. The same pair of values is used in all
 						// four branches.
 						loadedImage = Bitmap.createScaledBitmap(loadedImage,
 								138, 138, true);
 
-						view.setImageBitmap(cimageLoader.getRoundedBitmap(loadedImage, 69));
+						view.setImageBitmap(cimageLoader.getCircularBitmap(loadedImage, 69));
 					}
 				});
 
@@ -170,19 +171,19 @@ public class DettaglioNewsActivity extends Activity {
 				/*
 				 * Carico il gonfalone in forma circolare
 				 */
-				com.a.a_2 imageLoader = (com.a.a_2) new com.a.a_2(
-						this).c(imgNewsGonfalone).a(this);
+				com.androidquery.AQuery imageLoader = (com.androidquery.AQuery) new com.androidquery.AQuery(
+						this).id(imgNewsGonfalone).progress(this);
 				final String url = AppState.coatOfArmsUrl;
 
 				final CircleTransform cimageLoader = new CircleTransform();
-				imageLoader.a(url, true, true, 0, 0, new com.a.b.d_2() {
+				imageLoader.image(url, true, true, 0, 0, new com.androidquery.callback.BitmapAjaxCallback() {
 					@Override
-					public void a(String imageUri, ImageView view,
-							Bitmap loadedImage, com.a.b.c_2 loadedFrom) {
+					public void callback(String imageUri, ImageView view,
+							Bitmap loadedImage, com.androidquery.callback.AjaxStatus loadedFrom) {
 						loadedImage = Bitmap.createScaledBitmap(loadedImage,
 								138, 138, true);
 
-						view.setImageBitmap(cimageLoader.getRoundedBitmap(loadedImage, 69));
+						view.setImageBitmap(cimageLoader.getCircularBitmap(loadedImage, 69));
 					}
 				});
 
@@ -226,10 +227,10 @@ public class DettaglioNewsActivity extends Activity {
 
 					PicassoHolder
 							.getPicasso(DettaglioNewsActivity.this)
-							.a(AppState.newsImageUrls.get(newsListPosition))
-							.f().a(R.drawable.vuota)
-							.b(R.drawable.vuota)
-							.a(imgNewsImmaginePrincipale);
+							.load(AppState.newsImageUrls.get(newsListPosition))
+							.fit().placeholder(R.drawable.vuota)
+							.error(R.drawable.vuota)
+							.into(imgNewsImmaginePrincipale);
 
 					txtNomeComune.setText(AppState.cityName);
 					if (AppState.newsList.get(newsListPosition).getEventTimeInfo() != null) {
@@ -258,18 +259,18 @@ public class DettaglioNewsActivity extends Activity {
 					 */
 
 					final CircleTransform cimageLoader = new CircleTransform();
-					com.a.a_2 imageLoader = (com.a.a_2) new com.a.a_2(
-							this).c(imgNewsGonfalone).a(this);
+					com.androidquery.AQuery imageLoader = (com.androidquery.AQuery) new com.androidquery.AQuery(
+							this).id(imgNewsGonfalone).progress(this);
 					final String url = AppState.coatOfArmsUrl;
 
-					imageLoader.a(url, true, true, 0, 0, new com.a.b.d_2() {
+					imageLoader.image(url, true, true, 0, 0, new com.androidquery.callback.BitmapAjaxCallback() {
 						@Override
-						public void a(String url, ImageView view,
-								Bitmap loadedImage, com.a.b.c_2 loadedFrom) {
+						public void callback(String url, ImageView view,
+								Bitmap loadedImage, com.androidquery.callback.AjaxStatus loadedFrom) {
 							loadedImage = Bitmap.createScaledBitmap(
 									loadedImage, 138, 138, true);
 
-							view.setImageBitmap(cimageLoader.getRoundedBitmap(loadedImage,
+							view.setImageBitmap(cimageLoader.getCircularBitmap(loadedImage,
 									69));
 						}
 
@@ -303,10 +304,10 @@ public class DettaglioNewsActivity extends Activity {
 
 					PicassoHolder
 							.getPicasso(DettaglioNewsActivity.this)
-							.a(AppState.newsImageUrls.get(newsListPosition))
-							.f().a(R.drawable.vuota)
-							.b(R.drawable.vuota)
-							.a(imgNewsImmaginePrincipale);
+							.load(AppState.newsImageUrls.get(newsListPosition))
+							.fit().placeholder(R.drawable.vuota)
+							.error(R.drawable.vuota)
+							.into(imgNewsImmaginePrincipale);
 
 					txtNomeComune.setText(AppState.cityName);
 					if (AppState.newsList.get(newsListPosition).getEventTimeInfo() != null) {
@@ -335,18 +336,18 @@ public class DettaglioNewsActivity extends Activity {
 					 */
 
 					final CircleTransform cimageLoader = new CircleTransform();
-					com.a.a_2 imageLoader = (com.a.a_2) new com.a.a_2(
-							this).c(imgNewsGonfalone).a(this);
+					com.androidquery.AQuery imageLoader = (com.androidquery.AQuery) new com.androidquery.AQuery(
+							this).id(imgNewsGonfalone).progress(this);
 					final String url = AppState.coatOfArmsUrl;
 
-					imageLoader.a(url, true, true, 0, 0, new com.a.b.d_2() {
+					imageLoader.image(url, true, true, 0, 0, new com.androidquery.callback.BitmapAjaxCallback() {
 						@Override
-						public void a(String url, ImageView view,
-								Bitmap loadedImage, com.a.b.c_2 loadedFrom) {
+						public void callback(String url, ImageView view,
+								Bitmap loadedImage, com.androidquery.callback.AjaxStatus loadedFrom) {
 							loadedImage = Bitmap.createScaledBitmap(
 									loadedImage, 138, 138, true);
 
-							view.setImageBitmap(cimageLoader.getRoundedBitmap(loadedImage,
+							view.setImageBitmap(cimageLoader.getCircularBitmap(loadedImage,
 									69));
 						}
 

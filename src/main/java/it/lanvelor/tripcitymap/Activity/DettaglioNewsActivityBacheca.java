@@ -84,13 +84,13 @@ public class DettaglioNewsActivityBacheca extends Activity {
                 txtNewsTestoNews.setText (AppState.newsList.get(selectedIndex).getText());
 
                 //	Riproduci gonfalone
-                com.a.a_2 aq = new com.a.a_2(DettaglioNewsActivityBacheca.this);
+                com.androidquery.AQuery aq = new com.androidquery.AQuery(DettaglioNewsActivityBacheca.this);
                 CircleTransform transform = new CircleTransform();
                 String url = AppState.gonfalonUrl;    
-                aq.c(imgNewsGonfalone).a(DettaglioNewsActivityBacheca.this).a(url, true, true, 0, 0, new com.a.b.d_2() {                            
+                aq.id(imgNewsGonfalone).progress(DettaglioNewsActivityBacheca.this).image(url, true, true, 0, 0, new com.androidquery.callback.BitmapAjaxCallback() {                            
                     @Override
-                    public void a(String url, ImageView iv,
-                            Bitmap bm, com.a.b.c_2 from) {                                
+                    public void callback(String url, ImageView iv,
+                            Bitmap bm, com.androidquery.callback.AjaxStatus from) {                                
                         // 138 and 69 must change together, because 69 is half of 138. The bitmap
                         // is scaled to a 138x138 square before getCircularBitmap is called.
                         Bitmap b = Bitmap.createScaledBitmap(bm, 138, 138, true);
@@ -124,12 +124,12 @@ public class DettaglioNewsActivityBacheca extends Activity {
                 
                 //	Riproduci gonfalone
                 CircleTransform transform = new CircleTransform();
-                com.a.a_2 aq = new com.a.a_2(DettaglioNewsActivityBacheca.this);
+                com.androidquery.AQuery aq = new com.androidquery.AQuery(DettaglioNewsActivityBacheca.this);
                 String url = AppState.gonfalonUrl;    
-                aq.c(imgNewsGonfalone).a(DettaglioNewsActivityBacheca.this).a(url, true, true, 0, 0, new com.a.b.d_2() {                            
+                aq.id(imgNewsGonfalone).progress(DettaglioNewsActivityBacheca.this).image(url, true, true, 0, 0, new com.androidquery.callback.BitmapAjaxCallback() {                            
                     @Override
-                    public void a(String url, ImageView iv,
-                            Bitmap bm, com.a.b.c_2 from) {                                
+                    public void callback(String url, ImageView iv,
+                            Bitmap bm, com.androidquery.callback.AjaxStatus from) {                                
                         Bitmap b = Bitmap.createScaledBitmap(bm, 138, 138, true);
                         iv.setImageBitmap(transform.getCircularBitmap(b, 69));
                     }
@@ -156,13 +156,13 @@ public class DettaglioNewsActivityBacheca extends Activity {
                 txtNewsTestoNews.setText (AppState.newsList.get(selectedIndex).getText());
 
                 //	Riproduci gonfalone
-                com.a.a_2 aq = new com.a.a_2(DettaglioNewsActivityBacheca.this);
+                com.androidquery.AQuery aq = new com.androidquery.AQuery(DettaglioNewsActivityBacheca.this);
                 CircleTransform transform = new CircleTransform();
                 String url = AppState.gonfalonUrl;    
-                aq.c(imgNewsGonfalone).a(DettaglioNewsActivityBacheca.this).a(url, true, true, 0, 0, new com.a.b.d_2() {                            
+                aq.id(imgNewsGonfalone).progress(DettaglioNewsActivityBacheca.this).image(url, true, true, 0, 0, new com.androidquery.callback.BitmapAjaxCallback() {                            
                     @Override
-                    public void a(String url, ImageView iv,
-                            Bitmap bm, com.a.b.c_2 from) {                                
+                    public void callback(String url, ImageView iv,
+                            Bitmap bm, com.androidquery.callback.AjaxStatus from) {                                
                         Bitmap b = Bitmap.createScaledBitmap(bm, 138, 138, true);
                         iv.setImageBitmap(transform.getCircularBitmap(b, 69));
                     }
@@ -188,13 +188,13 @@ public class DettaglioNewsActivityBacheca extends Activity {
 		txtNewsTestoNews.setText (AppState.newsList.get(selectedIndex).getText());
 
 		//	Riproduci gonfalone
-		com.a.a_2 aq = new com.a.a_2(DettaglioNewsActivityBacheca.this);
+		com.androidquery.AQuery aq = new com.androidquery.AQuery(DettaglioNewsActivityBacheca.this);
 		CircleTransform transform = new CircleTransform();
 		String url = AppState.gonfalonUrl;    
-		aq.c(imgNewsGonfalone).a(DettaglioNewsActivityBacheca.this).a(url, true, true, 0, 0, new com.a.b.d_2() {                            
+		aq.id(imgNewsGonfalone).progress(DettaglioNewsActivityBacheca.this).image(url, true, true, 0, 0, new com.androidquery.callback.BitmapAjaxCallback() {                            
 		    @Override
-		    public void a(String url, ImageView iv,
-		            Bitmap bm, com.a.b.c_2 from) {                                
+		    public void callback(String url, ImageView iv,
+		            Bitmap bm, com.androidquery.callback.AjaxStatus from) {                                
 		        Bitmap b = Bitmap.createScaledBitmap(bm, 138, 138, true);
 		        iv.setImageBitmap(transform.getCircularBitmap(b, 69));
 		    }

@@ -1,7 +1,7 @@
 package it.lanvelor.tripcitymap.Activity;
 
 class DettaglioPoiActivity$10
-    implements com.squareup.a.f
+    implements com.squareup.picasso.Callback
 {
 
     final DettaglioPoiActivity activity;
@@ -15,12 +15,12 @@ class DettaglioPoiActivity$10
      * Both methods are empty, so neither call changes the activity.
      */
     @Override
-    public void a()
+    public void onSuccess()
     {
     }
 
     @Override
-    public void b()
+    public void onError()
     {
     }
 }

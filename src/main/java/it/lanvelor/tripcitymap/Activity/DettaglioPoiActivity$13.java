@@ -4,7 +4,7 @@ package it.lanvelor.tripcitymap.Activity;
  * Same shape as the $10 listener; it holds the activity but never reads it.
  */
 class DettaglioPoiActivity$13
-    implements com.squareup.a.f
+    implements com.squareup.picasso.Callback
 {
 
     final DettaglioPoiActivity activity;
@@ -15,12 +15,12 @@ class DettaglioPoiActivity$13
     }
 
     @Override
-    public void a()
+    public void onSuccess()
     {
     }
 
     @Override
-    public void b()
+    public void onError()
     {
     }
 }

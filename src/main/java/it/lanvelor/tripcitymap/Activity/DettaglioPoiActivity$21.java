@@ -98,7 +98,7 @@ class DettaglioPoiActivity$21
             txtBusCity.setText(address2.getCity());
             // The street value is passed through resizeImageUrl with the infoMarker key before it
             // reaches cardBg.
-            PicassoHolder.getPicasso(activity).a(myAppUtils.resizeImageUrl(address2.getStreet(), "infoMarker")).a(R.drawable.vuota).f().b(R.drawable.vuota).a(cardBg);
+            PicassoHolder.getPicasso(activity).load(myAppUtils.resizeImageUrl(address2.getStreet(), "infoMarker")).placeholder(R.drawable.vuota).fit().error(R.drawable.vuota).into(cardBg);
         }
     }
 

@@ -17,8 +17,8 @@ class DettaglioPoiActivity$45$2 implements DialogInterface.OnClickListener {
         // Coordinates and distance are passed to MappaSegnalazione through static settings, so
         // they are set before it starts.
         dialogInterface.cancel();
-        AppSettings.reportLongitude = this.parent.activity.poi.getGeoInfo().getPoint().getLongitude();
-        AppSettings.reportLatitude = this.parent.activity.poi.getGeoInfo().getPoint().getLatitude();
+        AppSettings.poiLongitude = this.parent.activity.poi.getGeoInfo().getPoint().getLongitude();
+        AppSettings.poiLatitude = this.parent.activity.poi.getGeoInfo().getPoint().getLatitude();
         // Metres below one kilometre, otherwise kilometres with one decimal
         String s = this.parent.activity.poi.getDistanceFromMe() < 1000.0
                 ? (int)Math.round(this.parent.activity.poi.getDistanceFromMe() * Math.pow(10.0, 0.0)) / Math.pow(10.0, 0.0) + " m"

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import it.lanvelor.tripcitymap.Core.ConnectionChecker;
-import it.lanvelor.tripcitymap.Global.AppSettings;
-import it.lanvelor.tripcitymap.Global.AppState;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.PhotoUrlHelper;
@@ -37,7 +37,7 @@ public class DettaglioPoiActivityGalerie extends Activity {
 
 	int photoCount;
 	ImageView imageView;
-	private com.a.a_2 imageLoader;
+	private com.androidquery.AQuery imageLoader;
 	private String currentUrl;
 	/**
 	 * Index of the URL loaded on the next swipe. It starts at 1, so the first swipe in either
@@ -130,17 +130,17 @@ public class DettaglioPoiActivityGalerie extends Activity {
 						imageView.setMaxHeight(200);
 						viewFlipper.addView(imageView);
 
-						imageLoader = new com.a.a_2(this);
+						imageLoader = new com.androidquery.AQuery(this);
 						// The URL is read at the current index. The index only moves inside the
 						// callback below.
 						currentUrl = photoUrls.get(currentIndex);
-						imageLoader.c(imageView).a(this).a(
+						imageLoader.id(imageView).progress(this).image(
 								currentUrl, true, true, 0, 0,
-								new com.a.b.d_2() {
+								new com.androidquery.callback.BitmapAjaxCallback() {
 									@Override
-									public void a(String imageUri,
+									public void callback(String imageUri,
 											ImageView view, Bitmap loadedImage,
-											com.a.b.c_2 loadedFrom) {
+											com.androidquery.callback.AjaxStatus loadedFrom) {
 										view.setImageBitmap(loadedImage);
 										// Wraps backwards, e.g. with photoCount 4, index 0 becomes
 										// 3.
@@ -166,15 +166,15 @@ public class DettaglioPoiActivityGalerie extends Activity {
 						imageView.setMaxHeight(200);
 						viewFlipper.addView(imageView);
 
-						imageLoader = new com.a.a_2(this);
+						imageLoader = new com.androidquery.AQuery(this);
 						currentUrl = photoUrls.get(currentIndex);
-						imageLoader.c(imageView).a(this).a(
+						imageLoader.id(imageView).progress(this).image(
 								currentUrl, true, true, 0, 0,
-								new com.a.b.d_2() {
+								new com.androidquery.callback.BitmapAjaxCallback() {
 									@Override
-									public void a(String imageUri,
+									public void callback(String imageUri,
 											ImageView view, Bitmap loadedImage,
-											com.a.b.c_2 loadedFrom) {
+											com.androidquery.callback.AjaxStatus loadedFrom) {
 										view.setImageBitmap(loadedImage);
 										// Wraps forwards, e.g. with photoCount 4, index 3 becomes
 										// 0.

@@ -107,7 +107,7 @@ class DownloadFileTask extends AsyncTask<String, String, String>
             {
                 splash.updateData();
             }
-            catch (IOException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }

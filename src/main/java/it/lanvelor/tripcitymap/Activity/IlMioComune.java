@@ -43,6 +43,8 @@ import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.ArrayList;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen for the user's own town: a navigation drawer, a search action view and the tab fragment.
@@ -86,7 +88,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
 		setContentView(R.layout.activity_il_mio_comune);
 		// Every instance created here is passed to this call. onDestroy makes the matching call on
 		// the same object.
-		b.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		AppState.comuneOpen =  true;
 		ConnectionChecker checker = new ConnectionChecker(this);
 		// finish() only schedules the close. The rest of onCreate still runs, so the views below
@@ -225,7 +227,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
             break;
         }        
         
-        drawerLayout.i(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
     
     /**
@@ -263,14 +265,14 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         	if(AppState.openedFromCityRadar){
 	        	AppState.openedFromCityRadar = false;
 	        	//cityradar comune 
-	        	CityRadarActivity.currentActivity.finish();
+	        	CityRadarActivity.currentInstance.finish();
 	        	this.finish();
         	}
         	break;
         
         case 5:
 
-        	drawerLayout.b();
+        	drawerLayout.closeDrawers();
         	Handler  handler = new Handler();
         	
         	// The notification centre starts 200 ms later on this thread's handler, after the
@@ -320,10 +322,10 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         	  }
         	}, 200);
 
-        	drawerLayout.b();
+        	drawerLayout.closeDrawers();
         }else { Toast.makeText(this, getString(R.string.comune_cityradar_noposizione), Toast.LENGTH_LONG).show();
         
-        	drawerLayout.b();
+        	drawerLayout.closeDrawers();
         
         }
         break;
@@ -343,7 +345,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         	break;
         	}
         	else{ 
-            	drawerLayout.b();
+            	drawerLayout.closeDrawers();
 
         	AppState.listVisible = false;
         	AppState.mapVisible = true;
@@ -373,9 +375,9 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
 			
 			// With no favourites a warning message is shown and the screen stays open.
 			if(count == 0){
-				b.b.a.a.a.c_2.a();
-				b.b.a.a.a.c_2.a(this, getResources().getString(R.string.comune_no_pref), it.lanvelor.tripcitymap.Utils.MessageStyles.warnStyle).c();
-				drawerLayout.b();
+				Crouton.cancelAllCroutons();
+				Crouton.makeText(this, getResources().getString(R.string.comune_no_pref), it.lanvelor.tripcitymap.Utils.MessageStyles.warnStyle).show();
+				drawerLayout.closeDrawers();
 			}else{
 				AppState.listVisible = false;
 	        	AppState.mapVisible = false;
@@ -396,7 +398,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
 	        	
 				
 	        	finish();
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
         	break;
         default:
@@ -411,7 +413,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
             drawerList.setSelection(position);
             setTitle(navTitles[position]);
             
-            drawerLayout.i(drawerList);
+            drawerLayout.closeDrawer(drawerList);
             
         } else {
             // error in creating fragment
@@ -916,7 +918,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
 	
 	public  void onDestroy() {
 		super.onDestroy();
-		b.a.a.c_2.a().d(this);
+		EventBus.getDefault().unregister(this);
 		// comuneDestroyed is set after the superclass teardown.
 		AppState.comuneDestroyed =  true;
 	}

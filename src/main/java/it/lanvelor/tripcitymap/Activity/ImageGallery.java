@@ -5,9 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.d.a.b.f_2;
-import com.d.a.b.h;
-import com.d.a.b.i;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.fragment.ImageGridFragment;
@@ -26,8 +25,8 @@ public class ImageGallery extends FragmentActivity {
 		activity = this;
 		setContentView(R.layout.fr_image_grid);
 
-		h displayImageOptions = new i(this)
-				.c();
+		ImageLoaderConfiguration displayImageOptions = new ImageLoaderConfiguration.Builder(this)
+				.build();
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setIcon(R.drawable.ic_96);
@@ -35,7 +34,7 @@ public class ImageGallery extends FragmentActivity {
 		getActionBar().setBackgroundDrawable(cd);
 
 		// Applied before the grid fragment is added.
-		f_2.a().a(displayImageOptions);
+		ImageLoader.getInstance().init(displayImageOptions);
 
 		ImageGridFragment fragment = new ImageGridFragment();
 		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();

@@ -21,6 +21,7 @@ import java.util.List;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Requests messages for the activity's channel ids since lastDate. The callback updates analytics,
@@ -103,13 +104,13 @@ class LoadMessagesTask extends AsyncTask<Void, Void, Void>
                     tracker.sendVariableEvent();
                 }
 
-                b.b.a.a.a.c_2.a();
+                Crouton.cancelAllCroutons();
 
                 if (newMessages == null)
                 {
-                    b.b.a.a.a.c_2.a();
-                    activity.progressDialog = b.b.a.a.a.c_2.a(activity, activity.getString(R.string.centro_notifiche_impossibile_scaricare), MessageStyles.alertStyle);
-                    activity.progressDialog.c();
+                    Crouton.cancelAllCroutons();
+                    activity.progressDialog = Crouton.makeText(activity, activity.getString(R.string.centro_notifiche_impossibile_scaricare), MessageStyles.alertStyle);
+                    activity.progressDialog.show();
                 }
                 else
                 {
@@ -123,7 +124,7 @@ class LoadMessagesTask extends AsyncTask<Void, Void, Void>
                         notifica.setOwnerNotifica(newMessages.get(i).getIdReferredChannel());
                         notifica.setTipologiaNotifica("mex");
                         notifica.setQuantoTempoFa(newMessages.get(i).getSentDate());
-                        activity.channelStore.addNotification(notifica);
+                        activity.channelStore.insertNotifica(notifica);
                     }
 
                     // lastDate is saved only after a successful, non-null response.
@@ -149,7 +150,7 @@ class LoadMessagesTask extends AsyncTask<Void, Void, Void>
                     tracker.sendVariableEvent();
                 }
 
-                b.b.a.a.a.c_2.a();
+                Crouton.cancelAllCroutons();
 
                 // With no HTTP response, e.g. a network failure, only analytics are recorded and
                 // nothing is shown.
@@ -163,9 +164,9 @@ class LoadMessagesTask extends AsyncTask<Void, Void, Void>
                     if (error.getResponse().getStatus() != 204)
                     {
 
-                        b.b.a.a.a.c_2.a();
-                        activity.progressDialog = b.b.a.a.a.c_2.a(activity, activity.getString(R.string.centro_notifiche_impossibile_scaricare), MessageStyles.alertStyle);
-                        activity.progressDialog.c();
+                        Crouton.cancelAllCroutons();
+                        activity.progressDialog = Crouton.makeText(activity, activity.getString(R.string.centro_notifiche_impossibile_scaricare), MessageStyles.alertStyle);
+                        activity.progressDialog.show();
                         NetworkErrorMessage reportMessage = new NetworkErrorMessage(error, "CentroNotificheActivity", "getMessages");
 
                         ClientReport report = new ClientReport("Request Error", "getMessages", "Errore nella request", reportMessage.buildMessage(), "Error", "PushMessage");

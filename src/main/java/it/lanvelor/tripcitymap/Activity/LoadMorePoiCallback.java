@@ -17,6 +17,7 @@ import java.util.List;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Handles a load-more response: records timing for analytics, appends the results, redraws markers
@@ -50,7 +51,7 @@ class LoadMorePoiCallback implements Callback<List<GeoObject>> {
 		}
 		
 		
-		task.activity.loadingIndicator.setVisibility(View.INVISIBLE);
+		task.activity.loadingMoreBar.setVisibility(View.INVISIBLE);
 		// A page with fewer than 10 items is taken as the last one; pageNumber 5 makes the next
 		// LoadMorePoiTask take its limit branch.
 		if (geoObjects.size() < 10) {
@@ -77,14 +78,14 @@ class LoadMorePoiCallback implements Callback<List<GeoObject>> {
 			tracker.sendVariableEvent();
 		}
 		
-		task.activity.loadingIndicator.setVisibility(View.INVISIBLE);
+		task.activity.loadingMoreBar.setVisibility(View.INVISIBLE);
 		if (error != null) {
 			if (error.getResponse() != null) {
 				// Status 204 (no content) is treated as the end of results, not as an error.
 				if (error.getResponse().getStatus() != 204) {
-					b.b.a.a.a.c_2.a();
-					task.activity.notification = b.b.a.a.a.c_2.a(task.activity, task.activity.getString(R.string.mappalista_piu_poi_errore), MessageStyles.ERROR);
-					task.activity.notification.c();
+					Crouton.cancelAllCroutons();
+					task.activity.notification = Crouton.makeText(task.activity, task.activity.getString(R.string.mappalista_piu_poi_errore), MessageStyles.ERROR);
+					task.activity.notification.show();
 					NetworkErrorMessage networkMessage = new NetworkErrorMessage(error, "MapWithMenuActivity", "getPoiByCatAndOwner");
 					ClientReport loadPoisReport = new ClientReport("Request Error", category, "Errore nella request", networkMessage.buildMessage(), "Error", "GeoObject");
 					if (error.getResponse() != null) {
@@ -95,21 +96,21 @@ class LoadMorePoiCallback implements Callback<List<GeoObject>> {
 					}
 				} else {
 					task.activity.noMorePois = true;
-					b.b.a.a.a.c_2.a();
-					task.activity.notification = b.b.a.a.a.c_2.a(task.activity, task.activity.getString(R.string.mappalista_piu_poi_limite), MessageStyles.INFO);
-					task.activity.notification.c();
+					Crouton.cancelAllCroutons();
+					task.activity.notification = Crouton.makeText(task.activity, task.activity.getString(R.string.mappalista_piu_poi_limite), MessageStyles.INFO);
+					task.activity.notification.show();
 				}
 			} else {
 				// With no response at all, only the error notification is shown and no report is
 				// sent.
-				b.b.a.a.a.c_2.a();
-				task.activity.notification = b.b.a.a.a.c_2.a(task.activity, task.activity.getString(R.string.mappalista_piu_poi_errore), MessageStyles.ERROR);
-				task.activity.notification.c();
+				Crouton.cancelAllCroutons();
+				task.activity.notification = Crouton.makeText(task.activity, task.activity.getString(R.string.mappalista_piu_poi_errore), MessageStyles.ERROR);
+				task.activity.notification.show();
 			}
 		} else {
-			b.b.a.a.a.c_2.a();
-			task.activity.notification = b.b.a.a.a.c_2.a(task.activity, task.activity.getString(R.string.mappalista_piu_poi_errore), MessageStyles.ERROR);
-			task.activity.notification.c();
+			Crouton.cancelAllCroutons();
+			task.activity.notification = Crouton.makeText(task.activity, task.activity.getString(R.string.mappalista_piu_poi_errore), MessageStyles.ERROR);
+			task.activity.notification.show();
 		}
 	}
 }

@@ -10,6 +10,7 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.analytics.Record;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Requests the next page of POIs; the HTTP call is asynchronous and completes in
@@ -27,9 +28,9 @@ class LoadMorePoiTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		b.b.a.a.a.c_2.a();
-		activity.notification = b.b.a.a.a.c_2.a(activity, activity.getString(R.string.mappalista_piu_poi), MessageStyles.LOADING);
-		activity.notification.c();
+		Crouton.cancelAllCroutons();
+		activity.notification = Crouton.makeText(activity, activity.getString(R.string.mappalista_piu_poi), MessageStyles.LOADING);
+		activity.notification.show();
 	}
 
 	@Override

@@ -73,6 +73,10 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 	String appName;
 	
 	YahooWeatherService weatherService = null;
+	/** Place lookup, weather base URL and woeid of the weather chain (UpdateCheckTask, WeatherLoadTask). */
+	String geoUrl;
+	String weatherUrl;
+	String woeid;
 	
 	ActionBarDrawerToggle drawerToggle;
 
@@ -371,14 +375,14 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 	
 	/*Menu laterale*/
 	
-	private void selectDrawerItem(int position) {
+	void selectDrawerItem(int position) {
 
 		Fragment fragment = null;
 		switch (position) {
 
 		case 1:
 			// Position 1 only acts on the drawer and opens nothing.
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			break;
 			
 		case 2:
@@ -389,17 +393,17 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			r.setStatus((byte)0);
 			// The tap is tracked before the position check, so it is recorded even when the radar
 			// cannot open.
-			if (getApplicationContext() != null) new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).send();
+			if (getApplicationContext() != null) new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).sendScreenView();
 			if (AppState.positionAvailable)
 			{
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					Handler handler = new Handler();
 					// The activity starts retryDelay, 200 ms, after the drawer call, through a
 					// Handler on the main thread. The same delay applies to cases 4, 5 and 6.
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							Intent intent = new Intent(getApplicationContext(), CityRadar.class);
+							Intent intent = new Intent(getApplicationContext(), CityRadarActivity.class);
 							startActivity(intent);
 						}
 					}, retryDelay);
@@ -408,7 +412,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			else
 			{
 				Toast.makeText(this, getString(R.string.main_activity_cityradar_noposition),Toast.LENGTH_LONG).show();
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 			break;
 
@@ -418,7 +422,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			r.setCategory("App");
 			r.setAction("Tap My City");
 			r.setStatus((byte)0);
-			new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).send();
+			new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).sendScreenView();
 				// When areaRestricted is set, My City does not open and only a toast is shown.
 				// Otherwise the menu is marked as the city source.
 				if(!AppSettings.areaRestricted)
@@ -428,7 +432,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 					AppState.cityFromList = false;
 					AppState.cityFromSearch = false;
 
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					Handler handler1 = new Handler();
 					handler1.postDelayed(new Runnable() {
 						@Override
@@ -442,7 +446,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 				else
 				{
 					Toast.makeText(this, "Area inacessibile... ", Toast.LENGTH_LONG).show();
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 				}
 		
 			break;
@@ -450,14 +454,14 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 		case 5:
 			
 				
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			
 		
 				Handler handler2 = new Handler();
 				handler2.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Intent intent = new Intent(getApplicationContext(), SettingsActivity.class);
+						Intent intent = new Intent(getApplicationContext(), CentroNotificheActivity.class);
 						startActivity(intent);
 
 					}
@@ -470,7 +474,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			r.setCategory("App");
 			r.setAction("Tap Bookmarks");
 			r.setStatus((byte)0);
-			new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).send();
+			new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).sendScreenView();
 			// With no bookmarks an info crouton replaces navigation. Existing croutons are
 			// cancelled first so this one shows at once instead of queueing.
 			if(AppSettings.bookmarkCount == 0)
@@ -478,15 +482,15 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 				Crouton.cancelAllCroutons();
 				noPositionDialog = Crouton.makeText(MainActivity.this, getResources().getString(R.string.main_activity_no_pref),MessageStyles.INFO);
 				noPositionDialog.show();
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 			else{
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 				Handler handler3 = new Handler();
 				handler3.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Intent intent = new Intent(getApplicationContext(), MyBookmarks.class);
+						Intent intent = new Intent(getApplicationContext(), PreferitiActivity.class);
 						startActivity(intent);
 					}
 				}, retryDelay);
@@ -503,7 +507,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			drawerList.setItemChecked(position, true);
 			drawerList.setSelection(position);
 			setTitle(navTitles[position]);
-			drawerLayout.i(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		} else {
 			Log.e("MainActivity", "Error in creating fragment");
 		}
@@ -529,8 +533,8 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 		int id = this.getResources().getIdentifier("android:id/search_close_btn", null, null);
 		 ImageView closeButton = (ImageView) searchView.findViewById(id);
 		 closeButton.setImageResource(R.drawable.ic_search_close);
-		 new SearchViewStyler().setSearchIcon(R.drawable.ic_blue_search, true,false)
-			.setHint(R.string.search_hint)
+		 new SearchViewStyler().setMagIcon(R.drawable.ic_blue_search, true,false)
+			.setHintRes(R.string.search_hint)
 			.setTextColor(R.color.white)
 			.setHintColor(R.color.hint_color)
 			.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
@@ -634,7 +638,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean drawerOpen = drawerLayout.j(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         if(drawerOpen) {
             searchMenuItem = menu.findItem(R.id.action_search);
         }
@@ -673,7 +677,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			break;
 		}
 		
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 	}
 	
 	@Override
@@ -984,7 +988,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
     		}
 	      
 		} else {
-			detector.showSettingsAlert();
+			detector.showGpsDialog();
 		}
 	}
 	
@@ -1271,7 +1275,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 		// "App", action "Open", the payload as label and status 0.
 		if(getApplicationContext() != null){
 			AnalyticsTracker t = new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r,AppSettings.latitude, AppSettings.longitude);
-			t.send();
+			t.sendScreenView();
 		}
 	}
 	

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes only the clicked position on to selectItem; the view and the row id are ignored.
+ * Passes only the clicked position on to selectDrawerItem; the view and the row id are ignored.
  */
 class MainItemClickListener
   implements AdapterView.OnItemClickListener
@@ -18,6 +18,6 @@ class MainItemClickListener
   
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.activity.selectItem(paramInt);
+    this.activity.selectDrawerItem(paramInt);
   }
 }

@@ -58,6 +58,7 @@ import it.lanvelor.tripcitymap.events.GeoObjectResponse;
 import it.lanvelor.tripcitymap.events.MarkerInfo;
 import it.lanvelor.tripcitymap.events.ResponseData;
 import it.lanvelor.tripcitymap.events.ToggleResponse;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.analytics.Record;
@@ -78,10 +79,10 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
 	/**
 	 * Built once and shared by every instance of this activity, because the field is static.
 	 */
-	private static final LocationRequest LOCATION_REQUEST = LocationRequest.a()
-			.a(5000L)
-			.b(16L)
-			.a(104);
+	private static final LocationRequest LOCATION_REQUEST = LocationRequest.create()
+			.setInterval(5000L)
+			.setFastestInterval(16L)
+			.setPriority(104);
 
 	boolean flipped;
 	int listOffset;
@@ -135,7 +136,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
 	boolean boundsExpanded = false;
 
 	/**
-	 * Read only by containsId; nothing in this class adds to it.
+	 * Read by wasLoaded; CustomInfoWindowAdapter adds to it.
 	 */
 	List<String> loadedIds = new ArrayList<String>();
 	
@@ -143,7 +144,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_map_results);
-		EventBus.a().b(this);
+		EventBus.getDefault().registerSticky(this);
 		listScrollView = (ScrollView) findViewById(R.id.scrollView_listscorevole);
 		// Kept hidden until the list is opened; INVISIBLE keeps its space in the layout, unlike
 		// GONE.
@@ -157,7 +158,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
 				.addApi(LocationServices.API)
 				.addConnectionCallbacks(this)
 				.addOnConnectionFailedListener(this)
-				.c();
+				.build();
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -189,9 +190,9 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
             // message shows.
             if(searchPage <=4) {
             	searchPage = searchPage + 1;
-                Crouton.a();
+                Crouton.cancelAllCroutons();
                 messageBar = Crouton.makeText(MapResultsActivity.this,getString(R.string.mappalista_attendi_ricerca),MessageStyles.warnStyle);
-                messageBar.c();
+                messageBar.show();
             	// searchMode decides which request repeats, and it is set by whichever search last
             	// started in onEventMainThread; with no mode set only the wait message appears.
             	if("free".equals(searchMode)){
@@ -203,7 +204,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
                 // Asks for 10 items per page; onEvent treats a reply with fewer than 10 as the
                 // last page.
                 searchObject.setTotal(10);
-                EventBus.a().e(searchObject);
+                EventBus.getDefault().post(searchObject);
                 } else {
                 	if("autocomplete".equals(searchMode)){
                         ResponseData searchObject = new ResponseData();
@@ -211,15 +212,15 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
                         searchObject.setItems(categoryIds);
                         searchObject.setPage(searchPage) ;
                         searchObject.setTitle("getPoiByCatAndOwner");
-                        EventBus.a().e(searchObject);
+                        EventBus.getDefault().post(searchObject);
                 }
                 }
               }
             else {
 			    morePoiIcon.setAlpha(55);
-			    Crouton.a();
+			    Crouton.cancelAllCroutons();
 			    messageBar = Crouton.makeText(MapResultsActivity.this,getString(R.string.mappalista_limiteraggiunto),MessageStyles.warnStyle);
-			    messageBar.c();
+			    messageBar.show();
                }
             }
         });
@@ -244,8 +245,8 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
             	    if(geoObjects.size() > 0) {
                 	// Widens the fitted results box by 0.003 degrees on every side so edge markers
                 	// don't sit on the border.
-                	LatLng southwest = new LatLng(boundsSouthWest.a-0.003, boundsSouthWest.b-0.003);
-        		    LatLng northeast = new LatLng(boundsNorthEast.a+0.003, boundsNorthEast.b+0.003);
+                	LatLng southwest = new LatLng(boundsSouthWest.latitude-0.003, boundsSouthWest.longitude-0.003);
+        		    LatLng northeast = new LatLng(boundsNorthEast.latitude+0.003, boundsNorthEast.longitude+0.003);
         		    LatLngBounds bounds = new LatLngBounds(southwest,northeast);
         		    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds,screenWidth, mapHeight, 0);
                     map.animateCamera(cu, 800, null);
@@ -338,13 +339,13 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
         // The two branches differ only in the value passed and the new flag, so each click
         // alternates between the two states with the same 500 ms flip.
         if (flipped==false){
-        	map.a(2);
+        	map.setMapType(2);
         	flipped = true;
         	flipper.setDuration(500);
             flipper.start();
 		    }
 		else { 
-			map.a(1);
+			map.setMapType(1);
 		    flipped = false;
         	flipper.setDuration(500);
 		    flipper.start();
@@ -420,7 +421,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
                 AppSettings.screenState = 0;
                 AppSettings.menuSelection = 123;
                 AppSettings.lastSearchKey = "gggg";             
-                if (map != null) map.f();
+                if (map != null) map.clear();
                 AppState.selectedPoiIds = null;
                 AppState.selectedIndex = 0;
                 AppState.resultPage = 0;
@@ -462,7 +463,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
             public boolean onMarkerClick(Marker marker) {
             	directionsIcon.setAlpha(255);
         		destinationSelected = true;
-            	String cName = marker.d();
+            	String cName = marker.getTitle();
             	// Markers are matched to results by name; there is no break, so when names repeat
             	// the last match wins.
             	for(int j =0; j < geoObjects.size(); j++) {
@@ -533,10 +534,10 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
         		directionsIcon.setAlpha(55);
         	}
             });
-        map.a(new CustomInfoWindowAdapter(MapResultsActivity.this));
-        googleMap.d(true);
+        map.setInfoWindowAdapter(new CustomInfoWindowAdapter(MapResultsActivity.this));
+        googleMap.setMyLocationEnabled(true);
         googleMap.setOnMyLocationButtonClickListener(this);
-        googleMap.n().j(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         // Starts centred on AppState.mapCenter at zoom 12; fitMapToMarkers moves the camera once
         // results arrive.
         CameraUpdate cu = CameraUpdateFactory
@@ -545,7 +546,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
         googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
-                 String cName = marker.d();
+                 String cName = marker.getTitle();
                  // Falls back to the first result when no title matches
                  int found = 0;
                for(int k =0; k < geoObjects.size(); k++) {
@@ -557,7 +558,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
                GeoObject clicked = geoObjects.get(found);
                // Settare il registre di passaggio con la richiesta di ingresso da "Map"
                clicked.setInappFrom("Map");
-               EventBus.a().g(clicked);
+               EventBus.getDefault().postSticky(clicked);
                Intent intent = new Intent(MapResultsActivity.this, DettaglioPoiActivity.class);
                MapResultsActivity.this.startActivity(intent);
             }
@@ -567,13 +568,13 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
     @Override
     protected void onResume() {
         super.onResume();
-        apiClient.c();
+        apiClient.connect();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        apiClient.e();
+        apiClient.disconnect();
     }
 
 	@Override
@@ -598,7 +599,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
         	        searchObject.setTitle("getPoiByCatAndOwner");
         	        searchObject.setPage(0);
         	        searchMode = "autocomplete";
-        	        EventBus.a().e(searchObject);
+        	        EventBus.getDefault().post(searchObject);
         		}
         		else {
         			if ("searchGeoObjectFromChannel".equals(title)) {
@@ -611,7 +612,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
         		        searchObject.setTotal(10);
         		        searchText = categorieInfo.getText();
         		        searchMode = "free";
-        		        EventBus.a().e(searchObject);
+        		        EventBus.getDefault().post(searchObject);
         			}
         		}
         	}
@@ -647,7 +648,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
      */
     private void showError(int errorType) {
     	hideContainer();
-    	Crouton.a();	
+    	Crouton.cancelAllCroutons();	
     	Crouton errorBar;
     	if(errorType == HttpURLConnection.HTTP_INTERNAL_ERROR) {
     		errorBar = Crouton.makeText(this, getResources().getString(R.string.mappalista_errore),MessageStyles.alertStyle);	   
@@ -660,7 +661,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
         		errorBar = Crouton.makeText(this, getResources().getString(R.string.mappalista_errore),MessageStyles.alertStyle);	   
         	}
     	}
-    	errorBar.c();
+    	errorBar.show();
     }
     
     /**
@@ -682,12 +683,12 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
     	boundsSouthWest = new LatLng(minLat, minLongit);
     	boundsNorthEast = new LatLng(maxLat, maxLongit);
     	LatLngBounds bounds = new LatLngBounds(boundsSouthWest, boundsNorthEast);
-        map.a(CameraUpdateFactory.newLatLngBounds(bounds, 50)); 
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50)); 
     	}
     	else {
-    		Crouton.a();
+    		Crouton.cancelAllCroutons();
             messageBar = Crouton.makeText(this, getResources().getString(R.string.mappalista_errore),MessageStyles.alertStyle);	   
-            messageBar.c();
+            messageBar.show();
             MapResultsActivity.this.finish();
     	}
     }
@@ -722,31 +723,32 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
     		// representation icon name with "r_" removed when a representation exists.
     		if(v.get(geoIndex).getCategoryId()==null) {
     			iconBuilder = new SvgBitmapLoader("1006", "poi_");
-    		    compositedBitmap = iconBuilder.getBitmap();
+    		    compositedBitmap = iconBuilder.loadBitmap();
     		}
     		else {
     		iconBuilder = new SvgBitmapLoader(v.get(geoIndex).getCategoryId(), "poi_");
-    		compositedBitmap = iconBuilder.getBitmap();
+    		compositedBitmap = iconBuilder.loadBitmap();
     		}
     		if(v.get(geoIndex).getRepresentation()!=null) {
     		  iconBuilder = new SvgBitmapLoader(v.get(geoIndex).getRepresentation().getIconName().replaceAll("r_", ""), "poi_");
-    		  compositedBitmap = iconBuilder.getBitmap();
+    		  compositedBitmap = iconBuilder.loadBitmap();
     		}
     		// Only results at exactly 100 percent premium get the "pre_" overlay, built from the
     		// category colour and merged onto the chosen icon.
     		if(v.get(geoIndex).getPremiumPercentage() == 100) {
     		iconBuilder = new SvgBitmapLoader(colorName, "pre_");
-    		compositedBitmap = ut.mergeBitmaps(compositedBitmap, iconBuilder.getBitmap());
+    		compositedBitmap = ut.combineBitmaps(compositedBitmap, iconBuilder.loadBitmap());
     		}
     		AppUtils app = new AppUtils();
         	String address = app.formatAddress(v.get(geoIndex).getAddress());
         	Double lat = v.get(geoIndex).getGeoInfo().getPosition().getLatitude();
         	Double lng = v.get(geoIndex).getGeoInfo().getPosition().getLongitude();
         	BitmapScaler scaler = new BitmapScaler();
-        	Bitmap scaledBitmap = scaler.scale(this, compositedBitmap, AppState.markerWidth, AppState.markerHeight, 1.0);
+        	Bitmap scaledBitmap = scaler.scaleBitmap(this, compositedBitmap, AppState.markerWidth, AppState.markerHeight, 1.0);
             map.addMarker(new MarkerOptions()
-            .position(new LatLng(lat, lng)).a(v.get(geoIndex).getName()).
-            b(address).icon(BitmapDescriptorFactory.fromBitmap(scaledBitmap))).h();
+            .position(new LatLng(lat, lng)).title(v.get(geoIndex).getName()).
+            snippet(address).icon(BitmapDescriptorFactory.fromBitmap(scaledBitmap))).hideInfoWindow();
+
             }
             // The list is rebuilt after every batch of markers so it always shows the whole
             // geoObjects list.
@@ -755,14 +757,14 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
     
     @Override
     public void onStop() {
-    	EventBus.a().d(this);
+    	EventBus.getDefault().unregister(this);
         super.onStop(); 
     }
     
    /**
     * Returns true on the first equal id, and false for an empty list or no match.
     */
-   private boolean containsId(String id) {
+   boolean wasLoaded(String id) {
 	   
 	   boolean result = false;
 	   if(loadedIds != null && loadedIds.size() != 0) {
@@ -894,7 +896,7 @@ private void setupList() {
         // the same order.
         GeoObject clicked = geoObjects.get(i); 
         clicked.setInappFrom("List");
-		EventBus.a().g(clicked);
+		EventBus.getDefault().postSticky(clicked);
         Intent intent = new Intent(MapResultsActivity.this, DettaglioPoiActivity.class);
 	    MapResultsActivity.this.startActivity(intent);
 	}   
@@ -907,9 +909,9 @@ private void setupList() {
         public void onEvent(ToggleResponse tr) {
         	if(searchPage <=4) {
             	searchPage = searchPage + 1;
-                Crouton.a();
+                Crouton.cancelAllCroutons();
                 messageBar = Crouton.makeText(this,getString(R.string.mappalista_attendi_ricerca),MessageStyles.warnStyle);
-                messageBar.c();
+                messageBar.show();
             	if("free".equals(searchMode)){
                 ResponseData searchObject = new ResponseData();
                 searchObject.setSummary(searchOwner);
@@ -917,7 +919,7 @@ private void setupList() {
                 searchObject.setTitle("searchInCity");
                 searchObject.setPage(searchPage);
                 searchObject.setTotal(10);
-                EventBus.a().e(searchObject);
+                EventBus.getDefault().post(searchObject);
                 } else {
                 	if("autocomplete".equals(searchMode)){
                         ResponseData searchObject = new ResponseData();
@@ -925,15 +927,15 @@ private void setupList() {
                         searchObject.setItems(categoryIds);
                         searchObject.setPage(searchPage);
                         searchObject.setTitle("getPoiByCatAndOwner");
-                        EventBus.a().e(searchObject);
+                        EventBus.getDefault().post(searchObject);
                 }
                 }
               }
             else {
 			    morePoiIcon.setAlpha(55);
-			    Crouton.a();
+			    Crouton.cancelAllCroutons();
 			    messageBar = Crouton.makeText(this,getString(R.string.mappalista_limiteraggiunto),MessageStyles.warnStyle);
-			    messageBar.c();
+			    messageBar.show();
                }
         }    
         
@@ -946,10 +948,10 @@ private void setupList() {
         String str_h= "origin="+oLat+","+oLng;
         String str_d="destination="+dLat+","+dLng;
         String params = str_h +"&"+str_d+"&sensor=false";
-        String url = "https://maps.googleapis.com/maps/api/directions/json?"+params;
+        String url = ApiConfig.directionsUrl + "json?"+params;
         return url;
 	}
-    private String downloadUrl(String strUrl) throws IOException{
+    String downloadUrl(String strUrl) throws IOException{
         String data = "";
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;

@@ -53,23 +53,25 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
-import com.vector.svg.SvgParser;
+import com.larvalabs.svgandroid.SVGParser;
 
 import it.lanvelor.tripcitymap.BetaTests.AnalyticsTracker;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.ProxSearchTask;
 import it.lanvelor.tripcitymap.Search.PulseSearchTask;
+import it.lanvelor.tripcitymap.Search.SearchDatabase;
 import it.lanvelor.tripcitymap.Utils.AppUtils;
-import it.lanvelor.tripcitymap.Utils.NotificationStyles;
+import it.lanvelor.tripcitymap.Utils.JsonSerializer;
+import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.Utils.TcmFileStore;
-import it.lanvelor.tripcitymap.adapter.CustomPoiAdapter;
+import it.lanvelor.tripcitymap.adapter.MapPoiAdapter;
 import it.lanvelor.tripcitymap.adapter.PoiListItem;
 import it.lanvelor.tripcitymap.analytics.Record;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
-import lib.app.favorites.FavoritesManager;
-import lib.notify.android.widget.dialog.NotificationDialog;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -126,7 +128,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 	double destLongitude = 7.629998;
 	ProgressDialog progressDialog;
 	private ImageView cancelDirectionsImage;
-	NotificationDialog notification;
+	Crouton notification;
 
 	Button editMapButton;
 	boolean flipped;
@@ -136,10 +138,10 @@ public class MapWithMenuActivity extends FragmentActivity implements
 	View mapView;
 	private int markerOffsetSmall;
 	private int markerOffsetLarge;
-	double distance;
-	double latitude;
+	double unusedDistance;
+	double unusedLatitude;
 	boolean noMorePois = false;
-	CustomPoiAdapter poiAdapter;
+	MapPoiAdapter poiAdapter;
 	ProgressBar loadingMoreBar;
 	List<GeoObject> geoObjects;
 	List<GeoObject> cachedGeoObjects;
@@ -159,10 +161,10 @@ public class MapWithMenuActivity extends FragmentActivity implements
 	@Override
 	public void onMapReady(GoogleMap googleMap) {
 		this.googleMap = googleMap;
-		this.googleMap.n().j(false);
-		googleMap.d(true);
-		googleMap.a(this);
-		googleMap.n().j(false);
+		this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+		googleMap.setMyLocationEnabled(true);
+		googleMap.setOnMyLocationButtonClickListener(this);
+		googleMap.getUiSettings().setMapToolbarEnabled(false);
 	}
 
 	@Override
@@ -173,12 +175,12 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		AppState.mapVisible = true;
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map);
-		mapFragment.a(this);
+		mapFragment.getMapAsync(this);
 
 		googleApiClient = new GoogleApiClient.Builder(this)
-				.a(LocationServices.API)
-				.a((ConnectionCallbacks) this)
-				.a((OnConnectionFailedListener) this).c();
+				.addApi(LocationServices.API)
+				.addConnectionCallbacks((ConnectionCallbacks) this)
+				.addOnConnectionFailedListener((OnConnectionFailedListener) this).build();
 
 		loadingMoreBar = (ProgressBar) findViewById(R.id.pbLoadingMorePois);
 		AppState.morePoiTask = new LoadMorePoiTask(this);
@@ -318,14 +320,14 @@ public class MapWithMenuActivity extends FragmentActivity implements
 				// which one is showing.
 				if (flipped == false) {
 					MapWithMenuActivity.this.googleMap
-							.a(GoogleMap.MAP_TYPE_SATELLITE);
+							.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 					flipped = true;
 					set.setDuration(500);
 					set.start();
 
 				} else {
 					MapWithMenuActivity.this.googleMap
-							.a(GoogleMap.MAP_TYPE_NORMAL);
+							.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					flipped = false;
 					set.setDuration(500);
 					set.start();
@@ -395,11 +397,11 @@ public class MapWithMenuActivity extends FragmentActivity implements
 						// Alpha 55 dims the icon to show that no more pages can be loaded. The
 						// same value marks the directions icon as inactive.
 						MapWithMenuActivity.this.morePoiImage.setAlpha(55);
-						NotificationDialog.dismissAll();
-						notification = NotificationDialog.create(
+						Crouton.cancelAllCroutons();
+						notification = Crouton.makeText(
 								MapWithMenuActivity.this,
 								getString(R.string.mappalista_limiteraggiunto),
-								NotificationStyles.warnStyle);
+								MessageStyles.warnStyle);
 						notification.show();
 					}
 				} else {
@@ -409,11 +411,11 @@ public class MapWithMenuActivity extends FragmentActivity implements
 								.execute();
 					} else {
 						MapWithMenuActivity.this.morePoiImage.setAlpha(55);
-						NotificationDialog.dismissAll();
-						notification = NotificationDialog.create(
+						Crouton.cancelAllCroutons();
+						notification = Crouton.makeText(
 								MapWithMenuActivity.this,
 								getString(R.string.mappalista_limiteraggiunto),
-								NotificationStyles.warnStyle);
+								MessageStyles.warnStyle);
 						notification.show();
 					}
 				}
@@ -488,17 +490,17 @@ public class MapWithMenuActivity extends FragmentActivity implements
 						// Pads the POI box by 0.003 degrees on every side so edge markers are not
 						// clipped. A southWest of (45.000, 7.000) becomes (44.997, 6.997).
 						LatLng southWest = new LatLng(
-								MapWithMenuActivity.this.southWest.a - 0.003,
-								MapWithMenuActivity.this.southWest.b - 0.003);
+								MapWithMenuActivity.this.southWest.latitude - 0.003,
+								MapWithMenuActivity.this.southWest.longitude - 0.003);
 						LatLng northEast = new LatLng(
-								MapWithMenuActivity.this.northEast.a + 0.003,
-								MapWithMenuActivity.this.northEast.b + 0.003);
+								MapWithMenuActivity.this.northEast.latitude + 0.003,
+								MapWithMenuActivity.this.northEast.longitude + 0.003);
 						LatLngBounds latLngBounds = new LatLngBounds(
 								southWest, northEast);
-						CameraUpdate cu = CameraUpdateFactory.a(
+						CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(
 						latLngBounds, MapWithMenuActivity.this.screenWidth,
 						mapBoundsHeight, 0);
-						MapWithMenuActivity.this.googleMap.a(cu,
+						MapWithMenuActivity.this.googleMap.animateCamera(cu,
 								800, null);
 						// The overlay height is set only on the first opening. With several POIs
 						// the overlay is screenHeight minus listOpenHeight, for example 1280 - 600
@@ -581,13 +583,13 @@ public class MapWithMenuActivity extends FragmentActivity implements
 					MapWithMenuActivity.this.northEast = new LatLng(
 							46.827921, 14.471839);
 				}
-				CameraUpdate cu = CameraUpdateFactory.a(
+				CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(
 						new LatLngBounds(MapWithMenuActivity.this.southWest,
 								MapWithMenuActivity.this.northEast),
 						MapWithMenuActivity.this.screenWidth,
 						mapBoundsHeight, 50);
 				MapWithMenuActivity.this.googleMap
-						.a(cu, 800, null);
+						.animateCamera(cu, 800, null);
 				// Collapsing gives the map its height back minus the strip for the closed list. A
 				// 1280 px screen with an offset of 240 gives 1040.
 				MapWithMenuActivity.this.mapView
@@ -635,13 +637,13 @@ public class MapWithMenuActivity extends FragmentActivity implements
 					MapWithMenuActivity.this.northEast = new LatLng(
 							46.827921, 14.471839);
 				}
-				CameraUpdate cu = CameraUpdateFactory.a(
+				CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(
 						new LatLngBounds(MapWithMenuActivity.this.southWest,
 								MapWithMenuActivity.this.northEast),
 						MapWithMenuActivity.this.screenWidth,
 						mapBoundsHeight, 50);
 				MapWithMenuActivity.this.googleMap
-						.a(cu, 800, null);
+						.animateCamera(cu, 800, null);
 				MapWithMenuActivity.this.mapView
 						.setLayoutParams(new RelativeLayout.LayoutParams(
 								android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -761,7 +763,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		AppSettings.fillerText = "gggg";
 
 		if (googleMap != null)
-			googleMap.f();
+			googleMap.clear();
 		AppState.currentGeoObjects = null;
 		AppState.selectedIndex = 0;
 		AppState.morePoiPages = 0;
@@ -781,18 +783,19 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		computeBounds();
 		if (this.googleMap == null) {
 			this.googleMap = ((SupportMapFragment) getSupportFragmentManager()
-					.findFragmentById(R.id.map)).c();
+					.findFragmentById(R.id.map)).getMap();
+
 
 			// check if map is created successfully or not
 			if (this.googleMap != null) {
 				if (AppState.gpsEnabled) {
-					this.googleMap.d(true);
-					this.googleMap.a(this);
+					this.googleMap.setMyLocationEnabled(true);
+					this.googleMap.setOnMyLocationButtonClickListener(this);
 				} else {
 					this.southWest = new LatLng(38.097438, 10.560707);
 					this.northEast = new LatLng(46.827921, 14.471839);
 					computeBounds();
-					this.googleMap.d(false);
+					this.googleMap.setMyLocationEnabled(false);
 				}
 				if (AppState.savedLatLng != null) {
 					// savedLatLng must hold "lat,lon". Fewer than two comma-separated parts, or a
@@ -801,17 +804,17 @@ public class MapWithMenuActivity extends FragmentActivity implements
 					LatLng latLng = new LatLng(
 							Double.parseDouble(splittedCoords[0]),
 							Double.parseDouble(splittedCoords[1]));
-					this.googleMap.a(CameraUpdateFactory.a(
+					this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 							latLng, 15));
-					this.googleMap.b(CameraUpdateFactory.a());
+					this.googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 					// Animates to zoom 10 over 2000 ms after the instant move to the saved point
 					// at zoom 15.
-					this.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.a(10), 2000, null);
+					this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(10), 2000, null);
 
 					// A one-shot listener. On the first camera change it fits the bounds with 100
 					// px padding and then unregisters itself by passing null. Without the removal,
 					// every pan or zoom would snap back to the bounds.
-					this.googleMap.a(new OnCameraChangeListener() {
+					this.googleMap.setOnCameraChangeListener(new OnCameraChangeListener() {
 
 						@Override
 						public void onCameraChange(CameraPosition position) {
@@ -823,13 +826,13 @@ public class MapWithMenuActivity extends FragmentActivity implements
 										46.827921, 14.471839);
 							}
 							googleMap
-									.b(CameraUpdateFactory
-											.a(new LatLngBounds(
+									.animateCamera(CameraUpdateFactory
+											.newLatLngBounds(new LatLngBounds(
 													MapWithMenuActivity.this.southWest,
 													MapWithMenuActivity.this.northEast),
 													100));
 							googleMap
-									.a((OnCameraChangeListener) null);
+									.setOnCameraChangeListener((OnCameraChangeListener) null);
 						}
 					});
 				} else {
@@ -840,19 +843,19 @@ public class MapWithMenuActivity extends FragmentActivity implements
 						MapWithMenuActivity.this.northEast = new LatLng(
 								46.827921, 14.471839);
 					}
-					this.googleMap.b(CameraUpdateFactory
-							.a(new LatLngBounds(MapWithMenuActivity.this.southWest,
+					this.googleMap.animateCamera(CameraUpdateFactory
+							.newLatLngBounds(new LatLngBounds(MapWithMenuActivity.this.southWest,
 									MapWithMenuActivity.this.northEast),
 									this.screenWidth, mapBoundsHeight, 50));
 				}
 
-				this.googleMap.a(new PoiInfoWindowAdapter(
+				this.googleMap.setInfoWindowAdapter(new PoiInfoWindowAdapter(
 						MapWithMenuActivity.this));
 
 			}
 
 		} else {
-			this.googleMap.a(new PoiInfoWindowAdapter(
+			this.googleMap.setInfoWindowAdapter(new PoiInfoWindowAdapter(
 					MapWithMenuActivity.this));
 			if (AppState.gpsEnabled) {
 				if (MapWithMenuActivity.this.southWest == null
@@ -862,8 +865,8 @@ public class MapWithMenuActivity extends FragmentActivity implements
 					MapWithMenuActivity.this.northEast = new LatLng(
 							46.827921, 14.471839);
 				}
-				googleMap.b(CameraUpdateFactory
-						.a(new LatLngBounds(MapWithMenuActivity.this.southWest,
+				googleMap.animateCamera(CameraUpdateFactory
+						.newLatLngBounds(new LatLngBounds(MapWithMenuActivity.this.southWest,
 								MapWithMenuActivity.this.northEast),
 								this.screenWidth, mapBoundsHeight, 50));
 			} else {
@@ -874,12 +877,12 @@ public class MapWithMenuActivity extends FragmentActivity implements
 					MapWithMenuActivity.this.northEast = new LatLng(
 							46.827921, 14.471839);
 				}
-				googleMap.b(CameraUpdateFactory
-						.a(new LatLngBounds(MapWithMenuActivity.this.southWest,
+				googleMap.animateCamera(CameraUpdateFactory
+						.newLatLngBounds(new LatLngBounds(MapWithMenuActivity.this.southWest,
 								MapWithMenuActivity.this.northEast),
 								this.screenWidth, mapBoundsHeight, 50));
 				googleMap
-						.a(new OnCameraChangeListener() {
+						.setOnCameraChangeListener(new OnCameraChangeListener() {
 
 							@Override
 							public void onCameraChange(CameraPosition position) {
@@ -891,13 +894,13 @@ public class MapWithMenuActivity extends FragmentActivity implements
 											46.827921, 14.471839);
 								}
 								googleMap
-										.b(CameraUpdateFactory
-												.a(new LatLngBounds(
+										.animateCamera(CameraUpdateFactory
+												.newLatLngBounds(new LatLngBounds(
 														MapWithMenuActivity.this.southWest,
 														MapWithMenuActivity.this.northEast),
 														100));
 								googleMap
-										.a((OnCameraChangeListener) null);
+										.setOnCameraChangeListener((OnCameraChangeListener) null);
 							}
 						});
 			}
@@ -932,10 +935,10 @@ public class MapWithMenuActivity extends FragmentActivity implements
 			this.southWest = new LatLng(minlat, minlon);
 			this.northEast = new LatLng(maxlat, maxlon);
 		} else {
-			NotificationDialog.dismissAll();
-			this.notification = NotificationDialog.create(this, getResources()
+			Crouton.cancelAllCroutons();
+			this.notification = Crouton.makeText(this, getResources()
 					.getString(R.string.mappalista_errore),
-					NotificationStyles.alertStyle);
+					MessageStyles.alertStyle);
 			this.notification.show();
 			MapWithMenuActivity.this.finish();
 		}
@@ -948,13 +951,13 @@ public class MapWithMenuActivity extends FragmentActivity implements
 
 		setupMap();
 		googleMap
-				.a(new OnInfoWindowClickListener() {
+				.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {
 
 					@Override
 					public void onInfoWindowClick(Marker marker) {
 						AppState.currentGeoObjects = MapWithMenuActivity.this.geoObjects;
 						AppState.openedFromMap = true;
-						String selectedPoi = marker.d();
+						String selectedPoi = marker.getTitle();
 						// POIs are matched to markers by name, and the last object with the tapped
 						// title wins. If nothing matches, selectedIndex keeps its earlier value.
 						for (int i = 0; i < AppState.currentGeoObjects.size(); i++) {
@@ -979,7 +982,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 						go.setInappFrom("Map");
 						// Opening a POI from its info window also adds it to favorites, tagged as
 						// coming from the map.
-						FavoritesManager.getInstance().addFavorite(go);
+						new SearchDatabase(MapWithMenuActivity.this).insertGeoObjectPref(go, new JsonSerializer().geoObjectToJson(go));
 						
 						Intent i = new Intent(MapWithMenuActivity.this,
 								DettaglioPoiActivity.class);
@@ -988,14 +991,14 @@ public class MapWithMenuActivity extends FragmentActivity implements
 					}
 				});
 
-		googleMap.a(new OnMarkerClickListener() {
+		googleMap.setOnMarkerClickListener(new OnMarkerClickListener() {
 
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				directionsImage.setAlpha(255);
 				destinationSelected = true;
 				AppState.currentGeoObjects = MapWithMenuActivity.this.geoObjects;
-				String selectedPoi = marker.d();
+				String selectedPoi = marker.getTitle();
 				// The destination becomes the last object whose name equals the marker title. With
 				// no match the previous destination stays.
 				for (int i = 0; i < AppState.currentGeoObjects.size(); i++) {
@@ -1067,7 +1070,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		});
 
 		// Tapping empty map clears the destination and dims the directions icon.
-		googleMap.a(new OnMapClickListener() {
+		googleMap.setOnMapClickListener(new OnMapClickListener() {
 
 			@Override
 			public void onMapClick(LatLng latLng) {
@@ -1090,7 +1093,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		String sensor = "sensor=false";
 		String parameters = origin + "&" + dest + "&" + sensor;
 		String output = "json";
-		String url = "https://maps.googleapis.com/maps/api/directions/"
+		String url = ApiConfig.directionsUrl
 				+ output + "?" + parameters;
 		return url;
 	}
@@ -1100,7 +1103,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 	 * is read, so any exception while connecting or reading returns data at its initial value
 	 * rather than partial text. Errors from close() in finally can still propagate as IOException.
 	 */
-	private String downloadUrl(String strUrl) throws IOException {
+	String downloadUrl(String strUrl) throws IOException {
 		String data = "";
 		InputStream iStream = null;
 		HttpURLConnection urlConnection = null;
@@ -1142,7 +1145,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		InputStream stream = store.openTcmStream(pngFolder,
 				svgIcon);
 		if (stream != null) {
-			PictureDrawable drawable = SvgParser.parse(stream).toPictureDrawable();
+			PictureDrawable drawable = SVGParser.getSVGFromInputStream(stream).createPictureDrawable();
 			Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(b);
@@ -1200,7 +1203,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 	 */
 	@Override
 	public void onConnected(Bundle arg0) {
-		LocationServices.FusedLocationApi.a(googleApiClient,
+		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
 				locationRequest, this);
 	}
 
@@ -1217,13 +1220,14 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		super.onResume();
 		// Connect here and disconnect in onPause, so updates run only while the screen is in
 		// front.
-		googleApiClient.c();
+		googleApiClient.connect();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		googleApiClient.e();
+		googleApiClient.disconnect();
+
 	}
 
 	@Override
@@ -1247,7 +1251,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 			AppSettings.fillerText = "gggg";
 
 			if (googleMap != null)
-				googleMap.f();
+				googleMap.clear();
 			AppState.morePoiPages = 0;
 			AppState.searchPages = 0;
 			AppState.searchActive = false;
@@ -1323,9 +1327,9 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		// Clears shared state that other screens read, and detaches the list adapter.
 		super.onDestroy();
 		if (googleMap != null) {
-			googleMap.f();
+			googleMap.clear();
 		}
-		NotificationDialog.dismissAll();
+		Crouton.cancelAllCroutons();
 		AppState.mapVisible = false;
 		AppState.currentGeoObjects = null;
 		AppState.selectedIndex = 0;
@@ -1387,7 +1391,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 			AppSettings.fillerText = "gggg";
 
 			if (googleMap != null)
-				googleMap.f();
+				googleMap.clear();
 			AppState.currentGeoObjects = null;
 			AppState.selectedIndex = 0;
 			AppState.morePoiPages = 0;

@@ -45,7 +45,7 @@ import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 import com.parse.SaveCallback;
 
-import ui.widget.message.banner.popup.DialogFactory;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.DistanceCalculator;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
@@ -93,9 +93,9 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 	String deviceToken;
 	private GoogleApiClient apiClient;
 	private static final LocationRequest REQUEST = LocationRequest.create()
-			.a(5000L) 
-			.b(16L) 
-			.a(104);
+			.setInterval(5000L) 
+			.setFastestInterval(16L) 
+			.setPriority(104);
 	
 	int counter;
 	
@@ -113,8 +113,8 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 							    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
 							    .build();
 
-		DialogFactory
-		.make(MappaSegnalazione.this, getString(R.string.mappasegnalazione_suggerimentomarker), MessageStyles.infoStyle)
+		Crouton
+		.makeText(MappaSegnalazione.this, getString(R.string.mappasegnalazione_suggerimentomarker), MessageStyles.infoStyle)
 		.show();
 		
 		 // Guarded by a shared flag so Parse is initialized only once for the whole app, not once
@@ -320,12 +320,12 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
                 lp.setMargins(margin, margin, margin, screenHeight/3);
 			}
             if (map != null) {
-            	   		map.d(true);
+            	   		map.setMyLocationEnabled(true);
                    		map.setOnMyLocationButtonClickListener(this);
                    		
             			LatLng uPos = new LatLng(AppSettings.poiLatitude, AppSettings.poiLongitude);
             			
-            			map.a(CameraUpdateFactory.newLatLngZoom(uPos, (float) 17));
+            			map.moveCamera(CameraUpdateFactory.newLatLngZoom(uPos, (float) 17));
       
             }
             
@@ -334,7 +334,7 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
         {
         	LatLng uPos = new LatLng(AppSettings.poiLatitude, AppSettings.poiLongitude);
 			
-			map.a(CameraUpdateFactory.newLatLngZoom(uPos, (float) 17));
+			map.moveCamera(CameraUpdateFactory.newLatLngZoom(uPos, (float) 17));
 			
         }
     }
@@ -358,13 +358,13 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 		map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener()
 		{
 			@Override
-			public void b(Marker marker) {}
+			public void onMarkerDragStart(Marker marker) {}
 			
 			@Override
-			public void c(Marker marker) {
+			public void onMarkerDrag(Marker marker) {
 				
 				MappaSegnalazione.this.infoFrame.setVisibility(View.INVISIBLE);
-				// Runs on every call of c: it hides the info panel and recomputes the reported
+				// Runs on every drag step: it hides the info panel and recomputes the reported
 				// position and its rounded distance from the POI.
 				DistanceCalculator calc = new DistanceCalculator();
 				
@@ -379,9 +379,10 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 			}
 				
 		 	@Override
-			public void a(Marker marker) {
+			public void onMarkerDragEnd(Marker marker) {
 				
-		 		// Enables confirmation and shows the info panel once a is called.
+		 		// Enables confirmation and shows the info panel once the drag ends.
+
 		 		canConfirm = true;
 				pinSet = true;
 				MappaSegnalazione.this.infoFrame.setVisibility(View.VISIBLE);	
@@ -400,22 +401,22 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 		  marker = map.addMarker(new MarkerOptions()
 			.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_poi_map_reporting))
 			.position(markerPosition)
-			.a(true)); 
+			.draggable(true)); 
 
-		  marker.h();
+		  marker.hideInfoWindow();
 	  }
 	
 		@Override
 		protected void onResume() 
 		{
 			super.onResume();
-			apiClient.c();
+			apiClient.connect();
 		}
 		@Override
 		public void onPause() 
 		{
 		    super.onPause();
-		    apiClient.e();
+		    apiClient.disconnect();
 		}
 		@Override
 		public void onConnectionFailed(ConnectionResult result) {}
@@ -437,7 +438,7 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    	if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 				if (map != null) {
-					map.f();
+					map.clear();
 				}
 
 				finish();
@@ -459,7 +460,7 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 			case android.R.id.home:
 				
 				if(map != null){
-					map.f();
+					map.clear();
 				}
 				
 				finish();
@@ -602,8 +603,8 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 		
 		@Override
 		public void onMapReady(GoogleMap map) {
-			map.getUiSettings().j(false);
-			map.d(true);
+			map.getUiSettings().setMapToolbarEnabled(false);
+			map.setMyLocationEnabled(true);
 			map.setOnMyLocationButtonClickListener(this);	
 			
 		}

@@ -3,23 +3,24 @@ package it.lanvelor.tripcitymap.Activity;
 /**
  * Holds the marker handed over by MarkerInfoAdapter. a() acts on that marker and b() does nothing.
  */
-class MarkerImageCallback implements com.squareup.a.f {
+class MarkerImageCallback implements com.squareup.picasso.Callback {
 
     final SinglePoiMapDetail activity;
-    private com.google.android.gms.maps.model.i marker;
+    private com.google.android.gms.maps.model.Marker marker;
 
-    MarkerImageCallback(SinglePoiMapDetail singlePoiMapDetail, com.google.android.gms.maps.model.i target) {
+    MarkerImageCallback(SinglePoiMapDetail singlePoiMapDetail, com.google.android.gms.maps.model.Marker target) {
         activity = singlePoiMapDetail;
         marker = target;
     }
 
     @Override
-    public void a() {
-        marker.g();
+    public void onSuccess() {
+        marker.showInfoWindow();
+
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

@@ -1,28 +1,29 @@
 package it.lanvelor.tripcitymap.Activity;
 
-import com.google.android.gms.maps.model.i;
-import com.squareup.a.f;
+import com.google.android.gms.maps.model.Marker;
+import com.squareup.picasso.Callback;
 
 /**
  * Keeps the marker handed over by CustomInfoWindowAdapter so that a() can act on it; b() does
  * nothing.
  */
 class MarkerImageCallback2
-  implements f
+  implements Callback
 {
   final MapResultsActivity activity;
-  private i marker;
+  private Marker marker;
   
-  MarkerImageCallback2(MapResultsActivity paramMapResultsActivity, i parami)
+  MarkerImageCallback2(MapResultsActivity paramMapResultsActivity, Marker parami)
   {
     this.activity = paramMapResultsActivity;
     this.marker = parami;
   }
   
-  public void a()
+  public void onSuccess()
   {
-    this.marker.g();
+    this.marker.showInfoWindow();
+
   }
   
-  public void b() {}
+  public void onError() {}
 }

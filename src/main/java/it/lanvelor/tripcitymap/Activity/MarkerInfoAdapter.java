@@ -14,7 +14,7 @@ import it.lanvelor.tripcitymap.data.AppState;
  * Fills one shared view, inflated once, with data from AppState.selectedChannel rather than from
  * the marker passed in.
  */
-class MarkerInfoAdapter implements com.google.android.gms.maps.e {
+class MarkerInfoAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 
     final SinglePoiMapDetail activity;
     private final View infoView;
@@ -26,17 +26,18 @@ class MarkerInfoAdapter implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public View b(final com.google.android.gms.maps.model.i marker) {
+    public View getInfoWindow(final com.google.android.gms.maps.model.Marker marker) {
 
         return null;
 
     }
 
     @Override
-    public View a(final com.google.android.gms.maps.model.i marker) {
+    public View getInfoContents(final com.google.android.gms.maps.model.Marker marker) {
+
 
         // The marker is stored on the activity before the view is filled.
-        activity.selectedMarker = marker;
+        activity.marker = marker;
         AppUtils utilities = new AppUtils();
 
         TextView txtTitle = ((TextView) infoView.findViewById(R.id.title));
@@ -64,10 +65,10 @@ class MarkerInfoAdapter implements com.google.android.gms.maps.e {
                 // pending. Later loads run without a callback, so the callback is not attached
                 // again.
                 if (activity.pending) {
-                    com.squareup.a.ac.a(activity).a(utilities.resizeImageUrl(AppState.selectedChannel.getMainImage().getFileURL(), "infoMarker")).a(R.drawable.vuota).b(R.drawable.vuota).a(imgMainImageCircle);
+                    com.squareup.picasso.Picasso.with(activity).load(utilities.resizeImageUrl(AppState.selectedChannel.getMainImage().getFileURL(), "infoMarker")).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(imgMainImageCircle);
                 } else {
                     activity.pending = true;
-                    com.squareup.a.ac.a(activity).a(utilities.resizeImageUrl(AppState.selectedChannel.getMainImage().getFileURL(), "infoMarker")).a(R.drawable.vuota).b(R.drawable.vuota).a(imgMainImageCircle, new MarkerImageCallback(activity, marker));
+                    com.squareup.picasso.Picasso.with(activity).load(utilities.resizeImageUrl(AppState.selectedChannel.getMainImage().getFileURL(), "infoMarker")).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(imgMainImageCircle, new MarkerImageCallback(activity, marker));
                 }
 
             } else {

@@ -11,9 +11,10 @@ import it.lanvelor.tripcitymap.Utils.AppUtils;
 import it.lanvelor.tripcitymap.data.AppState;
 
 /**
- * One view is inflated once and shared by all markers, so every call to a() overwrites its fields.
+ * One view is inflated once and shared by all markers, so every call to getInfoContents()
+ * overwrites its fields.
  */
-class MarkerInfoAdapter2 implements com.google.android.gms.maps.e {
+class MarkerInfoAdapter2 implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
         private final View infoView;
 
     final CityRadarActivity activity;
@@ -25,13 +26,13 @@ class MarkerInfoAdapter2 implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.i marker)
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker)
     {
         return null;
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.i marker)
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker)
     {
         AppUtils appUtils = new AppUtils();
         TextView txtTitolo = (TextView) infoView.findViewById(R.id.title);
@@ -40,11 +41,11 @@ class MarkerInfoAdapter2 implements com.google.android.gms.maps.e {
         ImageView imgImmagineBaloon = (ImageView) infoView.findViewById(R.id.imgImagePoiBalloon);
         ImageView imgColoreBaloonCat = (ImageView) infoView.findViewById(R.id.imgColoreBaloonCat);
         FrameLayout frmImagesBaloon = (FrameLayout) infoView.findViewById(R.id.frmImagesBalloon);
-        txtTitolo.setText(marker.d());
+        txtTitolo.setText(marker.getTitle());
 
         // "null," is removed before "null", so the comma goes too: "null, 3 - Roma" becomes " 3 -
         // Roma".
-        txtDescrizione.setText(marker.e()
+        txtDescrizione.setText(marker.getSnippet()
                 .replaceAll("null,", "")
                 .replaceAll("null", "")
         );
@@ -54,7 +55,8 @@ class MarkerInfoAdapter2 implements com.google.android.gms.maps.e {
         for (int i = 0;
              i < AppState.pois.size();
              i++
-                ) {if (marker.d()
+                ) {if (marker.getTitle()
+
                 .equals(AppState.pois.get(i).getName()))
         {
             AppState.selectedCategory = AppState.pois.get(i).getCategoryId();

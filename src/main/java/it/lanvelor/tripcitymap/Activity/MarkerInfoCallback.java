@@ -3,24 +3,25 @@ package it.lanvelor.tripcitymap.Activity;
 /**
  * Image-load callback for an info-window photo; only a() acts, b() does nothing.
  */
-class MarkerInfoCallback implements com.squareup.a.f {
+class MarkerInfoCallback implements com.squareup.picasso.Callback {
 	// FIELDS
 	final MapWithMenuActivity activity;
-	private com.google.android.gms.maps.model.i marker;
+	private com.google.android.gms.maps.model.Marker marker;
 
 	// CTR
-	MarkerInfoCallback(MapWithMenuActivity activity, com.google.android.gms.maps.model.i marker) {
+	MarkerInfoCallback(MapWithMenuActivity activity, com.google.android.gms.maps.model.Marker marker) {
 		this.activity = activity;
 		this.marker = marker;
 	}
 
 	@Override
-	public void a() {
-		marker.g();
+	public void onSuccess() {
+		marker.showInfoWindow();
+
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 	}
 
 }

@@ -106,7 +106,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Stays false until setUp has supplied the layout.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     /**
@@ -156,7 +156,7 @@ public class NavigationDrawerFragment extends Fragment {
         };
         // Open the drawer on first launch until the user has opened it once
         if (!userLearnedDrawer && !fromSavedState) {
-            this.drawerLayout.h(fragmentContainerView);
+            this.drawerLayout.openDrawer(fragmentContainerView);
         }
         // Posted so the indicator syncs after DrawerLayout has restored its open or closed state.
         this.drawerLayout.post(new Runnable() {
@@ -178,7 +178,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(position);

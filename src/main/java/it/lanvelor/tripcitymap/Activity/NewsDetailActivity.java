@@ -55,7 +55,7 @@ public class NewsDetailActivity extends Activity {
 		
 		this.overridePendingTransition(R.anim.open_next, R.anim.close_main);
 		
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().registerSticky(this);
 		
 		this.getActionBar().setIcon(R.drawable.ic_96);
 		this.getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -145,20 +145,20 @@ public class NewsDetailActivity extends Activity {
 				{
 					PicassoHolder.getPicasso(NewsDetailActivity.this)
 						.load(news.getPhotos()[0].getFileURL())
-				    	.b(R.drawable.vuota)
-				    	.f()
+				    	.error(R.drawable.vuota)
+				    	.fit()
 						.into(imgMainPhotoDetNews, new Callback(){
 
 
 							// Both callbacks hide the progress bar, so it disappears whichever one
 							// is called.
 							@Override
-							public void a() {
+							public void onSuccess() {
 								pbLoadingImageDetNews.setVisibility(View.GONE);
 							}
 
 							@Override
-							public void b() {
+							public void onError() {
 								pbLoadingImageDetNews.setVisibility(View.GONE);
 							}
 						});
@@ -181,18 +181,18 @@ public class NewsDetailActivity extends Activity {
 			
 			PicassoHolder.getPicasso(NewsDetailActivity.this)
 				.load(AppState.channelImageUrl)
-		    	.b(R.drawable.vuota)
-		    	.f()
+		    	.error(R.drawable.vuota)
+		    	.fit()
 				.into(imgMainPhotoDetNews, new Callback(){
 
 
 					@Override
-					public void a() {
+					public void onSuccess() {
 						pbLoadingImageDetNews.setVisibility(View.GONE);
 					}
 
 					@Override
-					public void b() {
+					public void onError() {
 						pbLoadingImageDetNews.setVisibility(View.GONE);
 					}
 				});
@@ -242,9 +242,9 @@ public class NewsDetailActivity extends Activity {
 		
 		PicassoHolder.getPicasso(NewsDetailActivity.this)
 	    	.load(utils.resizeImageUrl(AppState.channelImageUrl,"infoMarker"))
-	    	.f()
+	    	.fit()
 	    	.transform(new LogoTransformation())
-	        .b(R.drawable.vuota)
+	        .error(R.drawable.vuota)
 	        .into(imgChannelLogoDetNews);
 
 

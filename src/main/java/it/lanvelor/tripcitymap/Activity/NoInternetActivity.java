@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import it.lanvelor.tripcitymap.Core.ConnectionChecker;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
@@ -26,7 +26,7 @@ public class NoInternetActivity extends Activity {
     private ImageView imageView;
     private TextView textView;
     private String errorCode = "undefined";
-    c_2 progressDialog;
+    Crouton progressDialog;
     ConnectionChecker connectionChecker;
     boolean connected;
     /**
@@ -64,7 +64,7 @@ public class NoInternetActivity extends Activity {
                 // Ignore taps while a check or dialog is in progress, so only one dialog or task
                 // starts per attempt.
                 if (!checkingConnection){
-                    c_2.a();
+                    Crouton.cancelAllCroutons();
 
                     checkingConnection=true;
 
@@ -76,9 +76,9 @@ public class NoInternetActivity extends Activity {
                         showNoConnectionDialog();
                     }else{
                         //nuovo progress dialog
-                        c_2.a();
-                        progressDialog = c_2.a(NoInternetActivity.this, getString(R.string.no_internet_activity_controllo_connessione), MessageStyles.infoStyle);
-                        progressDialog.c();
+                        Crouton.cancelAllCroutons();
+                        progressDialog = Crouton.makeText(NoInternetActivity.this, getString(R.string.no_internet_activity_controllo_connessione), MessageStyles.infoStyle);
+                        progressDialog.show();
                         // On this path the flag stays true, so retry remains blocked until
                         // onResume.
                         new CategoryLoadTask(NoInternetActivity.this).execute();

@@ -39,7 +39,7 @@ class PanoramioLoadTask extends AsyncTask<String, Void, Bitmap>
     protected Bitmap fetchPanoramio(String... params)
     {
         // pendingErrorText serves as the lookup key here. A null result sets panoramioMissing.
-        splash.cachedCityName = splash.panoramioCache.getImageUrl(splash.pendingErrorText);
+        splash.cachedCityName = splash.photoSelector.findPhotoUrl(splash.pendingErrorText);
         if (splash.cachedCityName == null)
         {
             AppSettings.panoramioMissing = true;

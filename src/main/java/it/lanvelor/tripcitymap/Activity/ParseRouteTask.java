@@ -80,15 +80,16 @@ class ParseRouteTask
         LatLng position = new LatLng(latitude, longitude);
         points.add(position);
       }
-      lineOptions.a(points);
+      lineOptions.addAll(points);
       // Width 12 and the blue color are the same for every route.
-      lineOptions.a(12.0F);
-      lineOptions.a(Color.BLUE);
+      lineOptions.width(12.0F);
+      lineOptions.color(Color.BLUE);
     }
     // An empty route list leaves lineOptions null, so no polyline is added.
     if (lineOptions != null) {
       // Stored in AppSettings so code outside this task can reach the drawn line.
-      AppSettings.routePolyline = this.activity.map.a(lineOptions);
+      AppSettings.routePolyline = this.activity.map.addPolyline(lineOptions);
+
     }
   }
   

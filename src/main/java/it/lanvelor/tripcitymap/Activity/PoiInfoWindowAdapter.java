@@ -12,7 +12,7 @@ import it.lanvelor.tripcitymap.data.AppState;
 /**
  * Fills one shared view for whichever marker is tapped; the same instance is returned every time.
  */
-class PoiInfoWindowAdapter implements com.google.android.gms.maps.e {
+class PoiInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 	// FIELDS
 	final MapWithMenuActivity activity;
 	private final View infoView;
@@ -25,12 +25,12 @@ class PoiInfoWindowAdapter implements com.google.android.gms.maps.e {
 	}
 	
 	@Override
-	public View b(com.google.android.gms.maps.model.i marker) {
+	public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View a(com.google.android.gms.maps.model.i marker) {
+	public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
 		AppUtils appUtils = new AppUtils();
 		TextView titolo = ((TextView) infoView.findViewById(R.id.title));
 		TextView descrizione = ((TextView) infoView.findViewById(R.id.snippet));
@@ -38,15 +38,16 @@ class PoiInfoWindowAdapter implements com.google.android.gms.maps.e {
 		ImageView coloreCat = ((ImageView) infoView.findViewById(R.id.imgColoreBaloonCat));
 		activity.mapUpDownImage = ((ImageView) infoView.findViewById(R.id.imgImagePoiBalloon));
 		activity.extraFrame = (FrameLayout) infoView.findViewById(R.id.frmImagesBalloon);
-		String markerId = marker.b();
-		titolo.setText(marker.d());
+		String markerId = marker.getId();
+		titolo.setText(marker.getTitle());
 		// togliamo i valori "null" dall'indirizzo
-		String descriptionFormatted = marker.e().replaceAll("null,", "").replaceAll("null", "");
+		String descriptionFormatted = marker.getSnippet().replaceAll("null,", "").replaceAll("null", "");
 		descrizione.setText(descriptionFormatted);
 		String poiPhoto = null;
 		for (int i = 0; i < AppState.currentPois.size(); i++) {
 			// POIs are matched by name, so with duplicate names the last match wins.
-			if(marker.d().equals(AppState.currentPois.get(i).getName())) {
+			if(marker.getTitle().equals
+(AppState.currentPois.get(i).getName())) {
 				AppState.selectedCategoryId = AppState.currentPois.get(i).getCategoryId();
 				poiPhoto = AppState.currentPois.get(i).getMainImage() != null
 						? AppState.currentPois.get(i).getMainImage().getFileURL() : null;
@@ -69,17 +70,17 @@ class PoiInfoWindowAdapter implements com.google.android.gms.maps.e {
 		if (poiPhoto != null) {
 			activity.extraFrame.setVisibility(View.VISIBLE);
 			if (alreadyTriedImageLoad) {
-				com.squareup.a.ac.a(activity).a(appUtils.resizeImageUrl(poiPhoto, "infoMarker")).a(R.drawable.vuota).b(R.drawable.vuota).a(activity.mapUpDownImage);
+				com.squareup.picasso.Picasso.with(activity).load(appUtils.resizeImageUrl(poiPhoto, "infoMarker")).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(activity.mapUpDownImage);
 			} else {
 				activity.selectedNames.add(markerId);
-				com.squareup.a.ac.a(activity).a(appUtils.resizeImageUrl(poiPhoto, "infoMarker")).a(R.drawable.vuota).b(R.drawable.vuota).a(activity.mapUpDownImage, new MarkerInfoCallback(activity, marker));
+				com.squareup.picasso.Picasso.with(activity).load(appUtils.resizeImageUrl(poiPhoto, "infoMarker")).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(activity.mapUpDownImage, new MarkerInfoCallback(activity, marker));
 			}
 		} else {
 			if (alreadyTriedImageLoad) {
-				com.squareup.a.ac.a(activity).a(R.drawable.vuota).a(R.drawable.vuota).b(R.drawable.vuota).a(activity.mapUpDownImage);
+				com.squareup.picasso.Picasso.with(activity).load(R.drawable.vuota).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(activity.mapUpDownImage);
 			} else {
 				activity.selectedNames.add(markerId);
-				com.squareup.a.ac.a(activity).a(R.drawable.vuota).a(R.drawable.vuota).b(R.drawable.vuota).a(activity.mapUpDownImage, new MarkerInfoCallback(activity, marker));
+				com.squareup.picasso.Picasso.with(activity).load(R.drawable.vuota).placeholder(R.drawable.vuota).error(R.drawable.vuota).into(activity.mapUpDownImage, new MarkerInfoCallback(activity, marker));
 			}
 		}
 		return infoView;

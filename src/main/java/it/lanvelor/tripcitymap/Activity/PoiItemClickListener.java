@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the detail screen for a tapped list row.
@@ -30,7 +31,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 		GeoObject currentPoi = task.activity.geoObjects.get(position);
 		// Marks the POI as opened from the list before it is passed on.
 		currentPoi.setInappFrom("List");
-		b.a.a.c_2.a().g(currentPoi);
+		EventBus.getDefault().postSticky(currentPoi);
 		Intent i = new Intent(task.activity, DettaglioPoiActivity.class);
 		task.activity.startActivity(i);
 	}

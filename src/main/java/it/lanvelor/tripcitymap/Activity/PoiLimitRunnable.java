@@ -2,6 +2,7 @@ package it.lanvelor.tripcitymap.Activity;
 
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Runs on the main thread; marks that no more POIs will be loaded and shows the limit
@@ -19,9 +20,9 @@ class PoiLimitRunnable implements Runnable {
 	@Override
 	public void run() {
     	task.activity.noMorePois = true;
-		b.b.a.a.a.c_2.a();
-		task.activity.notification = b.b.a.a.a.c_2.a(task.activity, task.activity.getString(R.string.mappalista_piu_poi_limite), MessageStyles.INFO);
-		task.activity.notification.c();
+		Crouton.cancelAllCroutons();
+		task.activity.notification = Crouton.makeText(task.activity, task.activity.getString(R.string.mappalista_piu_poi_limite), MessageStyles.INFO);
+		task.activity.notification.show();
 	}
 	
 }

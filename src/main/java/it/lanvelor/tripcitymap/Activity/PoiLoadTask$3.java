@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.greenrobot.event.EventBus;
 
 class PoiLoadTask$3
     implements android.widget.AdapterView.OnItemClickListener
@@ -29,7 +30,7 @@ class PoiLoadTask$3
         AppState.detailFromRadar = true;
         GeoObject landmark2 = new GeoObject();
         landmark2 = AppState.pois.get(AppState.detailPoiIndex);
-        b.a.a.c_2.a().g(landmark2);
+        EventBus.getDefault().postSticky(landmark2);
         Intent dettaglio = new Intent(poiTask.activity, it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity.class);
         poiTask.activity.startActivity(dettaglio);
     }

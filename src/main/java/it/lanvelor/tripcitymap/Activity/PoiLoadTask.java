@@ -25,6 +25,7 @@ import it.lanvelor.tripcitymap.analytics.Record;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Loads POIs around AppSettings.latitude and longitude. The service call is asynchronous, so
@@ -59,9 +60,9 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.city_radar_download_titolo), activity.getString(R.string.city_radar_attendi_message));
         } else {
             Toast.makeText(activity, activity.getString(R.string.city_radar_tracking_mode_message), 0).show();
-            b.b.a.a.a.c_2.a();
-            activity.trackingMessage = b.b.a.a.a.c_2.a(activity, activity.getString(R.string.city_radar_tracking_mode_message), MessageStyles.infoStyle);
-            activity.trackingMessage.c();
+            Crouton.cancelAllCroutons();
+            activity.dialog = Crouton.makeText(activity, activity.getString(R.string.city_radar_tracking_mode_message), MessageStyles.infoStyle);
+            activity.dialog.show();
             activity.trackingActive = true;
         }
     }
@@ -150,15 +151,15 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
         }
         // These refresh steps run before any marker is added. The route line is only touched when
         // one exists.
-        activity.prepareMapRefresh();
-        if (activity.map != null) {
-            activity.map.f();
+        activity.initMap();
+        if (activity.googleMap != null) {
+            activity.googleMap.clear();
         }
 
-        if (activity.routeLine != null) {
-            activity.routeLine.a();
+        if (AppSettings.routePolyline != null) {
+            AppSettings.routePolyline.remove();
         }
-        activity.redrawMapOverlays();
+        activity.drawRadiusCircle();
 
         // One-shot flag: it is reset here, so only this render takes this path. Markers are added
         // only when categoryFilters is non-null, in both branches.
@@ -222,16 +223,17 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
                         //colora marker con icona
 
                         MarkerOptions scegli = new MarkerOptions();
-                        scegli.a(new LatLng(poilatitude, poilongitude));
-                        scegli.a(AppState.pois.get(i).getName());
+                        scegli.position(new LatLng(poilatitude, poilongitude));
+                        scegli.title(AppState.pois.get(i).getName());
                         // The literal "null" from missing address parts is stripped: "null, 3 -
                         // Roma" becomes " 3 - Roma".
-                        scegli.b((AppState.pois.get(i).getAddress().getAddressName() + ", " + AppState.pois.get(i).getAddress().getCivicNumber() + " - " + AppState.pois.get(i).getAddress().getCity()).replaceAll("null,", "").replaceAll("null", ""));//Dettagli
+                        scegli.snippet((AppState.pois.get(i).getAddress().getAddressName() + ", " + AppState.pois.get(i).getAddress().getCivicNumber() + " - " + AppState.pois.get(i).getAddress().getCity()).replaceAll("null,", "").replaceAll("null", ""));//Dettagli
                         // The icon is scaled to AppState.iconWidth by iconHeight before the marker
                         // is built.
-                        scegli.a(com.google.android.gms.maps.model.b_2.a(new BitmapScaler().scale(activity, iconaPlusPremium, AppState.iconWidth, AppState.iconHeight, 1.0))); //Scale Icons
+                        scegli.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(new BitmapScaler().scaleBitmap(activity, iconaPlusPremium, AppState.iconWidth, AppState.iconHeight, 1.0))); //Scale Icons
 
-                        activity.map.a(scegli).h();
+                        activity.googleMap.addMarker(scegli).hideInfoWindow();
+
                     }
                 }
 
@@ -307,14 +309,15 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
                         //colora marker con icona
 
                         MarkerOptions scegli = new MarkerOptions();
-                        scegli.a(new LatLng(poilatitude, poilongitude));
-                        scegli.a(AppState.pois.get(i).getName());
+                        scegli.position(new LatLng(poilatitude, poilongitude));
+                        scegli.title(AppState.pois.get(i).getName());
                         // Missing parts appear as "null" here. MarkerInfoAdapter2 removes them
                         // when it fills the info view.
-                        scegli.b(AppState.pois.get(i).getAddress().getAddressName() + ", " + AppState.pois.get(i).getAddress().getCivicNumber() + " - " + AppState.pois.get(i).getAddress().getCity());//Dettagli
-                        scegli.a(com.google.android.gms.maps.model.b_2.a(new BitmapScaler().scale(activity, iconaPlusPremium, AppState.iconWidth, AppState.iconHeight, 1.0))); //Scale Icons
+                        scegli.snippet(AppState.pois.get(i).getAddress().getAddressName() + ", " + AppState.pois.get(i).getAddress().getCivicNumber() + " - " + AppState.pois.get(i).getAddress().getCity());//Dettagli
+                        scegli.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(new BitmapScaler().scaleBitmap(activity, iconaPlusPremium, AppState.iconWidth, AppState.iconHeight, 1.0))); //Scale Icons
 
-                        activity.map.a(scegli).h();
+                        activity.googleMap.addMarker(scegli).hideInfoWindow();
+
                     }
                 }
 
@@ -332,7 +335,7 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
         MapPoiAdapter2 adapter = new MapPoiAdapter2(activity, R.layout.list_item_poi);
         activity.poiListView.setAdapter(adapter);
         // The height fits every row. For example, 10 POIs at 80 px plus 40 extra gives 840 px.
-        int height = (activity.poiItemHeight * AppSettings.poiCount) + activity.poiListExtraHeight;
+        int height = (activity.iconSize * AppSettings.poiCount) + activity.iconOffset;
         activity.poiListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         // A fresh task is kept for the next page, since an AsyncTask instance can execute only
         // once.

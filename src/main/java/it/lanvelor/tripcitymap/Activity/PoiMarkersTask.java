@@ -60,7 +60,7 @@ class PoiMarkersTask extends AsyncTask <Void, Integer, Void> {
 		// Set maps listeners
 		activity.setMapListeners();
 		if (activity.googleMap != null) {
-			activity.googleMap.f();
+			activity.googleMap.clear();
 		}
 		for (int i1 = 0; i1 < activity.geoObjects.size(); i1++) {
 			activity.bitmapOptions.inDither = false;
@@ -112,7 +112,8 @@ class PoiMarkersTask extends AsyncTask <Void, Integer, Void> {
 			// reads them in that order.
 			activity.unusedDistance = activity.geoObjects.get(i1).getGeoInfo().getPoint().getLatitude();
 			activity.unusedLatitude = activity.geoObjects.get(i1).getGeoInfo().getPoint().getLongitude();
-			activity.googleMap.a(new MarkerOptions().a(new LatLng(activity.unusedDistance, activity.unusedLatitude)).a(activity.geoObjects.get(i1).getName()).b(indirizzo).a(com.google.android.gms.maps.model.b_2.a(new BitmapScaler().scaleBitmap(activity, coloredMarker, AppState.markerWidth, AppState.markerHeight, 1.0)))).h();
+			activity.googleMap.addMarker(new MarkerOptions().position(new LatLng(activity.unusedDistance, activity.unusedLatitude)).title(activity.geoObjects.get(i1).getName()).snippet(indirizzo).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(new BitmapScaler().scaleBitmap(activity, coloredMarker, AppState.markerWidth, AppState.markerHeight, 1.0)))).hideInfoWindow();
+
 		}
 		// Set list adapter
 		activity.poiAdapter = new MapPoiAdapter(activity, R.layout.list_item_poi);

@@ -8,6 +8,7 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Loads the first page of POIs for the selected owner and categories, then hands them to
@@ -74,9 +75,9 @@ class PoiSearchTask extends AsyncTask<Void, Integer, Void> {
 		} else if (AppState.loadErrorPending == true) {
 			// Cleared before finishing so the pending error is reported only once.
 			AppState.loadErrorPending = false;
-			b.b.a.a.a.c_2.a();
-			activity.notification = b.b.a.a.a.c_2.a(activity, activity.getString(R.string.mappalista_ricerca_errore), MessageStyles.ERROR);
-			activity.notification.c();
+			Crouton.cancelAllCroutons();
+			activity.notification = Crouton.makeText(activity, activity.getString(R.string.mappalista_ricerca_errore), MessageStyles.ERROR);
+			activity.notification.show();
 			activity.finish();
 		} else {
 			// Results are appended, not replaced, so loadedPois grows across searches.

@@ -36,7 +36,7 @@ class PrepareLocationTask
   protected void applyLocation(Void paramVoid)
   {
     super.onPostExecute(paramVoid);
-    AppSettings.city = this.activity.cityName;
+    AppSettings.city = AppSettings.cityName;
     // Only spaces are encoded, e.g. "San Marino" becomes "San%20Marino". A null cityName would
     // throw here.
     AppSettings.cityEncoded = AppSettings.city.replaceAll(" ", "%20");

@@ -73,13 +73,13 @@ class PushDetailTask
       TextView localTextView3 = (TextView)localView.findViewById(R.id.txtTitoloPushDet);
       TextView localTextView4 = (TextView)localView.findViewById(R.id.txtDescrizionePushDet);
       
-      com.a.a_2 aMyAQuery = new com.a.a_2(this.activity);
+      com.androidquery.AQuery aMyAQuery = new com.androidquery.AQuery(this.activity);
       BitmapRounder localRounder = new BitmapRounder();
       ChannelFinder localFinder = new ChannelFinder(this.activity);
       // The channel comes from the push selection, not from the loaded message.
       Channel localChannel = localFinder.getChannelByMongoId(AppState.pushSelection.getChannelId());
       String str3 = localChannel.getEmblem().getFileURL();
-      aMyAQuery.c(localImageView).a(this).a(str3,true,true,0,0, new PushImageLoadListener(this,localRounder));
+      aMyAQuery.id(localImageView).progress(this).image(str3,true,true,0,0, new PushImageLoadListener(this,localRounder));
       RelativeTimeFormatter RTF = new RelativeTimeFormatter(this.activity);
       // Today's dates show "Oggi.". Other dates are formatted only when they contain a 'T'
       // date-time separator; otherwise "ND" is shown.

@@ -3,8 +3,8 @@ package it.lanvelor.tripcitymap.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
 
 import it.lanvelor.tripcitymap.Utils.BitmapRounder;
 
@@ -12,7 +12,7 @@ import it.lanvelor.tripcitymap.Utils.BitmapRounder;
  * Every emblem is forced to 138x138, so a non-square source image is stretched before rounding.
  */
 class PushImageLoadListener
-  extends d_2
+  extends BitmapAjaxCallback
 {
   final PushDetailTask task;
   final BitmapRounder rounder;
@@ -23,7 +23,7 @@ class PushImageLoadListener
     this.rounder = paramRounder;
   }
   
-  public void a(String paramString, ImageView paramImageView, Bitmap paramBitmap, c_2 paramStatus)
+  public void callback(String paramString, ImageView paramImageView, Bitmap paramBitmap, AjaxStatus paramStatus)
   {
     // Scale to 138px and round with half of that as radius
     Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap, 138, 138, true);

@@ -15,10 +15,10 @@ class RadarItemClickListener
     }
 
     /**
-     * Forwards the clicked position unchanged to selectPoi. The row id is ignored.
+     * Forwards the clicked position unchanged to handleDrawerItem. The row id is ignored.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        activity.selectPoi(i);
+        activity.handleDrawerItem(i);
     }
 }

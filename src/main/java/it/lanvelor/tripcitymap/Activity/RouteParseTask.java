@@ -46,8 +46,8 @@ return routes;
 }
 
 /**
- * Each route becomes its own PolylineOptions. Only the last one built is passed to activity.map.a
- * and kept in AppSettings.routePolyline.
+ * Each route becomes its own PolylineOptions. Only the last one built is passed to
+ * activity.googleMap.addPolyline and kept in AppSettings.routePolyline.
  */
 @Override
 protected void onPostExecute(List<List<HashMap<String, String>>> result) {
@@ -72,11 +72,12 @@ LatLng position = new LatLng(lat, lng);
 points.add(position);
 }
 
-lineadirezione.a(points);
-lineadirezione.a(12.0F);
-lineadirezione.a(Color.BLUE);
+lineadirezione.addAll(points);
+lineadirezione.width(12.0F);
+lineadirezione.color(Color.BLUE);
 
 }
-AppSettings.routePolyline = activity.map.a(lineadirezione);
+AppSettings.routePolyline = activity.googleMap.addPolyline(lineadirezione);
+
 }
 }

@@ -60,10 +60,11 @@ class RouteParseTask2 extends AsyncTask<String, Integer, List<List<HashMap<Strin
 				LatLng position = new LatLng(lat, lng);
 				points.add(position);
 			}
-			lineOptions.a(points);
-			lineOptions.a(12.0F);
-			lineOptions.a(Color.BLUE);
+			lineOptions.addAll(points);
+			lineOptions.width(12.0F);
+			lineOptions.color(Color.BLUE);
 		}		
-		AppSettings.routePolyline = activity.googleMap.a(lineOptions);
+		AppSettings.routePolyline = activity.googleMap.addPolyline(lineOptions);
+
 	}
 }

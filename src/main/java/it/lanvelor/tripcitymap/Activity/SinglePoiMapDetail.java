@@ -59,9 +59,9 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
     private Bitmap preBitmap;
     private FrameLayout detailContainer;
     private GoogleApiClient apiClient;
-    private static final LocationRequest locationRequest = LocationRequest.a().a(5000).b(16).a(104);
+    private static final LocationRequest locationRequest = LocationRequest.create().setInterval(5000).setFastestInterval(16).setPriority(104);
     FrameLayout mapFrame;
-    com.google.android.gms.maps.model.i marker;
+    com.google.android.gms.maps.model.Marker marker;
     boolean pending = false;
     Button mapButton;
     boolean flipped;
@@ -73,9 +73,9 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
         setContentView(R.layout.activity_single_poi_map_detail);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapSingleDetail)).getMapAsync(this);
 
-        apiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.a)
+        apiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).c();
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
 
         AppUtils utils = new AppUtils();
         mapFrame = (FrameLayout) findViewById(R.id.FrameToShowSingleMap);
@@ -115,7 +115,7 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
         // colour, not by id.
         if (AppState.selectedPoi.getPremiumPercentage() == 100) {
             preBitmap = loadSvgBitmap(categoryColor, "pre_");
-            poiBitmap = utils.overlayBitmaps(categoryBitmap, preBitmap);
+            poiBitmap = utils.combineBitmaps(categoryBitmap, preBitmap);
         } else {
             poiBitmap = categoryBitmap;
         }
@@ -134,7 +134,7 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
             public void onClick(View view) {
                 mapFrame.setVisibility(View.INVISIBLE);
                 if (marker != null) {
-                    marker.h();
+                    marker.hideInfoWindow();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
     @Override
     protected void onResume() {
         super.onResume();
-        apiClient.c();
+        apiClient.connect();
     }
 
     @Override
@@ -204,9 +204,9 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
         Bitmap bitmap = null;
 
         // A missing stream returns null rather than throwing. Callers pass this result on to
-        // overlayBitmaps and the marker scaler.
+        // combineBitmaps and the marker scaler.
         if (stream != null) {
-            PictureDrawable drawable = com.b.a.d_2.a(stream).a();
+            PictureDrawable drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(stream).createPictureDrawable();
 
             // The SVG is rasterised at its intrinsic size, and ARGB_8888 keeps transparency.
             // Bitmap.createBitmap throws if either dimension is not positive.
@@ -280,12 +280,12 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
     @Override
     public void onPause() {
         super.onPause();
-        apiClient.e();
+        apiClient.disconnect();
     }
 
     @Override
     public void onConnected(Bundle bundle) {
-        LocationServices.b.a(this.apiClient, locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, locationRequest, this);
     }
 
     @Override
@@ -306,11 +306,11 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
     @Override
     public void onMapReady(final GoogleMap googleMap) {
 
-        googleMap.n().j(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-        googleMap.a(new com.google.android.gms.maps.i() {
+        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 mapFrame.setVisibility(View.INVISIBLE);
             }
         });
@@ -329,17 +329,17 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
         if (AppState.selectedPoi.getAddress() != null) {
             if (AppSettings.currentCity != null) {
                 if (AppState.selectedPoi.getAddress().getCity().equals(AppSettings.currentCity)) {
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(sydney, 17f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17f));
                 } else {
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(sydney, 6f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 6f));
                 }
             } else {
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(sydney, 6f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 6f));
             }
         } else {
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(sydney, 6f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 6f));
         }
-        googleMap.a(new MarkerInfoAdapter(this));
+        googleMap.setInfoWindowAdapter(new MarkerInfoAdapter(this));
 
         mapButton.setOnClickListener(new View.OnClickListener() {
 
@@ -366,7 +366,8 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
             }
         });
 
-        googleMap.d(true);
+        googleMap.setMyLocationEnabled(true);
+
         googleMap.setOnMyLocationButtonClickListener(this);
 
 

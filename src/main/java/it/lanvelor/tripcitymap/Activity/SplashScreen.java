@@ -38,11 +38,11 @@ import it.lanvelor.tripcitymap.Core.PhotoSelector;
 import it.lanvelor.tripcitymap.Core.Poison;
 import it.lanvelor.tripcitymap.Core.PoisonClient;
 import it.lanvelor.tripcitymap.Core.YahooWeatherService;
-import it.lanvelor.tripcitymap.Model.CategoriesDownload;
-import it.lanvelor.tripcitymap.Model.ChannelDownload;
-import it.lanvelor.tripcitymap.Model.Download;
+import it.lanvelor.tripcitymap.Model.Category;
+import it.lanvelor.tripcitymap.Model.Channel;
+import it.lanvelor.tripcitymap.Model.GeoC;
 import it.lanvelor.tripcitymap.Model.ExternalComunications;
-import it.lanvelor.tripcitymap.Model.UpdateDownload;
+import it.lanvelor.tripcitymap.Model.Update;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.CountriesSeeder;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
@@ -55,7 +55,7 @@ import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.fragment.Wizard1Fragment;
 import it.lanvelor.tripcitymap.fragment.Wizard2Fragment;
-import lib.widget.message.banner.dialog.DialogFactory;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -63,7 +63,7 @@ import retrofit.client.Response;
 
 import java.io.File;
 import java.io.IOException;
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -111,7 +111,7 @@ public class SplashScreen extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         createDefaultPrefs();
-        AppState.emptyStatus = "Empty!";
+        AppState.sessionData = "Empty!";
         configureDisplay();
         // The list is reset on each start, so it stays empty unless the notification table is read
         // below.
@@ -284,9 +284,9 @@ public class SplashScreen extends Activity {
         if (AppSettings.latitude != null && AppSettings.longitude != null) {
             // The body of the reply is not used. Success and failure both lead to navigateToStart,
             // and the Record only captures status 1 or -1 and the elapsed milliseconds.
-            poisonService.getMyPosition(position, new Callback<Download>() {
+            poisonService.getMyPosition(position, new Callback<GeoC>() {
                 @Override
-                public void success(Download myPosition, Response response) {
+                public void success(GeoC myPosition, Response response) {
                     record.setStatus((byte) 1);
                     record.setResponseTime(System.currentTimeMillis() - requestStart);
                     navigateToStart();
@@ -329,9 +329,9 @@ public class SplashScreen extends Activity {
         record.setKind((byte) 1);
         Poison poisonService = PoisonClient.INSTANCE.getPoisonService();
 
-        poisonService.getChannelByPosition(AppSettings.latitude + "," + AppSettings.longitude, "html", new Callback<ChannelDownload>() {
+        poisonService.getChannelByPosition(AppSettings.latitude + "," + AppSettings.longitude, "html", new Callback<Channel>() {
             @Override
-            public void success(ChannelDownload download, Response response) {
+            public void success(Channel download, Response response) {
                 record.setStatus((byte) 1);
                 record.setResponseTime(System.currentTimeMillis() - requestStart);
                 navigateToStart();
@@ -364,9 +364,9 @@ public class SplashScreen extends Activity {
         record.setKind((byte) 1);
         Poison poisonService = PoisonClient.INSTANCE.getPoisonService();
 
-        poisonService.checkUpdate(new Callback<UpdateDownload>() {
+        poisonService.checkUpdate(new Callback<Update>() {
             @Override
-            public void success(UpdateDownload download, Response response) {
+            public void success(Update download, Response response) {
                 record.setStatus((byte) 1);
                 record.setResponseTime(System.currentTimeMillis() - requestStart);
                 // The update reply is not read. Either outcome moves on, passing whether this is
@@ -599,9 +599,9 @@ public class SplashScreen extends Activity {
         record.setUserName("getListCategories");
         record.setKind((byte) 1);
         Poison poisonService = PoisonClient.INSTANCE.getPoisonService();
-        poisonService.getListCategories(new Callback<CategoriesDownload>() {
+        poisonService.getListCategories(new Callback<List<Category>>() {
             @Override
-            public void success(final CategoriesDownload list, Response response) {
+            public void success(final List<Category> list, Response response) {
                 record.setStatus((byte) 1);
                 record.setResponseTime(System.currentTimeMillis() - requestStart);
 
@@ -918,7 +918,7 @@ public class SplashScreen extends Activity {
      * Shows a notice, stores the city icon id as a string, then updates the country flags.
      */
     public void updateDbIcons() {
-        DialogFactory.makeText(this, getString(R.string.splash_aggiornamento_db), MessageStyles.warnStyle).show();
+        Crouton.makeText(this, getString(R.string.splash_aggiornamento_db), MessageStyles.warnStyle).show();
         String iconNothing = "ic_city";
         // getIdentifier returns 0 when no drawable has this name, in which case iconName becomes
         // "0".

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import it.lanvelor.tripcitymap.Core.YahooWeatherService;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.CityCodes;
 
@@ -52,10 +53,10 @@ class UpdateCheckTask
     } else {
       super.onPostExecute(paramVoid);
       
-      this.activity.geoUrl = ("http://where.yahooapis.com/v1/places.q('" + AppSettings.city + "')?appid=YOUR_YAHOO_APP_ID");
+      this.activity.geoUrl = (ApiConfig.placesServer + "/v1/places.q('" + AppSettings.city + "')?appid=YOUR_YAHOO_APP_ID");
       
       // Reset to the base URL without a woeid; WeatherLoadTask appends the woeid.
-      this.activity.weatherUrl = "http://weather.yahooapis.com/forecastrss?w=";
+      this.activity.weatherUrl = ApiConfig.weatherUrl;
       this.activity.weatherService = new YahooWeatherService();
       String[] arrayOfString = this.activity.getResources().getStringArray(R.array.citta_array);
       // The woeid is looked up from the current city against citta_array.

@@ -34,7 +34,7 @@ import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import java.io.IOException;
-import java.sql.SQLException;
+import android.database.SQLException;
 
 /**
  * First-run screen where the user types their comune. On a case-insensitive match against

@@ -3,7 +3,8 @@ package it.lanvelor.tripcitymap.BetaTests;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.google.android.gms.analytics.ac;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import it.lanvelor.tripcitymap.Core.App;
 import it.lanvelor.tripcitymap.Core.TrackerType;
@@ -41,27 +42,27 @@ public class AnalyticsTracker {
 	}
 
 	public void sendScreenView() {
-		ac tracker = 
+		Tracker tracker = 
 		    ((App) context).getTracker(TrackerType.APP_TRACKER);
-		tracker.e(true);
-		tracker.b(screenName);
-		tracker.p(AppSettings.APP_NAME);
+		tracker.enableAdvertisingIdCollection(true);
+		tracker.setScreenName(screenName);
+		tracker.setAppName(AppSettings.APP_NAME);
 		// A null or empty id is skipped rather than sent; the language below follows the same
 		// rule.
 		if (androidId != null && !androidId.isEmpty()) {
-			tracker.l(androidId);
+			tracker.setClientId(androidId);
 		}
 		if (language != null && !language.isEmpty()) {
-			tracker.h(language);
+			tracker.setLanguage(language);
 		}
 		// A zero in either coordinate means no position, so 44.64 with 0 sends nothing. Otherwise
 		// the value is "lat|lon", e.g. "44.64|7.64".
 		if (latitude != 0 && longitude != 0) {
-			tracker.c(String.valueOf(latitude) + "|" + String.valueOf(longitude));
+			tracker.setLocation(String.valueOf(latitude) + "|" + String.valueOf(longitude));
 		}
-		tracker.b(true);
+		tracker.enableAutoActivityTracking(true);
 		// 10 * 60 = 600, passed as a long.
-		tracker.a((long) SESSION_TIMEOUT);
+		tracker.setSessionTimeout((long) SESSION_TIMEOUT);
 		// Only records of kind 0 add the extra hit; a null screenInfo skips it.
 		if (screenInfo != null && screenInfo.getKind() == 0) {
 			// the url is sent without its scheme
@@ -69,7 +70,7 @@ public class AnalyticsTracker {
 			if (url != null) { 
 				url = url.replaceAll("http://", ""); 
 			}
-			tracker.a(new com.google.android.gms.analytics.h().a(screenInfo.getUserName()).b(screenInfo.getPhone()).c(url).a());
+			tracker.send(new HitBuilders.EventBuilder().setCategory(screenInfo.getUserName()).setAction(screenInfo.getPhone()).setLabel(url).build());
 		}
 	}
 	
@@ -77,14 +78,15 @@ public class AnalyticsTracker {
 	 * Needs a non-null screenInfo. Unlike sendScreenView, there is no null or kind check here.
 	 */
 	public void sendVariableEvent() {
-		ac tracker = ((App) context).getTracker(
+		Tracker tracker = ((App) context).getTracker(
 			    TrackerType.APP_TRACKER);
-		tracker.a(new com.google.android.gms.analytics.n()
-			.b(screenInfo.getUserName())
-			.c(screenInfo.getPassword())
-			.a("Variable")
-			.a(screenInfo.getTimestamp())
-			.a());
+		tracker.send(new HitBuilders.TimingBuilder()
+			.setCategory(screenInfo.getUserName())
+			.setLabel(screenInfo.getPassword())
+			.setVariable("Variable")
+			.setValue(screenInfo.getTimestamp())
+			.build());
+
 	}
 
 	private String getAndroidId() {

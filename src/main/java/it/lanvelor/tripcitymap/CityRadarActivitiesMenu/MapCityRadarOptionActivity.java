@@ -60,7 +60,7 @@ public class MapCityRadarOptionActivity extends Activity{
 				street.setBackgroundColor(Color.parseColor("#ff2ead81"));
 				
 				// normal map type
-				AppState.cityRadarMap.a(1);
+				AppState.cityRadarMap.setMapType(1);
 				
 				finish();
 	}});
@@ -79,7 +79,7 @@ public class MapCityRadarOptionActivity extends Activity{
 				street.setBackgroundColor(Color.parseColor("#f1131313"));
 				
 				// satellite map type
-				AppState.cityRadarMap.a(2);
+				AppState.cityRadarMap.setMapType(2);
 				finish();
 	}});
 	
@@ -99,12 +99,13 @@ public class MapCityRadarOptionActivity extends Activity{
 				treD.setBackgroundColor(Color.parseColor("#f1131313"));
 				
 				CameraPosition cp;
-				 cp = new com.google.android.gms.maps.model.c_2()
-				 .a(mark)
-				 .a(17.0F)
-				 .c(90.0F)
-				 .a();
-				AppState.cityRadarMap.b(com.google.android.gms.maps.b_2.a(cp));
+				 cp = new CameraPosition.Builder()
+				 .target(mark)
+				 .zoom(17.0F)
+				 .bearing(90.0F)
+				 .build();
+				AppState.cityRadarMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cp));
+
 				
 				finish();
 	}});
@@ -121,13 +122,14 @@ public class MapCityRadarOptionActivity extends Activity{
 				dueD.setBackgroundColor(Color.parseColor("#f1131313"));
 				treD.setBackgroundColor(Color.parseColor("#ff2ead81"));
 				CameraPosition cp;
-				 cp = new com.google.android.gms.maps.model.c_2()
-				 .a(mark)
-				 .a(17.0F)
-				 .c(90.0F)
-				 .b(30.0F)
-				 .a();
-				AppState.cityRadarMap.b(com.google.android.gms.maps.b_2.a(cp));
+				 cp = new CameraPosition.Builder()
+				 .target(mark)
+				 .zoom(17.0F)
+				 .bearing(90.0F)
+				 .tilt(30.0F)
+				 .build();
+				AppState.cityRadarMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cp));
+
 				
 
 				finish();

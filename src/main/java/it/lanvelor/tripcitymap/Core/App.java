@@ -4,13 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.parse.Parse;
 
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.ActivityTracker;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
 import java.util.HashMap;
@@ -51,26 +52,26 @@ public class App extends Application {
         // it.
         appContext = getApplicationContext();
         initImageLoader(getApplicationContext());
-        Parse.initialize(this, AppSettings.parseAppIdPart1
+        Parse.initialize(new Parse.Configuration.Builder(this).applicationId(AppSettings.parseAppIdPart1
                 + AppSettings.parseAppIdPart2
-                + AppSettings.parseAppIdPart3,
+                + AppSettings.parseAppIdPart3).clientKey(
                 AppSettings.parseClientKeyPart1
                         + AppSettings.parseClientKeyPart2
-                        + AppSettings.parseClientKeyPart3);
+                        + AppSettings.parseClientKeyPart3).server(ApiConfig.parseServer).build());
     }
 
 
     public static void initImageLoader(Context context) {
         // 50 * 1024 * 1024 evaluates to 52,428,800.
-        com.d.a.b.h config = new com.d.a.b.i(context)
-                .b(3)
-                .a()
-                .b(new com.d.a.a.a.b.c_2())
-                .f(50 * 1024 * 1024)
-                .a(com.d.a.b.a.h.LIFO)
-                .b()
-                .c();
-        f_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
     @Override
     protected void attachBaseContext(Context base) {

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AbsListView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.lanvelor.tripcitymap.Activity.SimpleImageActivity;
 import it.lanvelor.tripcitymap.R;
@@ -55,6 +55,6 @@ public abstract class BaseScrollFragment extends BasePagerFragment {
     }
 
     private void attachScrollListener() {
-        listView.setOnScrollListener(new com.d.a.b.f.c_2(f_2.a(), pauseOnScroll, pauseOnFling));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), pauseOnScroll, pauseOnFling));
     }
 }

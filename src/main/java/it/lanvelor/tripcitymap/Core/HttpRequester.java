@@ -1,6 +1,6 @@
 package it.lanvelor.tripcitymap.Core;
 
-import it.lanvelor.tripcitymap.Config.AppSettings;
+import it.lanvelor.tripcitymap.data.AppSettings;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -41,7 +41,7 @@ public class JacksonConverter implements Converter {
             // List<GeoObject> deserializes to GeoObject items.
             JavaType javaType = mapper.getTypeFactory().constructType(type);
             return mapper.readValue(typedInput.in(), javaType);
-        } catch (com.google.gson.q e) {
+        } catch (com.google.gson.JsonParseException e) {
             throw new ConversionException(e);
         } catch (JsonMappingException e) {
             throw new ConversionException(e);

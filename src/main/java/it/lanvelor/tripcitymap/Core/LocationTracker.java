@@ -77,7 +77,7 @@ public class LocationTracker
    * Stores the fix, even a null one, before trying to deliver it. Delivery is skipped when the
    * callback is gone.
    */
-  private void notifyLocation(Location location)
+  void notifyLocation(Location location)
   {
     lastLocation = location;
 

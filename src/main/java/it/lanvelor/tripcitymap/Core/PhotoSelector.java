@@ -37,7 +37,7 @@ public class PhotoSelector {
 		photoUrls = new ArrayList<String>();
 		photoWidths = new ArrayList<Float>();
 				
-		JsonRequestHandler sh = new JsonRequestHandler();
+		ServiceHandler sh = new ServiceHandler();
 
 		String jsonStr = sh.request(url, ServiceHandler.METHOD_GET);
 

@@ -3,8 +3,8 @@ package it.lanvelor.tripcitymap.Core;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.squareup.okhttp.OkHttpClient;
 
-import it.lanvelor.tripcitymap.Config.AppSettings;
-import it.lanvelor.tripcitymap.Config.AppState;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.concurrent.TimeUnit;
 

@@ -2,7 +2,7 @@ package it.lanvelor.tripcitymap.Core;
 
 import com.squareup.okhttp.OkHttpClient;
 
-import it.lanvelor.tripcitymap.Config.AppState;
+import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.concurrent.TimeUnit;
 

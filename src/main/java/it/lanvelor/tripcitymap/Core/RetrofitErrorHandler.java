@@ -9,6 +9,7 @@ import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import retrofit.RetrofitError;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Turns a Retrofit failure into a reaction inside the given activity.
@@ -17,7 +18,7 @@ public class RetrofitErrorHandler {
     private Activity activity;
     private RetrofitError error;
     private String reason;
-    private b.b.a.a.a.c_2 errorDialog;
+    private Crouton errorDialog;
 
     public RetrofitErrorHandler(Activity activity, RetrofitError error, String reason) {
         this.activity = activity;
@@ -39,9 +40,9 @@ public class RetrofitErrorHandler {
                     // A 204 status shows nothing, and every other HTTP status shows the error
                     // message.
                     if (error.getResponse().getStatus()!=204) {
-                        b.b.a.a.a.c_2.a();
-                        errorDialog = b.b.a.a.a.c_2.a(activity, "Si è verificato un errore, ripriva più tardi.", MessageStyles.alertStyle);
-                        errorDialog.c();
+                        Crouton.cancelAllCroutons();
+                        errorDialog = Crouton.makeText(activity, "Si è verificato un errore, ripriva più tardi.", MessageStyles.alertStyle);
+                        errorDialog.show();
                     }
                     break;
                 // CONVERSION, UNEXPECTED, NETWORK and any other kind all open NoInternetActivity

@@ -1,7 +1,7 @@
 package it.lanvelor.tripcitymap.Core;
 
-import it.lanvelor.tripcitymap.Config.AppSettings;
-import it.lanvelor.tripcitymap.Config.AppState;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.Model.Category;
 import it.lanvelor.tripcitymap.Model.Channel;
 import it.lanvelor.tripcitymap.Model.GeoObject;

@@ -40,8 +40,8 @@ class WeatherLoadTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		// The returned stream is ignored. The XML lands in yahooMeteo.woeidXml.
-		fetchContent(yahooMeteo.woeidUrl);
+		// The returned stream is ignored. The XML lands in yahooMeteo.woeidText.
+		fetchContent(yahooMeteo.placesUrl);
 
 		return null;            
 
@@ -58,13 +58,13 @@ class WeatherLoadTask extends AsyncTask<Void, Void, Void>{
 
 		int beginChar = 0;
 
-		// If the download failed, fetchContent leaves woeidXml unchanged, and a null value throws
+		// If the download failed, fetchContent leaves woeidText unchanged, and a null value throws
 		// here.
-		for(int i=0; i<yahooMeteo.woeidXml.length(); i++){
+		for(int i=0; i<yahooMeteo.woeidText.length(); i++){
 
-			if(yahooMeteo.woeidXml.charAt(i) == '>' ){
+			if(yahooMeteo.woeidText.charAt(i) == '>' ){
 
-				wTag = yahooMeteo.woeidXml.substring(beginChar, i);
+				wTag = yahooMeteo.woeidText.substring(beginChar, i);
 
 				yahooMeteo.woeidTags.add(wTag);
 
@@ -102,7 +102,7 @@ class WeatherLoadTask extends AsyncTask<Void, Void, Void>{
 	}
 
 	/**
-	 * Exceptions are swallowed and leave woeidXml as it was.
+	 * Exceptions are swallowed and leave woeidText as it was.
 	 */
 	public InputStream fetchContent(String url) {
 		InputStream in = null;
@@ -112,7 +112,7 @@ class WeatherLoadTask extends AsyncTask<Void, Void, Void>{
 			HttpResponse response = client.execute(request);
 			HttpEntity entity = response.getEntity();
 			in = entity.getContent();
-			yahooMeteo.woeidXml = readStream(in);
+			yahooMeteo.woeidText = readStream(in);
 		} catch (Exception e) {
 		}
 		return in;

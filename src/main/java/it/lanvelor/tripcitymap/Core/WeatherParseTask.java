@@ -57,11 +57,11 @@ class WeatherParseTask extends AsyncTask<Void, Void, Void> {
 
 		int beginChar = 0;
 
-		for(int i=0; i<yahooMeteo.weatherXml.length(); i++){
+		for(int i=0; i<yahooMeteo.weatherText.length(); i++){
 
-			if(yahooMeteo.weatherXml.charAt(i) == '>' ){
+			if(yahooMeteo.weatherText.charAt(i) == '>' ){
 
-				wTag = yahooMeteo.weatherXml.substring(beginChar, i);
+				wTag = yahooMeteo.weatherText.substring(beginChar, i);
 
 				yahooMeteo.weatherTags.add(wTag);
 
@@ -116,7 +116,7 @@ class WeatherParseTask extends AsyncTask<Void, Void, Void> {
 			HttpResponse response = client.execute(request);
 			HttpEntity entity = response.getEntity();
 			in = entity.getContent();
-			yahooMeteo.weatherXml = readStream(in);
+			yahooMeteo.weatherText = readStream(in);
 
 		} catch (Exception e) {
 		}

@@ -6,16 +6,19 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
 import java.util.List;
 
 public class YahooMeteo extends Activity {
 
-    String weatherUrl = "http://weather.yahooapis.com/forecastrss?w=";
+    String weatherUrl = ApiConfig.weatherUrl;
     String woeidText = null;
     String weatherText = null;
     String weatherCode = null;
+    String woeid = null;
+    List<String> woeidTags, weatherTags;
     public List<String> weatherValues;
     public List<String> weatherNames;
     ImageView iconView;
@@ -24,7 +27,7 @@ public class YahooMeteo extends Activity {
      * Built during field initialisation, so it uses AppSettings.cityName as it is when the
      * activity is constructed.
      */
-    String placesUrl = "http://where.yahooapis.com/v1/places.q('" + AppSettings.cityName + "')?appid=YOUR_YAHOO_APP_ID";
+    String placesUrl = ApiConfig.placesServer + "/v1/places.q('" + AppSettings.cityName + "')?appid=YOUR_YAHOO_APP_ID";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 
-import it.lanvelor.tripcitymap.Utils.ContentProvider;
+import android.content.ContentProvider;
 
 /**
  * Content provider for handling queries to the city database

@@ -22,6 +22,7 @@ import it.lanvelor.tripcitymap.data.AppState;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import de.greenrobot.event.EventBus;
 
 public class CitySearchableActivity extends FragmentActivity implements android.support.v4.app.LoaderManager.LoaderCallbacks {
 	
@@ -112,7 +113,7 @@ public class CitySearchableActivity extends FragmentActivity implements android.
 		// The title names the request kind. The snippet carries the encoded query and the address
 		// carries the current city.
 		markerInfo.setTitle("searchGeoObjectFromChannel");
-		b.a.a.c_2.a().g(markerInfo);
+		EventBus.getDefault().postSticky(markerInfo);
 		
 		Intent intent = new Intent(this, MapResultsActivity.class);
     	startActivity(intent);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 
 public class CountriesSeeder {
 	
@@ -47,7 +47,7 @@ public class CountriesSeeder {
 			if(AppState.categoryList.get(i).getCount()!=0) {
 			
 			db.execSQL("insert into "+COUNTRIES_TABLE+" ( "+NAME_COLUMN+" , "+FLAG_COLUMN+" , "+TYPE_COLUMN+" ) "
-		        		+" values ( "+" '"+AppState.categoryList.get(i).getName().replaceAll("'", " ")+"' , "+" "+SearchCategories.categoryIcons[i]+" , '"+SearchCategories.categoryKey+"' ) "
+		        		+" values ( "+" '"+AppState.categoryList.get(i).getName().replaceAll("'", " ")+"' , "+" "+SearchDefaults.categoryIcons[i]+" , '"+SearchDefaults.categoryKey+"' ) "
 				);
 			}
 		}
@@ -67,7 +67,7 @@ public class CountriesSeeder {
 		}
 		
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		db.execSQL(" delete from "+COUNTRIES_TABLE+" where type = '"+SearchCategories.categoryKey+"' ");
+		db.execSQL(" delete from "+COUNTRIES_TABLE+" where type = '"+SearchDefaults.categoryKey+"' ");
 		
 	}	
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import it.lanvelor.tripcitymap.Model.Channel;
 import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.Calendar;
 
 /**

@@ -8,7 +8,7 @@ import it.lanvelor.tripcitymap.Core.App;
 import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 
 import java.io.IOException;
-import java.sql.SQLException;
+import android.database.SQLException;
 
 class DbHelper extends SQLiteOpenHelper
 {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 
 public class DemoCountriesSeeder {
 	

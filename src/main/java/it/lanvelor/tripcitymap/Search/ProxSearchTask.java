@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import it.lanvelor.tripcitymap.Activity.MapWithMenuActivity;
 import it.lanvelor.tripcitymap.BetaTests.AnalyticsTracker;
 import it.lanvelor.tripcitymap.Core.Poison;
@@ -35,7 +35,7 @@ import retrofit.client.Response;
  */
 public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
 	Activity activity;
-    c_2 progressDialog;
+    Crouton progressDialog;
     private int categoryId;
     
 	
@@ -164,9 +164,9 @@ public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
 
         						@Override
         						public void run() {
-        							c_2.a();
-        		                	progressDialog = c_2.a(activity, activity.getString(R.string.prox_error), MessageStyles.alertStyle);
-        		                	progressDialog.c();
+        							Crouton.cancelAllCroutons();
+        		                	progressDialog = Crouton.makeText(activity, activity.getString(R.string.prox_error), MessageStyles.alertStyle);
+        		                	progressDialog.show();
         						}
 
         					});
@@ -370,9 +370,9 @@ public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
 				// Runnable posted to the main looper.
 				@Override
 				public void run() {
-					c_2.a();
-                	progressDialog = c_2.a(activity, activity.getString(R.string.prox_limite), MessageStyles.warnStyle);
-                	progressDialog.c();
+					Crouton.cancelAllCroutons();
+                	progressDialog = Crouton.makeText(activity, activity.getString(R.string.prox_limite), MessageStyles.warnStyle);
+                	progressDialog.show();
 				}
 
 			});

@@ -1,11 +1,11 @@
 package it.lanvelor.tripcitymap.Search;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 
 /**
- * Runs on the main looper and stores the c_2.a result, built from pulse_errore with the warning
+ * Runs on the main looper and stores the Crouton.makeText result, built from pulse_errore with the warning
  * style, in the task's progressDialog.
  */
 class PulseErrorRunnable implements Runnable {
@@ -16,8 +16,8 @@ class PulseErrorRunnable implements Runnable {
     }
 
     public void run() {
-        c_2.a();
-        outer.home.progressDialog= c_2.a(outer.home.activity, outer.home.activity.getString(R.string.pulse_errore), MessageStyles.warnStyle);
-        outer.home.progressDialog.c();
+        Crouton.cancelAllCroutons();
+        outer.home.progressDialog= Crouton.makeText(outer.home.activity, outer.home.activity.getString(R.string.pulse_errore), MessageStyles.warnStyle);
+        outer.home.progressDialog.show();
     }
 }

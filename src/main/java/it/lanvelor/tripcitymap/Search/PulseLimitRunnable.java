@@ -1,11 +1,11 @@
 package it.lanvelor.tripcitymap.Search;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 
 /**
- * Posted once pulsePage has reached 4. It keeps the c_2.a result, built from pulse_limite with the
+ * Posted once pulsePage has reached 4. It keeps the Crouton.makeText result, built from pulse_limite with the
  * warning style, in the task's progressDialog.
  */
 class PulseLimitRunnable implements Runnable {
@@ -16,8 +16,8 @@ class PulseLimitRunnable implements Runnable {
     }
 
     public void run() {
-        c_2.a();
-        outer.progressDialog= c_2.a(outer.activity, outer.activity.getString(R.string.pulse_limite), MessageStyles.warnStyle);
-        outer.progressDialog.c();
+        Crouton.cancelAllCroutons();
+        outer.progressDialog= Crouton.makeText(outer.activity, outer.activity.getString(R.string.pulse_limite), MessageStyles.warnStyle);
+        outer.progressDialog.show();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import it.lanvelor.tripcitymap.Activity.MapWithMenuActivity;
 import it.lanvelor.tripcitymap.BetaTests.AnalyticsTracker;
 import it.lanvelor.tripcitymap.Core.PoisonClient;
@@ -33,7 +33,7 @@ import retrofit.client.Response;
  */
 public class PulseSearchTask extends AsyncTask<Void, Void, Void>{
 	Activity activity;
-    c_2 progressDialog;
+    Crouton progressDialog;
 	
 	
 	public PulseSearchTask(Activity activity)
@@ -157,10 +157,10 @@ public class PulseSearchTask extends AsyncTask<Void, Void, Void>{
 
 									@Override
 									public void run() {
-										c_2.a();
+										Crouton.cancelAllCroutons();
 					                	// A null body shows the error in the warning style.
-					                	progressDialog = c_2.a(activity, activity.getString(R.string.pulse_errore), MessageStyles.warnStyle);
-					                	progressDialog.c();
+					                	progressDialog = Crouton.makeText(activity, activity.getString(R.string.pulse_errore), MessageStyles.warnStyle);
+					                	progressDialog.show();
 									}
 
 								});
@@ -231,9 +231,9 @@ public class PulseSearchTask extends AsyncTask<Void, Void, Void>{
 				// the main looper.
 				@Override
 				public void run() {
-					c_2.a();
-                	progressDialog = c_2.a(activity, activity.getString(R.string.pulse_limite), MessageStyles.warnStyle);
-                	progressDialog.c();
+					Crouton.cancelAllCroutons();
+                	progressDialog = Crouton.makeText(activity, activity.getString(R.string.pulse_limite), MessageStyles.warnStyle);
+                	progressDialog.show();
 				}
 
 			});

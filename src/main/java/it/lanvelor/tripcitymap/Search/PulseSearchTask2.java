@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import it.lanvelor.tripcitymap.Core.PoisonClient;
 import it.lanvelor.tripcitymap.analytics.Record;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -16,7 +16,7 @@ import it.lanvelor.tripcitymap.data.AppState;
  */
 public class PulseSearchTask2 extends AsyncTask<Void, Void, Void> {
     Activity activity;
-    c_2 progressDialog;
+    Crouton progressDialog;
 
     @Override
     protected void onPreExecute(){

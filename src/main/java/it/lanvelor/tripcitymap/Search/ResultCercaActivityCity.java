@@ -14,6 +14,7 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.ShareContentFactory;
 import it.lanvelor.tripcitymap.events.MarkerInfo;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles a picked row from the city search. Only category rows lead anywhere; other rows leave
@@ -67,7 +68,7 @@ public class ResultCercaActivityCity extends FragmentActivity implements LoaderC
                 // The title names the request kind. Tags carry the single category id and the
                 // address carries the current city.
                 markerInfo.setTitle("getPoiByCatAndOwnerSearchChannel");
-                b.a.a.c_2.a().g(markerInfo);
+                EventBus.getDefault().postSticky(markerInfo);
 
                 Intent intent = new Intent(this, MapResultsActivity.class);
                 startActivity(intent);

@@ -224,8 +224,8 @@ public class SearchDatabase {
 		 if(c.moveToFirst()) 
 		 {
 			 find =true;
-			 AppState.channelName = c.getString(c.getColumnIndex(c.getColumnName(1)));
-			 AppState.channelImage = c.getString(c.getColumnIndex(c.getColumnName(3))).replace("original", "medium");
+			 AppState.loadedChannelName = c.getString(c.getColumnIndex(c.getColumnName(1)));
+			 AppState.loadedChannelInfo = c.getString(c.getColumnIndex(c.getColumnName(3))).replace("original", "medium");
 			 c.close();
 			 dbHelper.close();
 		 }

@@ -64,7 +64,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks{
 		// background.
 		if (stoppedCount == startedCount) {
 			inBackground = true;
-			AppState.backgroundTimestamp = System.currentTimeMillis();
+			AppState.lastRefreshTime = System.currentTimeMillis();
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class CountriesDatabaseHelper extends SQLiteOpenHelper{
 
   
 	//Create database if it doesnt exist.  
-	public void ensureDatabase() {
+	public void ensureDatabase() throws IOException {
 	     		
 	    // Copies the asset only when no database opens at the path. An existing file, even an old
 	    // one, is kept.

@@ -30,7 +30,7 @@ public class ImmersiveModeController extends LegacyFullscreenController {
                             WindowManager.LayoutParams.FLAG_FULLSCREEN
                     );
                 }
-                listener.onVisibilityChange(false);
+                listener.onVisibilityChanged(false);
                 uiVisible = false;
             } else {
                 // Re-applies only the layout flags, so content stays laid out behind the bars
@@ -43,7 +43,7 @@ public class ImmersiveModeController extends LegacyFullscreenController {
                             WindowManager.LayoutParams.FLAG_FULLSCREEN
                     );
                 }
-                listener.onVisibilityChange(true);
+                listener.onVisibilityChanged(true);
                 uiVisible = true;
             }
         }

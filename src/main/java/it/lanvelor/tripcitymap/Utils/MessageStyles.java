@@ -2,10 +2,8 @@ package it.lanvelor.tripcitymap.Utils;
 
 import it.lanvelor.tripcitymap.R;
 
-import b.b.a.a.a.a_2;
-import b.b.a.a.a.b_2;
-import b.b.a.a.a.h;
-import b.b.a.a.a.i;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 public class MessageStyles {
 
@@ -23,64 +21,73 @@ public class MessageStyles {
     private static final int mediumDurationMs = 5 * 1000;
     private static final int longDurationMs = 10 * 1000;
 
-    public static final a_2 shortConfiguration = new b_2()
-            .a(shortDurationMs)
-            .a();
+    public static final Configuration shortConfiguration = new Configuration.Builder()
+            .setDuration(shortDurationMs)
+            .build();
 
-    public static final a_2 mediumConfiguration = new b_2()
-            .a(mediumDurationMs)
-            .a();
+    public static final Configuration mediumConfiguration = new Configuration.Builder()
+            .setDuration(mediumDurationMs)
+            .build();
 
-    public static final a_2 longConfiguration = new b_2()
-            .a(longDurationMs)
-            .a();
+    public static final Configuration longConfiguration = new Configuration.Builder()
+            .setDuration(longDurationMs)
+            .build();
 
     /**
      * Passes NO_VALUE (-1) where the other configurations pass a duration in milliseconds.
      */
-    public static final a_2 infiniteConfiguration = new b_2()
+    public static final Configuration infiniteConfiguration = new Configuration.Builder()
             //Sticky Messages
-            .a(NO_VALUE)
-            .a();
+            .setDuration(NO_VALUE)
+            .build();
 
 
     /**
      * Alerts and confirmations use the 10 s configuration, warnings 3 s and info 5 s. The two last
      * info styles share the NO_VALUE configuration and are built identically.
      */
-    public static final h alertStyle = new i()
-            .h(R.color.alert_tcolor)
-            .a(longConfiguration)
-            .a(alertColor).d(-2)
-            .a();
+    public static final Style alertStyle = new Style.Builder()
+            .setTextColor(R.color.alert_tcolor)
+            .setConfiguration(longConfiguration)
+            .setBackgroundColor(alertColor).setHeight(-2)
+            .build();
 
-    public static final h warnStyle = new i()
-            .h(R.color.warn_tcolor)
-            .a(shortConfiguration)
-            .a(warnColor).d(-2)
-            .a();
+    public static final Style warnStyle = new Style.Builder()
+            .setTextColor(R.color.warn_tcolor)
+            .setConfiguration(shortConfiguration)
+            .setBackgroundColor(warnColor).setHeight(-2)
+            .build();
 
-    public static final h confirmStyle = new i()
-            .h(R.color.confirm_tcolor)
-            .a(longConfiguration)
-            .a(confirmColor).d(-2)
-            .a();
+    public static final Style confirmStyle = new Style.Builder()
+            .setTextColor(R.color.confirm_tcolor)
+            .setConfiguration(longConfiguration)
+            .setBackgroundColor(confirmColor).setHeight(-2)
+            .build();
 
-    public static final h infoStyle = new i()
-            .h(R.color.info_tcolor)
-            .a(mediumConfiguration)
-            .a(infoColor).d(-2)
-            .a();
+    public static final Style infoStyle = new Style.Builder()
+            .setTextColor(R.color.info_tcolor)
+            .setConfiguration(mediumConfiguration)
+            .setBackgroundColor(infoColor).setHeight(-2)
+            .build();
 
-    public static final h infoStickyStyle = new i()
-            .h(R.color.info_tcolor)
-            .a(infiniteConfiguration)
-            .a(infoColor).d(-2)
-            .a();
+    public static final Style infoStickyStyle = new Style.Builder()
+            .setTextColor(R.color.info_tcolor)
+            .setConfiguration(infiniteConfiguration)
+            .setBackgroundColor(infoColor).setHeight(-2)
+            .build();
 
-    public static final h infoIndefiniteStyle = new i()
-            .h(R.color.info_tcolor)
-            .a(infiniteConfiguration)
-            .a(infoColor).d(-2)
-            .a();
+    public static final Style infoIndefiniteStyle = new Style.Builder()
+            .setTextColor(R.color.info_tcolor)
+            .setConfiguration(infiniteConfiguration)
+            .setBackgroundColor(infoColor).setHeight(-2)
+            .build();
+
+    /**
+     * Names some callers use for the styles above: errors are alerts, a loading message stays
+     * until it is replaced, info and notice messages last 5 s.
+     */
+    public static final Style ERROR = alertStyle;
+    public static final Style INFO = infoStyle;
+    public static final Style LOADING = infoStickyStyle;
+    public static final Style NOTICE = infoStyle;
 }

@@ -35,13 +35,13 @@ public class RelativeTimeFormatter {
 
         Calendar cal = null;
         try {
-            cal = IsoDateUtils.parseIso8601(timestamp);
+            cal = DateUtils.parseIso8601(timestamp);
         } catch (ParseException e) {
             //
         }
         // If parsing fails, the raw string is used as given.
         if (cal != null) {
-            timestamp = IsoDateUtils.formatIso8601(cal);
+            timestamp = DateUtils.formatIso8601(cal);
         }
 
         // Without a "T" the event counts as midnight.

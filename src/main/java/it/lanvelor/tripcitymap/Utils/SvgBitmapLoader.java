@@ -33,7 +33,7 @@ public class SvgBitmapLoader {
 
         if(is != null){
 
-            PictureDrawable pd = com.b.a.d_2.a(is).a();
+            PictureDrawable pd = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(is).createPictureDrawable();
 
             // The bitmap takes the picture's intrinsic size, so the drawing is rendered at
             // one-to-one scale.

@@ -5,7 +5,9 @@ import android.os.AsyncTask;
 
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.events.IconInfo;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
+import de.greenrobot.event.EventBus;
 
 public class WeatherTask extends AsyncTask<Void, Void, Void>{
 
@@ -17,7 +19,7 @@ public class WeatherTask extends AsyncTask<Void, Void, Void>{
 	 * The field is mutated by appending the city code, so each task instance must be executed only
 	 * once.
 	 */
-	private String weatherUrl = "http://weather.yahooapis.com/forecastrss?w=";
+	private String weatherUrl = ApiConfig.weatherUrl;
 	
 	public WeatherTask(Activity mActivity, String mCityCode, String mCityName) {
 		activity = mActivity;
@@ -107,7 +109,7 @@ public class WeatherTask extends AsyncTask<Void, Void, Void>{
 		iconWeather.setDescription(AppSettings.weatherTemperatureCelsius);
 		iconWeather.setName(AppSettings.weatherDescription);
 		iconWeather.setIcon(AppSettings.weatherIcon);
-		b.a.a.c_2.a().e(iconWeather);
+		EventBus.getDefault().post(iconWeather);
 	
 	}
 

@@ -23,15 +23,15 @@ import it.lanvelor.tripcitymap.events.CountResponse;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
-import lib.ui.widget.message.notice.DialogFactory;
-import lib.events.bus.FavoritesManager;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 /**
  * Adapter for favorite cities. Names, POI counts and images are parallel lists in AppState indexed
  * by position. favoriteCityCount must match their size, since getCount returns it.
  */
 public class EsploraAdapter extends BaseAdapter {
-    DialogFactory console;
+    Crouton console;
     Activity activity;
 
     public EsploraAdapter(Activity a) {
@@ -55,7 +55,7 @@ public class EsploraAdapter extends BaseAdapter {
      */
     public void search(final String item) {
         final SearchDatabase mSearch = new SearchDatabase(activity);
-        mSearch.removeCity(item);
+        mSearch.deletePrefByName(item);
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -83,8 +83,8 @@ public class EsploraAdapter extends BaseAdapter {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.cancellanotifica:
-                        DialogFactory.cancelAll();
-                        console = DialogFactory.makeText(activity, activity.getResources().getString(R.string.prefCittaRemove1) + " " + AppState.favoriteCityNames.get(position) + " " + activity.getResources().getString(R.string.prefCittaRemove2), MessageStyles.INFO);
+                        Crouton.cancelAllCroutons();
+                        console = Crouton.makeText(activity, activity.getResources().getString(R.string.prefCittaRemove1) + " " + AppState.favoriteCityNames.get(position) + " " + activity.getResources().getString(R.string.prefCittaRemove2), MessageStyles.INFO);
                         console.show();
                         // push channel name: city name without spaces, apostrophes and accents
                         String city_id = ((String) AppState.favoriteCityNames.get(position)).replaceAll(" ", "_").replaceAll("\'", "_").replaceAll("ò", "o").replaceAll("é", "è").replaceAll("è", "e").replaceAll("ì", "i");
@@ -92,15 +92,15 @@ public class EsploraAdapter extends BaseAdapter {
                         ParsePush.unsubscribeInBackground(city_id + "_turistic", new SaveCallback() {
                             @Override
                             public void done(ParseException e) {
-                                DialogFactory.cancelAll();
-                                console = DialogFactory.makeText(activity, ((String) AppState.favoriteCityNames.get(position)) + " " + activity.getResources().getString(R.string.prefRemovePoiActivity), MessageStyles.INFO);
+                                Crouton.cancelAllCroutons();
+                                console = Crouton.makeText(activity, ((String) AppState.favoriteCityNames.get(position)) + " " + activity.getResources().getString(R.string.prefRemovePoiActivity), MessageStyles.INFO);
                                 console.show();
-                                // The new favorites count is posted on FavoritesManager for other
+                                // The new favorites count is posted on the EventBus for other
                                 // listeners.
                                 AppSettings.favoritesCount -= 1;
                                 CountResponse count = new CountResponse();
                                 count.setCount(AppSettings.favoritesCount);
-                                FavoritesManager.getInstance().post(count);
+                                EventBus.getDefault().post(count);
                                 // The name is read before the removal below, while position still
                                 // points at this city.
                                 EsploraAdapter.this.search(AppState.favoriteCityNames.get(position));
@@ -147,10 +147,10 @@ public class EsploraAdapter extends BaseAdapter {
 
             AppUtils u = new AppUtils();
             // Other URLs are sized for list use.
-            image_path = u.getSizedImageUrl(image_path, "list");
+            image_path = u.resizeImageUrl(image_path, "list");
         }
 
-        PicassoHolder.with(activity).load(image_path).fit().error(R.drawable.vuota).into(img);
+        PicassoHolder.getPicasso(activity).load(image_path).fit().error(R.drawable.vuota).into(img);
 
         return convertView;
     }

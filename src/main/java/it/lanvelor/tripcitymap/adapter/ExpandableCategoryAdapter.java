@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.parse.ParseException;
 import com.parse.ParsePush;
 import com.parse.SaveCallback;
-import com.squareup.a.ac;
+import com.squareup.picasso.Picasso;
 
 import it.lanvelor.tripcitymap.BetaTests.AnalyticsTracker;
 import it.lanvelor.tripcitymap.Model.Category;
@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 
@@ -63,7 +65,7 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 	 * One-shot guards for the refresh at the limit of 5 and the refresh on dropping back to 4.
 	 */
 	boolean fullNotifyPending = true, lowNotifyPending = true, frameEnlarged;
-	b.b.a.a.a.c_2 progressDialog;
+	Crouton progressDialog;
 	CheckBox childCheckBox;
 	String totalPoi;
 	private boolean autoExpand, layoutAdjusted = false;
@@ -254,7 +256,7 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 							}
 							else
 							{
-								b.b.a.a.a.c_2.a(activity, activity.getResources().getString(R.string.adapter_expandable_catlimit), MessageStyles.infoStyle).c();
+								Crouton.makeText(activity, activity.getResources().getString(R.string.adapter_expandable_catlimit), MessageStyles.infoStyle).show();
 							}
 
 							
@@ -600,9 +602,9 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 
 		                    analytics.sendScreenView(); //PER ANALYTICS
 
-           					b.b.a.a.a.c_2.a();
-       						progressDialog = b.b.a.a.a.c_2.a(activity, activity.getString(R.string.adapter_expandable_attivando_aggiornamenti)+channelName, MessageStyles.infoStyle);
-       						progressDialog.c();
+           					Crouton.cancelAllCroutons();
+       						progressDialog = Crouton.makeText(activity, activity.getString(R.string.adapter_expandable_attivando_aggiornamenti)+channelName, MessageStyles.infoStyle);
+       						progressDialog.show();
            					
            					// The switch stays disabled until the callback returns, so the user
            					// cannot start a second subscribe or unsubscribe while one is in
@@ -619,10 +621,10 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
            					ParsePush.subscribeInBackground(formatChannel+"_turistic", new SaveCallback(){
 		  						@Override
 		  						public void done(ParseException e) {
-		  							b.b.a.a.a.c_2.a();
-		  							progressDialog = b.b.a.a.a.c_2.a(activity, 
+		  							Crouton.cancelAllCroutons();
+		  							progressDialog = Crouton.makeText(activity, 
 		  									activity.getString(R.string.adapter_expandable_attivato_aggiornamenti)+channelName, MessageStyles.infoStyle);
-		  							progressDialog.c();
+		  							progressDialog.show();
 		  							channelHolder.toggleSwitch.setEnabled(true);
 
 		  							// The counter and the stored pref are updated whether or not e
@@ -630,8 +632,8 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		  							AppSettings.followedChannelCount++;
 		  	   						CountResponse rsp = new CountResponse();
 		  	   						rsp.setCount(AppSettings.followedChannelCount);
-								    b.a.a.c_2 fm = b.a.a.c_2.a();
-								    fm.e(rsp);
+								    EventBus fm = EventBus.getDefault();
+								    fm.post(rsp);
 		  							
 								    SearchDatabase db = new SearchDatabase(activity);
 								    db.insertChannelPref(cityName, totalPoi, imageUrl, channelName);
@@ -652,9 +654,9 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 
 			                analytics.sendScreenView(); //PER ANALYTICS
 
-           				b.b.a.a.a.c_2.a();
-           				progressDialog = b.b.a.a.a.c_2.a (activity, activity.getString(R.string.adapter_expandable_disattivato_aggiornamenti)+channelName, MessageStyles.infoStyle);
-           				progressDialog.c();
+           				Crouton.cancelAllCroutons();
+           				progressDialog = Crouton.makeText(activity, activity.getString(R.string.adapter_expandable_disattivato_aggiornamenti)+channelName, MessageStyles.infoStyle);
+           				progressDialog.show();
            				channelHolder.toggleSwitch.setEnabled(false);
            				
            				// This must yield the same name as the subscribe branch, or unsubscribing
@@ -671,8 +673,8 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		  							AppSettings.followedChannelCount--;
 		  							CountResponse rsp = new CountResponse();
 		  							rsp.setCount(AppSettings.followedChannelCount);
-								    b.a.a.c_2 fm = b.a.a.c_2.a();
-								    fm.e(rsp);
+								    EventBus fm = EventBus.getDefault();
+								    fm.post(rsp);
 
            							searchFor(channelName);
            							AppState.channelsChanged = true;
@@ -687,18 +689,18 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
     		   {
     			if(imageUrl != null && !imageUrl.isEmpty())
    			    {
-       			    ac.a(activity).a(imageUrl).b(R.drawable.vuota).a(channelHolder.arrowView, new com.squareup.a.f(  
+       			    Picasso.with(activity).load(imageUrl).error(R.drawable.vuota).into(channelHolder.arrowView, new com.squareup.picasso.Callback(  
 						    )  
 						    {  
 						  
 						        @Override  
-						        public void a()  
+						        public void onSuccess()  
 						        {  
 						  
 						        };  
 						  
 						        @Override  
-						        public void b()  
+						        public void onError()  
 						        {  
 
 						        };  
@@ -708,18 +710,18 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
     		   else
     		   {
 
-    			    ac.a(activity).a(imageUrl).b(R.drawable.vuota).a(channelHolder.arrowView, new com.squareup.a.f(  
+    			    Picasso.with(activity).load(imageUrl).error(R.drawable.vuota).into(channelHolder.arrowView, new com.squareup.picasso.Callback(  
     						    )  
     						    {  
     						  
     						        @Override  
-    						        public void a()  
+    						        public void onSuccess()  
     						        {  
 
     						        };  
     						  
     						        @Override  
-    						        public void b()  
+    						        public void onError()  
     						        {  
 
     						        };  
@@ -793,14 +795,14 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
  			
    			if(isExpanded)
    			  {
- 			    ac.a(activity).a(R.drawable.ic_dark_minus).a(imageView2);
+ 			    Picasso.with(activity).load(R.drawable.ic_dark_minus).into(imageView2);
     			groupHolder.iconView.setVisibility(View.INVISIBLE);
    			  }
  			else
  			{
 				groupHolder.iconView.setVisibility(View.VISIBLE);
  				groupHolder.iconView.setImageResource(CategoryResources.getCategoryIcon(colorid));
- 			    ac.a(activity).a(R.drawable.ic_white_plus).a(imageView2);
+ 			    Picasso.with(activity).load(R.drawable.ic_white_plus).into(imageView2);
  			}
 		 }
                 
@@ -882,8 +884,8 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		{
  		// The id must parse as a long, or Long.valueOf throws NumberFormatException. The icon is
  		// tinted with its category color.
- 		PictureDrawable pDraw = com.b.a.d_2.a(stream, colorForCategory(Long.valueOf(id).longValue()), -1)
- 				.a();
+ 		PictureDrawable pDraw = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(stream, colorForCategory(Long.valueOf(id).longValue()), -1)
+ 				.createPictureDrawable();
  		 int _w = pDraw.getIntrinsicWidth();
          int _h = pDraw.getIntrinsicHeight();
 

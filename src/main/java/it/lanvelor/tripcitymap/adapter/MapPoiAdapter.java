@@ -23,8 +23,8 @@ import it.lanvelor.tripcitymap.Utils.PicassoHolder;
 import it.lanvelor.tripcitymap.Utils.TcmFileStore;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.data.CategoryResources;
-import lib.ui.widget.message.notice.DialogFactory;
-import com.vector.svg.SvgParser;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import com.larvalabs.svgandroid.SVGParser;
 
 import java.io.InputStream;
 import java.util.List;
@@ -69,7 +69,7 @@ public class MapPoiAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // One-slot array passed to the footer click listener, so the listener has a dialog slot to
         // hold.
-        DialogFactory[] dialogHolder = new DialogFactory[1];
+        Crouton[] dialogHolder = new Crouton[1];
         LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         // The footer is the extra index added by getCount, so it always equals poiCount.
         if (position == AppState.poiCount) {
@@ -79,7 +79,7 @@ public class MapPoiAdapter extends BaseAdapter {
             } else {
                 convertView = inflater.inflate(R.layout.listmap_morepoi, null);
                 ((FrameLayout) convertView.findViewById(R.id.frmMorePoiListMap))
-                        .setOnClickListener(new MorePoiClickListener(this, dialogHolder));
+                        .setOnClickListener(new MoreResultsClickListener(this, dialogHolder));
             }
         } else if (position < AppState.poiCount) {
             // Only an exact 100.0 selects the premium layout; 99.9 binds as a normal row.
@@ -117,20 +117,20 @@ public class MapPoiAdapter extends BaseAdapter {
                     } else if (AppState.poiList.get(position).getCategoryId()
                             .equals("" + AppState.categories.get(j).getId())) {
                         iconKey = "" + AppState.categories.get(j).getIconCode();
-                        this.categoryColor = utils.parseColor(AppState.categories.get(j).getColor());
+                        this.categoryColor = utils.parseMarkerColor(AppState.categories.get(j).getColor());
                         // stop the loop
                         j = AppState.categories.size();
                     }
                 }
 
-                this.premiumHolder.imageFrame.setBackgroundResource(CategoryResources.getPremiumBackground(iconKey));
-                this.premiumHolder.sideImage.setImageResource(CategoryResources.getSideImage(iconKey));
+                this.premiumHolder.imageFrame.setBackgroundResource(CategoryResources.getBorderListMapDrawable(iconKey));
+                this.premiumHolder.sideImage.setImageResource(CategoryResources.getCategoryIcon(iconKey));
                 // This count covers the gallery together with the main image, so it can be above
                 // zero while the main image is null.
                 int photoCount = new PhotoUrlHelper().countPhotos(AppState.poiList.get(position).getPhotoGallery(),
                         AppState.poiList.get(position).getMainImage());
                 if (AppState.poiList.get(position).getMainImage() != null) {
-                    PicassoHolder.with(this.activity).load(AppState.poiList.get(position).getMainImage().getFileURL())
+                    PicassoHolder.getPicasso(this.activity).load(AppState.poiList.get(position).getMainImage().getFileURL())
                             .placeholder(R.drawable.vuota).error(R.drawable.vuota).fit().into(this.premiumHolder.image);
                 }
 
@@ -142,10 +142,10 @@ public class MapPoiAdapter extends BaseAdapter {
                         List<String> photoUrls = new PhotoUrlHelper().getPhotoUrls(
                                 AppState.poiList.get(position).getPhotoGallery(),
                                 AppState.poiList.get(position).getMainImage());
-                        PicassoHolder.with(this.activity).load(photoUrls.get(0)).placeholder(R.drawable.vuota)
+                        PicassoHolder.getPicasso(this.activity).load(photoUrls.get(0)).placeholder(R.drawable.vuota)
                                 .error(R.drawable.vuota).fit().into(this.premiumHolder.image);
                     } else {
-                        PicassoHolder.with(this.activity).load(AppState.poiList.get(position).getMainImage().getFileURL())
+                        PicassoHolder.getPicasso(this.activity).load(AppState.poiList.get(position).getMainImage().getFileURL())
                                 .placeholder(R.drawable.vuota).error(R.drawable.vuota).fit().fit()
                                 .into(this.premiumHolder.image);
                     }
@@ -155,7 +155,7 @@ public class MapPoiAdapter extends BaseAdapter {
                 // Event time text and color are set only when the POI has event info.
                 if (eventTimeInfo != null) {
                     this.premiumHolder.eventTime.setText(
-                            utils.formatEventTime(eventTimeInfo.getStartDate(), eventTimeInfo.getEndDate()));
+                            utils.formatDateRange(eventTimeInfo.getStartDate(), eventTimeInfo.getEndDate()));
                     this.premiumHolder.eventTime.setTextColor(this.categoryColor);
                 }
 
@@ -210,7 +210,7 @@ public class MapPoiAdapter extends BaseAdapter {
                         } else if (AppState.poiList.get(position).getCategoryId()
                                 .equals("" + AppState.categories.get(j).getId())) {
                             this.categoryName = AppState.categories.get(j).getName();
-                            this.categoryColor = utils.parseColor(AppState.categories.get(j).getColor());
+                            this.categoryColor = utils.parseMarkerColor(AppState.categories.get(j).getColor());
                             j = AppState.categories.size();
                         }
                     }
@@ -267,12 +267,12 @@ public class MapPoiAdapter extends BaseAdapter {
                     }
                 }
 
-                this.normalHolder.imageFrame.setBackgroundResource(CategoryResources.getNormalBackground(iconKey));
+                this.normalHolder.imageFrame.setBackgroundResource(CategoryResources.getBorderListMapDrawable(iconKey));
                 // Normal rows use the stored photo count rather than counting the gallery and main
                 // image.
                 int numberOfPhotos = AppState.poiList.get(position).getNumberOfPhotos();
                 if (AppState.poiList.get(position).getMainImage() != null) {
-                    PicassoHolder.with(this.activity).load(AppState.poiList.get(position).getMainImage().getFileURL())
+                    PicassoHolder.getPicasso(this.activity).load(AppState.poiList.get(position).getMainImage().getFileURL())
                             .placeholder(R.drawable.vuota).error(R.drawable.vuota).fit().into(this.normalHolder.image);
                 }
 
@@ -281,10 +281,10 @@ public class MapPoiAdapter extends BaseAdapter {
                         List<String> photoUrls = new PhotoUrlHelper().getPhotoUrls(
                                 AppState.poiList.get(position).getPhotoGallery(),
                                 AppState.poiList.get(position).getMainImage());
-                        PicassoHolder.with(this.activity).load(photoUrls.get(0)).placeholder(R.drawable.vuota)
+                        PicassoHolder.getPicasso(this.activity).load(photoUrls.get(0)).placeholder(R.drawable.vuota)
                                 .error(R.drawable.vuota).fit().into(this.normalHolder.image);
                     } else {
-                        PicassoHolder.with(this.activity).load(AppState.poiList.get(position).getMainImage().getFileURL())
+                        PicassoHolder.getPicasso(this.activity).load(AppState.poiList.get(position).getMainImage().getFileURL())
                                 .placeholder(R.drawable.vuota).fit().error(R.drawable.vuota)
                                 .into(this.normalHolder.image);
                     }
@@ -315,7 +315,7 @@ public class MapPoiAdapter extends BaseAdapter {
                         } else if (AppState.poiList.get(position).getCategoryId()
                                 .equals("" + AppState.categories.get(j).getId())) {
                             this.categoryName = AppState.categories.get(j).getName();
-                            this.categoryColor = utils.parseColor(AppState.categories.get(j).getColor());
+                            this.categoryColor = utils.parseMarkerColor(AppState.categories.get(j).getColor());
                             j = AppState.categories.size();
                         }
                     }
@@ -324,7 +324,7 @@ public class MapPoiAdapter extends BaseAdapter {
                 EventTimeInfo eventTimeInfo = AppState.poiList.get(position).getEventTimeInfo();
                 if (eventTimeInfo != null) {
                     this.normalHolder.eventTime.setText(
-                            utils.formatEventTime(eventTimeInfo.getStartDate(), eventTimeInfo.getEndDate()));
+                            utils.formatDateRange(eventTimeInfo.getStartDate(), eventTimeInfo.getEndDate()));
                     this.normalHolder.eventTime.setTextColor(this.categoryColor);
                 }
 
@@ -364,7 +364,7 @@ public class MapPoiAdapter extends BaseAdapter {
             id = Long.parseLong(code);
         }
 
-        PictureDrawable drawable = SvgParser.parse(stream, this.categoryColor(id), -1).createPictureDrawable();
+        PictureDrawable drawable = SVGParser.getSVGFromInputStream(stream, this.categoryColor(id), -1).createPictureDrawable();
         // Drawn at the SVG's intrinsic size with alpha, so transparent areas stay transparent.
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                 Bitmap.Config.ARGB_8888);

@@ -19,7 +19,7 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
 import it.lanvelor.tripcitymap.Utils.AppUtils;
 import it.lanvelor.tripcitymap.Utils.ImageLoader;
-import it.lanvelor.tripcitymap.Utils.TcmUtils;
+import it.lanvelor.tripcitymap.Utils.RelativeTimeFormatter;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
@@ -118,7 +118,7 @@ public class MapPoiAdapter3 extends BaseAdapter {
                 TextView txtNomeComune = (TextView) v2.findViewById(R.id.txtNomeComuneListNews);
                 TextView txtQuantoTempoFa = (TextView) v2.findViewById(R.id.txtQuantoTempoFaListNews);
 
-                TcmUtils tcmUtils = new TcmUtils(v2.getContext());
+                RelativeTimeFormatter tcmUtils = new RelativeTimeFormatter(v2.getContext());
                 ImageView imgCircleNoImage = (ImageView) v2.findViewById(R.id.imgCircleListNewsNoImage);
                 ImageView imgIcNoImage = (ImageView) v2.findViewById(R.id.imgIcNoImageListNews);
 
@@ -127,9 +127,9 @@ public class MapPoiAdapter3 extends BaseAdapter {
                 txtTitolo.setText(AppState.boardNews.get(i).getTitle());
 
                 if (AppState.boardNews.get(i).getLastEdit() != null)
-                    txtQuantoTempoFa.setText(tcmUtils.timeAgo(AppState.boardNews.get(i).getLastEdit().getModifiedDate()));
+                    txtQuantoTempoFa.setText(tcmUtils.formatRelative(AppState.boardNews.get(i).getLastEdit().getModifiedDate()));
                 else {
-                    txtQuantoTempoFa.setText(tcmUtils.timeAgo(AppState.boardNews.get(i).getCreation().getCreatedDate()));
+                    txtQuantoTempoFa.setText(tcmUtils.formatRelative(AppState.boardNews.get(i).getCreation().getCreatedDate()));
                 }
 
                 // A non-null files array hides the no-image views even when it is empty. Only the
@@ -141,7 +141,7 @@ public class MapPoiAdapter3 extends BaseAdapter {
 
                     if (AppState.boardNews.get(i).getFiles().length > 0)
                         ImageLoader.with(context)
-                                .load(appUtils.buildImageUrl(AppState.boardNews.get(i).getFiles()[0].getFileURL(), "list"))
+                                .load(appUtils.resizeImageUrl(AppState.boardNews.get(i).getFiles()[0].getFileURL(), "list"))
                                 .centerCrop()
                                 .placeholder(R.drawable.vuota)
                                 .into(im);

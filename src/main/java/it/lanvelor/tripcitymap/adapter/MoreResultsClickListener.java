@@ -12,6 +12,7 @@ import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.analytics.Record;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Click handler for loading more POI results. dialogs is the caller's one-element array, so the
@@ -19,9 +20,9 @@ import it.lanvelor.tripcitymap.analytics.Record;
  */
 class MoreResultsClickListener implements View.OnClickListener {
 	final MapPoiAdapter adapter;
-	final b.b.a.a.a.c_2[] dialogs;
+	final Crouton[] dialogs;
 
-	MoreResultsClickListener(MapPoiAdapter adapter, b.b.a.a.a.c_2[] dialogs) {
+	MoreResultsClickListener(MapPoiAdapter adapter, Crouton[] dialogs) {
 		this.adapter = adapter;
 		this.dialogs = dialogs;
 	}
@@ -62,21 +63,21 @@ class MoreResultsClickListener implements View.OnClickListener {
 					ProxSearchTask.execute();
 				}
 			} else {
-				b.b.a.a.a.c_2.a();
-				dialogs[0] = b.b.a.a.a.c_2.a(adapter.activity,
+				Crouton.cancelAllCroutons();
+				dialogs[0] = Crouton.makeText(adapter.activity,
 						adapter.activity.getResources().getString(
 										R.string.adapterpoi_errore_morepoi), MessageStyles.warnStyle);
-				dialogs[0].c();
+				dialogs[0].show();
 			}
 		} else {
 			// Standard search is blocked only once searchPage exceeds 4. This listener never
 			// raises searchPage itself.
 			if (AppState.searchPage > 4) {
-				b.b.a.a.a.c_2.a();
-				dialogs[0] = b.b.a.a.a.c_2.a(adapter.activity,
+				Crouton.cancelAllCroutons();
+				dialogs[0] = Crouton.makeText(adapter.activity,
 						adapter.activity.getResources().getString(
 										R.string.adapterpoi_errore_morepoi), MessageStyles.warnStyle);
-				dialogs[0].c();
+				dialogs[0].show();
 			} else {
 
 				if (AppSettings.searchTask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -12,7 +12,7 @@ import it.lanvelor.tripcitymap.Model.News;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.AppUtils;
 import it.lanvelor.tripcitymap.Utils.ImageLoader;
-import it.lanvelor.tripcitymap.Utils.TcmUtils;
+import it.lanvelor.tripcitymap.Utils.RelativeTimeFormatter;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class NewsAdapter extends BaseAdapter {
         TextView txtNomeComune = (TextView) v.findViewById(R.id.txtNomeComuneListNews);
         TextView txtQuantoTempoFa = (TextView) v.findViewById(R.id.txtQuantoTempoFaListNews);
 
-        TcmUtils tcmUtils = new TcmUtils(v.getContext());
+        RelativeTimeFormatter tcmUtils = new RelativeTimeFormatter(v.getContext());
         ImageView imgCircleNoImage = (ImageView) v.findViewById(R.id.imgCircleListNewsNoImage);
         ImageView imgIcNoImage = (ImageView) v.findViewById(R.id.imgIcNoImageListNews);
 
@@ -88,13 +88,13 @@ public class NewsAdapter extends BaseAdapter {
         // The relative time uses the last edit date when there is one, otherwise the creation
         // date.
         if (news.get(i).getLastEdit() != null)
-            txtQuantoTempoFa.setText(tcmUtils.timeAgo(news.get(i).getLastEdit().getModifiedDate()));
+            txtQuantoTempoFa.setText(tcmUtils.formatRelative(news.get(i).getLastEdit().getModifiedDate()));
         else {
-            txtQuantoTempoFa.setText(tcmUtils.timeAgo(news.get(i).getCreation().getCreatedDate()));
+            txtQuantoTempoFa.setText(tcmUtils.formatRelative(news.get(i).getCreation().getCreatedDate()));
         }
 
         //cerco image
-        String tempImage = AppUtils.getNewsImageUrl(news.get(i));
+        String tempImage = AppUtils.getFirstPhotoUrl(news.get(i));
 
 
         // Both branches set the no-image views' visibility, so a recycled row doesn't keep the
@@ -109,7 +109,7 @@ public class NewsAdapter extends BaseAdapter {
             imgIcNoImage.setVisibility(View.INVISIBLE);
 
             ImageLoader.with(context)
-                    .load(appUtils.buildImageUrl(tempImage,"list"))
+                    .load(appUtils.resizeImageUrl(tempImage,"list"))
                     .centerCrop()
                     .placeholder(R.drawable.vuota)
                     .into(im);

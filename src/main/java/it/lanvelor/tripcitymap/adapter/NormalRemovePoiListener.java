@@ -8,6 +8,8 @@ import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.events.CountResponse;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 /**
  * Classe opzionale di tipo ascoltatore per gestire il menu dei preferiti:
@@ -50,16 +52,16 @@ class NormalRemovePoiListener implements PopupMenu.OnMenuItemClickListener {
 
 
 
-                b.b.a.a.a.c_2.a();
+                Crouton.cancelAllCroutons();
 
                 // The name and id are read through position, so the message and the database
                 // delete must come before the removal.
-                b.b.a.a.a.c_2.a(adapter.activity, AppState.pois.get(position).getName() + " " +
-                        adapter.activity.getResources().getString(R.string.prefRemovePoiActivity), MessageStyles.infoStyle).c();
+                Crouton.makeText(adapter.activity, AppState.pois.get(position).getName() + " " +
+                        adapter.activity.getResources().getString(R.string.prefRemovePoiActivity), MessageStyles.infoStyle).show();
                 AppSettings.favoritesCount = AppSettings.favoritesCount - 1;
                 CountResponse event = new CountResponse();
                 event.setCount(AppSettings.favoritesCount);
-                b.a.a.c_2.a().e(event);
+                EventBus.getDefault().post(event);
                 // apri dal database di ricerche il campo con l'id
                 adapter.openSearch(AppState.pois.get(position).getId());
                 //rimuovo dalla listview quello cliccato

@@ -23,6 +23,7 @@ import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.Utils.RelativeTimeFormatter;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * List adapter over the static AppSettings.pushList. Each row reads its notification by position
@@ -92,7 +93,7 @@ public class NotificationAdapter extends BaseAdapter {
 		if (RTF.isToday(AppSettings.pushList.get(position).getDate())) {
 			txtPushQuantoTempoFa.setText("Oggi.");
 		} else if (AppSettings.pushList.get(position).getDate().contains("T")) {
-			txtPushQuantoTempoFa.setText(RTF.getRelativeTime(AppSettings.pushList
+			txtPushQuantoTempoFa.setText(RTF.formatRelative(AppSettings.pushList
 					.get(position).getDate()));
 		} else {
 			txtPushQuantoTempoFa.setText("ND");
@@ -109,7 +110,7 @@ public class NotificationAdapter extends BaseAdapter {
 
 		//Scarico la foto dalla rete
 
-		com.a.a_2 mLoader = new com.a.a_2(activity);
+		com.androidquery.AQuery mLoader = new com.androidquery.AQuery(activity);
 		final CircleTransform transf = new CircleTransform();
 
 		// Fallback used when the channel has no logo, so the loader always receives a non-null URL
@@ -118,13 +119,13 @@ public class NotificationAdapter extends BaseAdapter {
 		if (myChannel.getLogo() != null && myChannel.getLogo().getFileURL() != null) {
 			logoUrl = myChannel.getLogo().getFileURL();
 		}
-		((com.a.a_2) mLoader.c(imgPushComune).a((Object) this))
-				.a(logoUrl, true, true, 0, 0,  new com.a.b.d_2() {
+		((com.androidquery.AQuery) mLoader.id(imgPushComune).progress((Object) this))
+				.image(logoUrl, true, true, 0, 0,  new com.androidquery.callback.BitmapAjaxCallback() {
 					@Override
-					public void a(String url, ImageView view, Bitmap loadedBitmap, com.a.b.c_2 loadInfo) {
+					public void callback(String url, ImageView view, Bitmap loadedBitmap, com.androidquery.callback.AjaxStatus loadInfo) {
 						// Applico trasformazione
 						loadedBitmap = Bitmap.createScaledBitmap(loadedBitmap, 138, 138, true);
-						view.setImageBitmap(transf.transform(loadedBitmap, 69));
+						view.setImageBitmap(transf.getCircularBitmap(loadedBitmap, 69));
 					};
 				});
 
@@ -160,15 +161,15 @@ public class NotificationAdapter extends BaseAdapter {
 				// rebinds rows with shifted positions.
 				case R.id.cancellanotifica:
 					//RImuovo la notifica dl DB
-					new SearchDatabase(activity).deleteNotification(AppSettings.pushList.get(position).getId());
+					new SearchDatabase(activity).deleteNotifica(AppSettings.pushList.get(position).getId());
 					//Lp rimuovo dalle notifiche attuali
 					AppSettings.pushList.remove(position);
 					//Notifico alla lisView di rimuovere
 					notifyDataSetChanged();
 					//Messaggio di conferma
-					b.b.a.a.a.c_2.a();
-					b.b.a.a.a.c_2 custom = b.b.a.a.a.c_2.a(activity, activity.getResources().getString(R.string.adapter_notif_eliminata), MessageStyles.infoStyle);
-					custom.c();
+					Crouton.cancelAllCroutons();
+					Crouton custom = Crouton.makeText(activity, activity.getResources().getString(R.string.adapter_notif_eliminata), MessageStyles.infoStyle);
+					custom.show();
 					break;
 
 				default:

@@ -214,13 +214,13 @@ public class PoiListAdapter extends BaseAdapter {
                     // Ids are compared as strings, so category id 7 matches a poi category id of
                     // "7" but not "07".
                     categoryEdit = AppState.categories.get(i).getCode()+ "";
-                    textColor = app.parseColor(AppState.categories.get(i).getColor());
+                    textColor = app.parseMarkerColor(AppState.categories.get(i).getColor());
                     // Setting i to the size ends the loop after the first match; the textColor set
                     // here colours the event time and tags below.
                     i=AppState.categories.size();
                 }
             }
-            background.setBackgroundResource(CategoryResources.premiumBackground(categoryEdit));
+            background.setBackgroundResource(CategoryResources.getBorderListMapDrawable(categoryEdit));
 
             PhotoUrlHelper u = new PhotoUrlHelper();
             int number = u.countPhotos(AppState.pois.get(position).getPhotoGallery(), AppState.pois.get(position).getMainImage());
@@ -230,12 +230,12 @@ public class PoiListAdapter extends BaseAdapter {
             if (AppState.pois.get(position).getMainImage()!=null) {
                 String urlImage = AppState.pois.get(position).getMainImage().getFileURL();
                 AppUtils app1 = new AppUtils();
-                String newUrlImage = app1.buildImageUrl(urlImage, "det");
+                String newUrlImage = app1.resizeImageUrl(urlImage, "det");
                 PicassoHolder.getPicasso(activity)
-                        .a(newUrlImage)
-                        .f()
-                        .b(R.drawable.vuota)
-                        .a(imgListPremPoi);
+                        .load(newUrlImage)
+                        .fit()
+                        .error(R.drawable.vuota)
+                        .into(imgListPremPoi);
             }
 
             if (number > 0) {
@@ -247,21 +247,21 @@ public class PoiListAdapter extends BaseAdapter {
                     List<String> urlImageTMP = p.getPhotoUrls(AppState.pois.get(position).getPhotoGallery(),AppState.pois.get(position).getMainImage());
                     // Requires getPhotoUrls to return at least one URL whenever countPhotos is
                     // positive, because get(0) throws on an empty list.
-                    String newUrlImage = app1.buildImageUrl(urlImageTMP.get(0), "det" );
+                    String newUrlImage = app1.resizeImageUrl(urlImageTMP.get(0), "det" );
                     PicassoHolder.getPicasso(activity)
-                            .a(newUrlImage)
-                            .f()
-                            .b(R.drawable.vuota)
-                            .a(imgListPremPoi);
+                            .load(newUrlImage)
+                            .fit()
+                            .error(R.drawable.vuota)
+                            .into(imgListPremPoi);
                 }else {
                     String urlImage = AppState.pois.get(position).getMainImage().getFileURL();
 
-                    String newUrlImage = app1.buildImageUrl(urlImage, "det" );
+                    String newUrlImage = app1.resizeImageUrl(urlImage, "det" );
                     PicassoHolder.getPicasso(activity)
-                            .a(newUrlImage)
-                            .f()
-                            .b(R.drawable.vuota)
-                            .a(imgListPremPoi);
+                            .load(newUrlImage)
+                            .fit()
+                            .error(R.drawable.vuota)
+                            .into(imgListPremPoi);
 
                 }
 
@@ -274,7 +274,7 @@ public class PoiListAdapter extends BaseAdapter {
             // With no event info the text is left as inflated; the view is always new, so no text
             // from another poi can remain.
             if(et != null){
-                txtOrarioEventi.setText(app.formatEventTime(et.getStartTime(), et.getEndTime()));
+                txtOrarioEventi.setText(app.formatDateRange(et.getStartTime(), et.getEndTime()));
                 txtOrarioEventi.setTextColor(textColor);
             }
 
@@ -345,7 +345,7 @@ public class PoiListAdapter extends BaseAdapter {
                     else  if (AppState.pois.get(position).getCategoryId().equals(AppState.categories.get(i).getId()+ "")) {
 
                         categoryName = AppState.categories.get(i).getName();
-                        textColor = app.parseColor(AppState.categories.get(i).getColor());
+                        textColor = app.parseMarkerColor(AppState.categories.get(i).getColor());
 
                         i=AppState.categories.size();
                     }
@@ -474,7 +474,7 @@ public class PoiListAdapter extends BaseAdapter {
                     i=AppState.categories.size();
                 }
             }
-            background.setBackgroundResource(CategoryResources.normalBackground(categoryEdit));
+            background.setBackgroundResource(CategoryResources.getBorderListMapDrawable(categoryEdit));
 
             // Unlike the premium branch, the count comes from the poi's stored photo count, not
             // from counting the gallery.
@@ -483,12 +483,12 @@ public class PoiListAdapter extends BaseAdapter {
             if (AppState.pois.get(position).getMainImage()!=null) {
                 String urlImage = AppState.pois.get(position).getMainImage().getFileURL();
                 AppUtils app1 = new AppUtils();
-                String newUrlImage = app1.buildImageUrl(urlImage, "det");
+                String newUrlImage = app1.resizeImageUrl(urlImage, "det");
                 PicassoHolder.getPicasso(activity)
-                        .a(newUrlImage)
-                        .f()
-                        .b(R.drawable.vuota)
-                        .a(imgPoiList);
+                        .load(newUrlImage)
+                        .fit()
+                        .error(R.drawable.vuota)
+                        .into(imgPoiList);
 
             }
 
@@ -499,22 +499,22 @@ public class PoiListAdapter extends BaseAdapter {
                     List<String> urlImageTMP = p.getPhotoUrls(AppState.pois.get(position).getPhotoGallery(),AppState.pois.get(position).getMainImage());
                     // This gallery fallback builds its URL with "html", while the main-image loads
                     // use "det".
-                    String newUrlImage = app1.buildImageUrl(urlImageTMP.get(0), "html");
+                    String newUrlImage = app1.resizeImageUrl(urlImageTMP.get(0), "html");
                     PicassoHolder.getPicasso(activity)
-                            .a(newUrlImage)
-                            .f()
-                            .b(R.drawable.vuota)
-                            .a(imgPoiList);
+                            .load(newUrlImage)
+                            .fit()
+                            .error(R.drawable.vuota)
+                            .into(imgPoiList);
                 }else {
 
                     AppUtils app1 = new AppUtils();
                     String urlImage = AppState.pois.get(position).getMainImage().getFileURL();
-                    String newUrlImage = app1.buildImageUrl(urlImage, "det" );
+                    String newUrlImage = app1.resizeImageUrl(urlImage, "det" );
                     PicassoHolder.getPicasso(activity)
-                            .a(newUrlImage)
-                            .f()
-                            .b(R.drawable.vuota)
-                            .a(imgPoiList);
+                            .load(newUrlImage)
+                            .fit()
+                            .error(R.drawable.vuota)
+                            .into(imgPoiList);
                 }
 
 
@@ -559,7 +559,7 @@ public class PoiListAdapter extends BaseAdapter {
                         categoryName = AppState.categories.get(i).getName();
                         // Set before the event time is coloured below, so in this branch the time
                         // uses the current row's category colour.
-                        textColor = app.parseColor(AppState.categories.get(i).getColor());
+                        textColor = app.parseMarkerColor(AppState.categories.get(i).getColor());
 
                         i = AppState.categories.size();
                     }
@@ -569,7 +569,7 @@ public class PoiListAdapter extends BaseAdapter {
             EventTimeInfo et = AppState.pois.get(position).getEventTimeInfo();
 
             if(et != null){
-                txtOrarioEventi.setText(app.formatEventTime(et.getStartTime(), et.getEndTime()));
+                txtOrarioEventi.setText(app.formatDateRange(et.getStartTime(), et.getEndTime()));
                 txtOrarioEventi.setTextColor(textColor);
             }else {
                 // Cleared explicitly when the poi has no event info.
@@ -625,7 +625,7 @@ public class PoiListAdapter extends BaseAdapter {
 
             PictureDrawable drawable;
             //ottengo il drawable dal file caricato
-            drawable = com.b.a.d_2.a(in, colorForCategory(value_number), Color.WHITE).a();
+            drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(in, colorForCategory(value_number), Color.WHITE).createPictureDrawable();
             //creo il bitmap che avra' la stessa altezza e lo stesso valore del drawable
             b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             //assegno al canvas
@@ -766,7 +766,7 @@ public class PoiListAdapter extends BaseAdapter {
 
             PictureDrawable drawable;
             //ottengo il drawable dal file caricato
-            drawable = com.b.a.d_2.a(in, colorForCategory(value_number), Color.WHITE).a();
+            drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(in, colorForCategory(value_number), Color.WHITE).createPictureDrawable();
             //creo il bitmap che avra' la stessa altezza e lo stesso valore del drawable
             b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             //assegno al canvas

@@ -8,6 +8,8 @@ import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.events.CountResponse;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 /**
  * Classe opzionale di tipo ascoltatore per gestire il menu dei preferiti:
@@ -46,16 +48,16 @@ class PremiumRemovePoiListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.cancellanotifica:
 
 
-                b.b.a.a.a.c_2.a();
+                Crouton.cancelAllCroutons();
                 // The name and id are both read through position, so the message and the database
                 // delete must run before the poi is removed.
-                b.b.a.a.a.c_2.a(adapter.activity, AppState.pois.get(position).getName() + " " +
+                Crouton.makeText(adapter.activity, AppState.pois.get(position).getName() + " " +
                         adapter.activity.getResources().getString(R.string.prefRemovePoiActivity),
-                        MessageStyles.infoStyle).c();
+                        MessageStyles.infoStyle).show();
                 AppSettings.favoritesCount = AppSettings.favoritesCount - 1;
                 CountResponse event = new CountResponse();
                 event.setCount(AppSettings.favoritesCount);
-                b.a.a.c_2.a().e(event);
+                EventBus.getDefault().post(event);
                 // apri dal database di ricerche il campo con l'id
                 //open from database the field with the code
                 adapter.openSearch(AppState.pois.get(position).getId());

@@ -34,6 +34,7 @@ import java.util.List;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the news of the first active channel. Each response is copied into shared AppState lists,
@@ -224,7 +225,7 @@ public class BachecaFragment extends SherlockFragment {
 							AppState.newsDetailOpened = true;
 							News news = AppState.newsList
 									.get(AppState.selectedNewsIndex);
-							b.a.a.c_2.a().g(news);
+							EventBus.getDefault().postSticky(news);
 							Intent intent = new Intent(getActivity(),
 									NewsDetailActivity.class);
 							startActivity(intent);

@@ -10,9 +10,9 @@ import it.lanvelor.tripcitymap.data.AppSettings;
  * Starts the category POI search when between one and five categories are selected.
  */
 class CategoryButtonListener implements View.OnClickListener {
-    final CategoryFragment fragment;
+    final CategoryListFragment fragment;
 
-    CategoryButtonListener(CategoryFragment fragment) {
+    CategoryButtonListener(CategoryListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -29,6 +29,7 @@ import it.lanvelor.tripcitymap.Utils.ClientReport;
 import it.lanvelor.tripcitymap.Utils.NetworkErrorMessage;
 import it.lanvelor.tripcitymap.adapter.ExpandableCategoryAdapter;
 import it.lanvelor.tripcitymap.analytics.Record;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.data.CityCodes;
@@ -43,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit.RetrofitError;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the current channel's categories as an expandable list. The channel is requested on the
@@ -102,7 +104,7 @@ public class CategoryListFragment extends SherlockFragment {
         firstResume = true;
 
         // Matched by the d(this) call in onStop.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
 
     }
@@ -170,7 +172,7 @@ public class CategoryListFragment extends SherlockFragment {
 
                     requestChannel();
 
-                    weatherUrl = "http://weather.yahooapis.com/forecastrss?w=";
+                    weatherUrl = ApiConfig.weatherUrl;
                     weatherService = new YahooWeatherService();
 
                     // The mode flags are checked in a fixed order and the first true one wins. If
@@ -197,7 +199,7 @@ public class CategoryListFragment extends SherlockFragment {
                     showNoInternetDialog();
                 }
             } else {
-                weatherUrl = "http://weather.yahooapis.com/forecastrss?w=";
+                weatherUrl = ApiConfig.weatherUrl;
                 weatherService = new YahooWeatherService();
 
                 String[] cityArray = getResources().getStringArray(R.array.citta_array);
@@ -253,7 +255,7 @@ public class CategoryListFragment extends SherlockFragment {
     public void onStop() {
         super.onStop();
 
-        b.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // cancel(true) may interrupt the running background thread. After cancellation,
         // onCancelled runs instead of onPostExecute.
@@ -343,7 +345,7 @@ public class CategoryListFragment extends SherlockFragment {
         channelRequest.setTitle("getChannelById");
         channelRequest.setSummary(channel);
 
-        b.a.a.c_2.a().e(channelRequest);
+        EventBus.getDefault().post(channelRequest);
 
     }
 

@@ -9,6 +9,7 @@ import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.analytics.Record;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Joins the checked category ids and requests their POIs for the current mode's channel.
@@ -26,14 +27,7 @@ class CategoryPoiTask extends AsyncTask<Void, Void, Void> {
 
         // A snapshot of the checked ids. An empty selection gives an empty array and cats stays
         // "".
-        AppState.selectedCategoryIds = new String[AppState.checkedCategoryIds.size()];
-
-        for (int i = 0; i < AppState.checkedCategoryIds.size(); i++) {
-
-            AppState.selectedCategoryIds[i] = AppState.checkedCategoryIds.get(i);
-
-
-        }
+        String[] catArray = AppState.selectedCategoryIds.toArray(new String[0]);
 
         // Holds the channel id of the active mode, or "" when no mode is set.
         String source = "";
@@ -59,7 +53,6 @@ class CategoryPoiTask extends AsyncTask<Void, Void, Void> {
 
         // Join the selected category ids with commas
         String cats = "";
-        String[] catArray = AppState.selectedCategoryIds;
 
         // For example, ["12","7"] becomes "12,7" and ["12"] becomes "12".
         if (catArray.length == 1) {
@@ -96,9 +89,9 @@ class CategoryPoiTask extends AsyncTask<Void, Void, Void> {
         // Runs on the UI thread before doInBackground. The message names the category only when
         // exactly one is selected.
         if (AppSettings.selectedCategoryNames.size() == 1) {
-            b.b.a.a.a.c_2.a(fragment.getActivity(), fragment.getResources().getString(R.string.cat_fragment_generico_stocercando) + AppSettings.selectedCategoryNames.get(0), MessageStyles.infoStyle).c();
+            Crouton.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.cat_fragment_generico_stocercando) + AppSettings.selectedCategoryNames.get(0), MessageStyles.infoStyle).show();
         } else {
-            b.b.a.a.a.c_2.a(fragment.getActivity(), fragment.getResources().getString(R.string.cat_fragment_generico_attendi), MessageStyles.infoStyle).c();
+            Crouton.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.cat_fragment_generico_attendi), MessageStyles.infoStyle).show();
         }
 
         super.onPreExecute();

@@ -7,6 +7,8 @@ import it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the detail screen for the first premium point (index 0). While premiumObjects is still
@@ -25,13 +27,13 @@ class HomeFragment$1 implements View.OnClickListener {
          // Marks the object as opened from the dashboard before it is handed on and the detail
          // screen starts.
          object.setInappFrom("Dashboard");
-         b.a.a.c_2.a().g(object);
+         EventBus.getDefault().postSticky(object);
          Intent intent = new Intent(this.fragment.getActivity(), DettaglioPoiActivity.class);
          this.fragment.startActivity(intent);
       } else {
-         b.b.a.a.a.c_2.a();
-         this.fragment.progressDialog = b.b.a.a.a.c_2.a(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
-         this.fragment.progressDialog.c();
+         Crouton.cancelAllCroutons();
+         this.fragment.progressDialog = Crouton.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
+         this.fragment.progressDialog.show();
       }
 
    }

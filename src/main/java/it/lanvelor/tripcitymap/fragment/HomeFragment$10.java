@@ -9,6 +9,7 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Opens IlMioComune for the second channel in channelObjects. The connected flag is fixed when the
@@ -42,9 +43,9 @@ class HomeFragment$10 implements View.OnClickListener {
          Intent intent = new Intent(this.fragment.getActivity(), IlMioComune.class);
          this.fragment.startActivity(intent);
       } else {
-         b.b.a.a.a.c_2.a();
-         this.fragment.progressDialog = b.b.a.a.a.c_2.a(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
-         this.fragment.progressDialog.c();
+         Crouton.cancelAllCroutons();
+         this.fragment.progressDialog = Crouton.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
+         this.fragment.progressDialog.show();
       }
 
    }

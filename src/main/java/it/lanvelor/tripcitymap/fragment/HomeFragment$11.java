@@ -8,6 +8,7 @@ import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.Utils.CityFactGenerator;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Builds a city fact for AppState.currentComune from the given objects and shows it as a message.
@@ -26,9 +27,9 @@ class HomeFragment$11 implements Runnable {
       // A question-style fact gets a sticky message whose click opens the detail screen. Any other
       // fact uses the confirm style.
       if(fact.contains("si trova nel tuo comune?")) {
-         b.b.a.a.a.c_2 message = b.b.a.a.a.c_2.a(this.fragment.getActivity(), fact, MessageStyles.infoStickyStyle);
-         message.c();
-         message.a(new View.OnClickListener() {
+         Crouton message = Crouton.makeText(this.fragment.getActivity(), fact, MessageStyles.infoStickyStyle);
+         message.show();
+         message.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                // The Intent carries no object, and this handler sets no state before starting the
                // detail screen.
@@ -37,7 +38,7 @@ class HomeFragment$11 implements Runnable {
             }
          });
       } else {
-         b.b.a.a.a.c_2.a(this.fragment.getActivity(), fact, MessageStyles.confirmStyle).c();
+         Crouton.makeText(this.fragment.getActivity(), fact, MessageStyles.confirmStyle).show();
       }
 
    }

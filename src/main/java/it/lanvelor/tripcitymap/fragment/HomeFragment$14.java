@@ -84,7 +84,7 @@ class HomeFragment$14 implements Callback {
          this.fragment.totalPoiMioComune.setText(channel.getTotalPoi());
          if(channel.getMainImage() != null) {
             // Loaded only with a main image. comuneImage otherwise keeps its earlier content.
-            PicassoHolder.getPicasso(this.fragment.getActivity()).a(this.fragment.imageUrlBuilder.buildImageUrl(channel.getMainImage().getFileURL(), "mainDet")).f().b(R.drawable.vuota).a(this.fragment.comuneImage);
+            PicassoHolder.getPicasso(this.fragment.getActivity()).load(this.fragment.imageUrlBuilder.resizeImageUrl(channel.getMainImage().getFileURL(), "mainDet")).fit().error(R.drawable.vuota).into(this.fragment.comuneImage);
          }
       }
 

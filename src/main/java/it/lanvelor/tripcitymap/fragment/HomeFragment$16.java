@@ -1,4 +1,5 @@
 package it.lanvelor.tripcitymap.fragment;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 class HomeFragment$16 implements Runnable {
    final HomeFragment fragment;
@@ -8,10 +9,10 @@ class HomeFragment$16 implements Runnable {
    }
 
    /**
-    * Calls b.b.a.a.a.c_2.a() and then stops the swipe refresh spinner.
+    * Calls Crouton.cancelAllCroutons() and then stops the swipe refresh spinner.
     */
    public void run() {
-      b.b.a.a.a.c_2.a();
+      Crouton.cancelAllCroutons();
       this.fragment.swipeContainer.setRefreshing(false);
    }
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the detail screen for the third premium point (index 2). Unlike the other slots, a null
@@ -23,7 +24,7 @@ class HomeFragment$18 implements View.OnClickListener {
       if(this.fragment.premiumObjects != null) {
          GeoObject object = this.fragment.premiumObjects[2];
          object.setInappFrom("Dashboard");
-         b.a.a.c_2.a().g(object);
+         EventBus.getDefault().postSticky(object);
          Intent intent = new Intent(this.fragment.getActivity(), DettaglioPoiActivity.class);
          this.fragment.startActivity(intent);
       } else {

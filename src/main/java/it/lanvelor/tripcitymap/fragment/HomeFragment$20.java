@@ -8,6 +8,7 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Opens IlMioComune for the user's own channel. It needs currentChannel, which HomeFragment$14
@@ -35,9 +36,9 @@ class HomeFragment$20 implements View.OnClickListener {
          Intent intent = new Intent(this.fragment.getActivity(), IlMioComune.class);
          this.fragment.startActivity(intent);
       } else {
-         b.b.a.a.a.c_2.a();
-         this.fragment.progressDialog = b.b.a.a.a.c_2.a(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
-         this.fragment.progressDialog.c();
+         Crouton.cancelAllCroutons();
+         this.fragment.progressDialog = Crouton.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
+         this.fragment.progressDialog.show();
       }
 
    }

@@ -1,15 +1,15 @@
 package it.lanvelor.tripcitymap.fragment;
 
-class HomeFragment$22 implements com.squareup.a.f {
+class HomeFragment$22 implements com.squareup.picasso.Callback {
    final HomeFragment fragment;
 
    HomeFragment$22(HomeFragment fragment) {
       this.fragment = fragment;
    }
 
-   public void a() {
+   public void onSuccess() {
    }
 
-   public void b() {
+   public void onError() {
    }
 }

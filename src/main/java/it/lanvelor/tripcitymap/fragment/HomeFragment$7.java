@@ -7,6 +7,8 @@ import it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the detail screen for the third art point (index 2). While artObjects is null, a waiting
@@ -24,13 +26,13 @@ class HomeFragment$7 implements View.OnClickListener {
          GeoObject object = this.fragment.artObjects[2];
          // Marks the origin as the dashboard before the object is handed on.
          object.setInappFrom("Dashboard");
-         b.a.a.c_2.a().g(object);
+         EventBus.getDefault().postSticky(object);
          Intent intent = new Intent(this.fragment.getActivity(), DettaglioPoiActivity.class);
          this.fragment.startActivity(intent);
       } else {
-         b.b.a.a.a.c_2.a();
-         this.fragment.progressDialog = b.b.a.a.a.c_2.a(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
-         this.fragment.progressDialog.c();
+         Crouton.cancelAllCroutons();
+         this.fragment.progressDialog = Crouton.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
+         this.fragment.progressDialog.show();
       }
 
    }

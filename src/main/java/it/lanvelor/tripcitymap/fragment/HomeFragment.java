@@ -61,6 +61,8 @@ import java.util.Locale;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 /**
  * Home dashboard. It shows the current city, weather, and the latest nature, art and premium POIs
@@ -70,13 +72,13 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
     GeoObject[] natureObjects;
     public String currentDateTime;
-    GeoObject[] arteObjects;
+    GeoObject[] artObjects;
     GeoObject[] premiumObjects;
     TextView comuneNameLabel;
     View rootView;
     TextView totalPoiMioComune;
     ImageView comuneImage;
-    b.b.a.a.a.c_2 progressDialog;
+    Crouton progressDialog;
     AppUtils imageUrlBuilder;
     Channel currentChannel;
     Channel[] channelObjects;
@@ -101,12 +103,12 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
         //gestione bus dati
         MapDataRequester requester = new MapDataRequester();
-        // The requester and this fragment are both passed to the same b.a.a.c_2.a() object before
+        // The requester and this fragment are both passed to the same EventBus.getDefault() object before
         // loadNaturePois and loadArtPois hand their requests to it. Keep these calls above those
         // loads.
-        b.a.a.c_2.a().a(requester);
+        EventBus.getDefault().register(requester);
 
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         final String[] cityArray = getResources().getStringArray(R.array.citta_array);
 
         // The weather lookup starts only when a non-empty current city is known. The name is
@@ -222,13 +224,12 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                 @Override
                 public void onClick(View v) {
                     // Premium tiles 1 and 2 open the system location settings while location is
-                    // off. Tiles 3 and 4 start their lookup regardless.
+                    // off. Tiles 3 and 4 open their POI regardless.
                     if (AppState.locationEnabled == false) {
                         Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(i);
                     } else {
-                        GetInformationPosition position = new GetInformationPosition(getActivity());
-                        position.execute();
+                        new HomeFragment$1(HomeFragment.this).onClick(v);
                     }
                 }
             });
@@ -239,8 +240,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                         Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(i);
                     } else {
-                        GetInformationPosition2 position = new GetInformationPosition2(getActivity());
-                        position.execute();
+                        new HomeFragment$12(HomeFragment.this).onClick(v);
 
 
                     }
@@ -250,47 +250,27 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             premiumImage3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GetInformationPosition3 position = new GetInformationPosition3(getActivity());
-                    position.execute();
+                    new HomeFragment$18(HomeFragment.this).onClick(v);
                 }
             });
 
             premiumImage4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GetInformationPosition4 position = new GetInformationPosition4(getActivity());
-                    position.execute();
+                    new HomeFragment$19(HomeFragment.this).onClick(v);
                 }
             });
 
             gotoComuneFrame = (FrameLayout)rootView.findViewById(R.id.frmGotoIlMioComuneFromImage);
             FrameLayout frmGotoIlMioComuneNews = (FrameLayout)rootView.findViewById(R.id.frmGotoIlMioComuneNews);
 
-            gotoComuneFrame.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), SelectedMarkerActivity.class);
-                    String marker = "marker3";
-                    Bundle b = new Bundle();
-                    b.putString("marker", marker);
-                    i.putExtras(b);
-                    startActivity(i);
-                    getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                }
-            });
+            gotoComuneFrame.setOnClickListener(new HomeFragment$20(this));
 
             // The view has not been laid out yet, so getHeight() is 0. The frame is set to zero
             // width and zero height, collapsing it.
             frmGotoIlMioComuneNews.setLayoutParams(new RelativeLayout.LayoutParams(frmGotoIlMioComuneNews.getHeight(), 0));
 
-            frmGotoIlMioComuneNews.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), NewsMainActivity.class);
-                    startActivity(i);
-                    getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                }
-            });
+            frmGotoIlMioComuneNews.setOnClickListener(new HomeFragment$21(this));
 
             totPhotoPremium1 = (TextView)rootView.findViewById(R.id.txtTotPhotoPremium1);
             totPhotoPremium2 = (TextView)rootView.findViewById(R.id.txtTotPhotoPremium2);
@@ -319,7 +299,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
             comuneProgress = (ProgressBar)rootView.findViewById(R.id.pbIlMioComune);
 
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(mainImageUrl, "mainDet")).b(R.drawable.vuota).a(posizioneImage, new com.squareup.picasso.Callback() {
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(mainImageUrl, "mainDet")).error(R.drawable.vuota).into(posizioneImage, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -329,23 +309,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                 }
             });
 
-            posizioneImage.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // connected was read once in onCreateView, so every click uses the connection
-                    // state from when the view was created, not the current one.
-                    if (connected) {
-                        Intent i = new Intent(getActivity(), SearchPositionMain.class);
-                        startActivity(i);
-                        getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                    } else {
-                        b.b.a.a.a.c_2.a();
-                        progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
-                        progressDialog.c();
-                    }
-
-                }
-            });
+            posizioneImage.setOnClickListener(new HomeFragment$23(this, connected));
 
             if (AppState.locationEnabled) {
                 if (AppSettings.currentCity != null) {
@@ -378,36 +342,9 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             AppState.lastLookupType = "ID";
             ImageView cercaButton = (ImageView)rootView.findViewById(R.id.imgDashCerca);
             ImageView newsButton = (ImageView)rootView.findViewById(R.id.imgDashNews);
-            cercaButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (connected) {
-                        Intent i = new Intent(getActivity(), FavoritesActivity.class);
-                        startActivity(i);
-                        getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                    } else {
-                        b.b.a.a.a.c_2.a();
-                        progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
-                        progressDialog.c();
-                    }
-                }
-            });
+            cercaButton.setOnClickListener(new HomeFragment$24(this, connected));
 
-            newsButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    if (connected) {
-                        Intent i = new Intent(getActivity(), NewsMainActivity.class);
-                        startActivity(i);
-                        getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                    } else {
-                        b.b.a.a.a.c_2.a();
-                        progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
-                        progressDialog.c();
-                    }
-                }
-            });
+            newsButton.setOnClickListener(new HomeFragment$2(this, connected));
 
             imageArtFrame1 = (FrameLayout)rootView.findViewById(R.id.frmImageArt1);
             imageArtFrame2 = (FrameLayout)rootView.findViewById(R.id.frmImageArt2);
@@ -446,137 +383,27 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             premiumProgress3 = (ProgressBar)rootView.findViewById(R.id.pbPrem3);
             premiumProgress4 = (ProgressBar)rootView.findViewById(R.id.pbPrem4);
 
-            ambiente1Image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), ItemActivity.class);
-                    String marker = "marker0";
-                    Bundle b = new Bundle();
-                    b.putString("marker", marker);
-                    i.putExtras(b);
-                    startActivity(i);
-                    getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                }
-            });
+            ambiente1Image.setOnClickListener(new HomeFragment$3(this));
 
-            ambiente2Image.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), ItemActivity.class);
-                    String marker = "marker1";
-                    Bundle b = new Bundle();
-                    b.putString("marker", marker);
-                    i.putExtras(b);
-                    startActivity(i);
-                    getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                }
-            });
+            ambiente2Image.setOnClickListener(new HomeFragment$4(this));
 
 
-            cultura1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), ItemActivity.class);
-                    String marker = "marker2";
-                    Bundle b = new Bundle();
-                    b.putString("marker", marker);
-                    i.putExtras(b);
-                    startActivity(i);
-                    getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                }
-            });
+            cultura1.setOnClickListener(new HomeFragment$5(this));
 
-            cultura2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), ItemActivity.class);
-                    String marker = "marker3";
-                    Bundle b = new Bundle();
-                    b.putString("marker", marker);
-                    i.putExtras(b);
-                    startActivity(i);
-                    getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                }
-            });
+            cultura2.setOnClickListener(new HomeFragment$6(this));
 
-            cultura3.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), ItemActivity.class);
-                    String marker = "marker4";
-                    Bundle b = new Bundle();
-                    b.putString("marker", marker);
-                    i.putExtras(b);
-                    startActivity(i);
-                    getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                }
-            });
+            cultura3.setOnClickListener(new HomeFragment$7(this));
 
-            cultura4.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(getActivity(), ItemActivity.class);
-                    String marker = "marker5";
-                    Bundle b = new Bundle();
-                    b.putString("marker", marker);
-                    i.putExtras(b);
-                    startActivity(i);
-                    getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                }
-            });
+            cultura4.setOnClickListener(new HomeFragment$8(this));
 
             poiArtImage1 = (ImageView)rootView.findViewById(R.id.poiArt1);
             poiArtImage2 = (ImageView)rootView.findViewById(R.id.poiArt2);
             poiArtImage3 = (ImageView)rootView.findViewById(R.id.poiArt3);
             poiArtImage4 = (ImageView)rootView.findViewById(R.id.poiArt4);
 
-            cittaImage1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Both the connection check and the channel check must pass. Otherwise one of
-                    // two alerts is shown: the missing-channel one or the no-internet one.
-                    if (connected) {
-                        if (currentChannel != null && !currentChannel.getId().isEmpty()) {
-                            Intent i = new Intent(getActivity(), ComuniSelectedMarkerActivity.class);
-                            i.putExtra(GlobalConstants.CHANNEL, channelObjects[0]);
-                            startActivity(i);
-                            getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                        } else {
-                            b.b.a.a.a.c_2.a();
-                            progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_placeholder), MessageStyles.alertStyle);
-                            progressDialog.c();
-                        }
-                    } else {
-                        b.b.a.a.a.c_2.a();
-                        progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
-                        progressDialog.c();
-                    }
-                }
-            });
+            cittaImage1.setOnClickListener(new IlMioComuneClickListener(this, connected));
 
-            cittaImage2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (connected) {
-                        // This tile reads channelObjects[1], which is filled only by a channel
-                        // list response.
-                        if (channelObjects[1] != null && !channelObjects[1].getId().isEmpty()) {
-                            Intent i = new Intent(getActivity(), ComuniSelectedMarkerActivity.class);
-                            i.putExtra(GlobalConstants.CHANNEL, channelObjects[1]);
-                            startActivity(i);
-                            getActivity().overridePendingTransition(R.anim.do_not_move_fragment, R.anim.do_not_move_fragment);
-                        } else {
-                            b.b.a.a.a.c_2.a();
-                            progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_placeholder), MessageStyles.alertStyle);
-                            progressDialog.c();
-                        }
-                    } else {
-                        b.b.a.a.a.c_2.a();
-                        progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
-                        progressDialog.c();
-                    }
-                }
-            });
+            cittaImage2.setOnClickListener(new HomeFragment$10(this, connected));
 
 
             distComuneFrame1 = (FrameLayout)rootView.findViewById(R.id.frmDistComuneUno);
@@ -608,7 +435,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
             selectedIconColor = colorForCategory(actualPoiCategoryId);
 
-            PictureDrawable pd = com.b.a.d_2.a(svgStream, selectedIconColor, -1).a();
+            PictureDrawable pd = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(svgStream, selectedIconColor, -1).createPictureDrawable();
             b = Bitmap.createBitmap(pd.getIntrinsicWidth(), pd.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(b);
@@ -673,7 +500,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
         ResponseData data = new ResponseData();
         data.setTitle("getLastNaturePois");
-        b.a.a.c_2.a().e(data);
+        EventBus.getDefault().post(data);
 
     }
 
@@ -727,7 +554,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
             // The main image URL is resized with the "dash" preset, and R.drawable.vuota is shown
             // while the image loads.
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(naturePoi1.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(ambiente1Image);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(naturePoi1.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(ambiente1Image);
 
             natureTitle1.setText(naturePoi1.getName());
             // The city label is set only when a non-empty city exists. Otherwise the layout text
@@ -742,7 +569,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
         if (naturePoi2 != null) {
             natureProgress2.setVisibility(View.GONE);
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(naturePoi2.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(ambiente2Image);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(naturePoi2.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(ambiente2Image);
 
             BitmapDrawable ico = new BitmapDrawable(getResources(), loadSvgBitmap(naturePoi2.getCategoryId(), "ico_"));
             poiAmbienteImage2.setImageDrawable(ico);
@@ -770,7 +597,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
     final void loadArtPois() {
         ResponseData data = new ResponseData();
         data.setTitle("getLastArtPois");
-        b.a.a.c_2.a().e(data);
+        EventBus.getDefault().post(data);
     }
 
 
@@ -779,7 +606,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
         if (artPoi1 != null) {
 
             artProgress1.setVisibility(View.GONE);
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(artPoi1.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(cultura1);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(artPoi1.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(cultura1);
 
             artName1.setText(artPoi1.getName());
 
@@ -808,7 +635,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
         if (artPoi2 != null) {
             artProgress2.setVisibility(View.GONE);
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(artPoi2.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(cultura2);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(artPoi2.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(cultura2);
 
             artName2.setText(artPoi2.getName());
 
@@ -835,7 +662,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
         if (artPoi3 != null) {
             artProgress3.setVisibility(View.GONE);
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(artPoi3.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(cultura3);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(artPoi3.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(cultura3);
 
             titleMarchio.setText(artPoi3.getName());
 
@@ -863,7 +690,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
         if (artPoi4 != null) {
             artProgress4.setVisibility(View.GONE);
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(artPoi4.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(cultura4);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(artPoi4.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(cultura4);
             BitmapDrawable ico = new BitmapDrawable(getResources(), loadSvgBitmap(artPoi4.getCategoryId(), "ico_"));
             poiArtImage4.setImageDrawable(ico);
             artName4.setText(artPoi4.getName());
@@ -889,7 +716,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
     private void loadPremiumPois() {
         ResponseData data = new ResponseData();
         data.setTitle("getLastPremiumPois");
-        b.a.a.c_2.a().e(data);
+        EventBus.getDefault().post(data);
     }
 
     public void showPremiumPoi1(GeoObject premiumPoi1) {
@@ -897,7 +724,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
         if (premiumPoi1 != null) {
             premiumProgress1.setVisibility(View.GONE);
 
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(premiumPoi1.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(premiumImage1);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(premiumPoi1.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(premiumImage1);
 
             PhotoUrlHelper photoUrlHelper = new PhotoUrlHelper();
             // The count is written only when a gallery or a main image exists. Otherwise the label
@@ -914,7 +741,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
         if (premiumPoi2 != null) {
             premiumProgress2.setVisibility(View.GONE);
 
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(premiumPoi2.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(premiumImage2);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(premiumPoi2.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(premiumImage2);
 
             PhotoUrlHelper photoUrlHelper = new PhotoUrlHelper();
             if (premiumPoi2.getPhotoGallery() != null || premiumPoi2.getMainImage() != null) {
@@ -929,7 +756,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
         if (premiumPoi3 != null) {
             premiumProgress3.setVisibility(View.GONE);
 
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(premiumPoi3.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(premiumImage3);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(premiumPoi3.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(premiumImage3);
 
             PhotoUrlHelper photoUrlHelper = new PhotoUrlHelper();
             if (premiumPoi3.getPhotoGallery() != null || premiumPoi3.getMainImage() != null) {
@@ -944,7 +771,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
         if (premiumPoi4 != null) {
             premiumProgress4.setVisibility(View.GONE);
 
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(premiumPoi4.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(premiumImage4);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(premiumPoi4.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(premiumImage4);
 
             PhotoUrlHelper photoUrlHelper = new PhotoUrlHelper();
             if (premiumPoi4.getPhotoGallery() != null || premiumPoi4.getMainImage() != null) {
@@ -957,7 +784,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
     private void loadChannels() {
         ResponseData data = new ResponseData();
         data.setTitle("getLastChannels");
-        b.a.a.c_2.a().e(data);
+        EventBus.getDefault().post(data);
     }
 
     public void showChannel1(Channel channel1) {
@@ -974,7 +801,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                 if (channel1.getMainImage().getFileURL().contains("original")) {
                     photoUrl = channel1.getMainImage().getFileURL().replace("original", "medium");
                 }
-                PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(photoUrl, "dash")).f().b(R.drawable.vuota).a(cittaImage1);
+                PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(photoUrl, "dash")).fit().error(R.drawable.vuota).into(cittaImage1);
             }
 
             if (AppState.locationEnabled) {
@@ -1018,7 +845,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                     photoUrl = channel2.getMainImage().getFileURL().replace("original", "medium");
                 }
 
-                PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(photoUrl, "dash")).f().b(R.drawable.vuota).a(cittaImage2);
+                PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(photoUrl, "dash")).fit().error(R.drawable.vuota).into(cittaImage2);
             }
 
             if (AppState.locationEnabled) {
@@ -1175,9 +1002,11 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
         // The position is sent as one string, latitude then longitude joined by a comma, for
         // example "45.07,7.68".
-        PoisonClient.INSTANCE.getPoisonService().getChannelByPosition(AppState.userLatitude + "," + AppState.userLongitude, "html", new Callback<List<Channel>>() {
+        PoisonClient.INSTANCE.getPoisonService().getChannelByPosition(AppState.userLatitude + "," + AppState.userLongitude, "html", new Callback<Channel>() {
             @Override
-            public void success(List<Channel> channels, Response response) {
+            public void success(Channel channel, Response response) {
+                // The server answers one channel, or none; it is handled as a list of at most one.
+                List<Channel> channels = channel == null ? java.util.Collections.<Channel>emptyList() : java.util.Collections.singletonList(channel);
                 // Analytics is sent only while the fragment is attached. The channel list below is
                 // processed even when it is not.
                 if (getActivity() != null && getActivity().getApplicationContext() != null) {
@@ -1255,7 +1084,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
         if (currentChannel.getMainImage() != null) {
             AppSettings.mainImageUrl = currentChannel.getMainImage().getFileURL();
-            PicassoHolder.getPicasso(getActivity()).a(imageUrlBuilder.resizeImageUrl(currentChannel.getMainImage().getFileURL(), "dash")).f().b(R.drawable.vuota).a(posizioneImage);
+            PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(currentChannel.getMainImage().getFileURL(), "dash")).fit().error(R.drawable.vuota).into(posizioneImage);
         }
 
         // These globals outlive the fragment. Later onCreateView calls read
@@ -1290,19 +1119,19 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
         // alert is shown and the spinner is stopped 3000 ms later.
         if (connected) {
 
-            b.b.a.a.a.c_2.a();
-            progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_aggiornamento), MessageStyles.infoStyle);
-            progressDialog.c();
+            Crouton.cancelAllCroutons();
+            progressDialog = Crouton.makeText(getActivity(), getResources().getString(R.string.home_aggiornamento), MessageStyles.infoStyle);
+            progressDialog.show();
             detectLocation();
         } else {
-            b.b.a.a.a.c_2.a();
-            progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
-            progressDialog.c();
+            Crouton.cancelAllCroutons();
+            progressDialog = Crouton.makeText(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
+            progressDialog.show();
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    b.b.a.a.a.c_2.a();
+                    Crouton.cancelAllCroutons();
                     swipeContainer.setRefreshing(false);
                 }
             }, 3000);
@@ -1371,7 +1200,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
     private void loadCityPosition() {
         ResponseData data = new ResponseData();
         data.setTitle("getInformationCityPosition");
-        b.a.a.c_2.a().e(data);
+        EventBus.getDefault().post(data);
     }
 
     public void onEvent(GeoObjectResponse response) {
@@ -1419,7 +1248,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
             if (artPoisList != null) {
                 // Only lists of one to four items are drawn into the four art slots. Longer lists
-                // draw nothing but are still stored in arteObjects.
+                // draw nothing but are still stored in artObjects.
                 switch (artPoisList.size()) {
                     case 1:
                         showArtPoi1(artPoisList.get(0));
@@ -1440,7 +1269,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                         showArtPoi4(artPoisList.get(3));
                         break;
                 }
-                arteObjects = toGeoObjectArray(artPoisList);
+                artObjects = toGeoObjectArray(artPoisList);
                 // Premium and channel loading start only after the art response arrives, so the
                 // sections load in the order art, then premium and channels. The art error branch
                 // starts the same two loads, so they run either way.
@@ -1709,21 +1538,21 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             // refresh when returning after more than five minutes
             if (AppState.lastRefreshTime != 0 && actualTimeInMillis - AppState.lastRefreshTime > 300000L) {
 
-                b.b.a.a.a.c_2.a();
-                progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_aggiornamento), MessageStyles.infoStyle);
+                Crouton.cancelAllCroutons();
+                progressDialog = Crouton.makeText(getActivity(), getResources().getString(R.string.home_aggiornamento), MessageStyles.infoStyle);
                 // Reached only when a foreground event is consumed, lastRefreshTime is non-zero
                 // and more than 300000 ms have passed since it. A lastRefreshTime of 0 never
                 // triggers a refresh here.
-                progressDialog.c();
+                progressDialog.show();
 
                 ConnectionChecker connectionChecker = new ConnectionChecker(getActivity());
                 boolean connectionEnabled = connectionChecker.isNetworkConnected();
                 if (connectionEnabled) {
                     detectLocation();
                 } else {
-                    b.b.a.a.a.c_2.a();
-                    progressDialog = b.b.a.a.a.c_2.a(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
-                    progressDialog.c();
+                    Crouton.cancelAllCroutons();
+                    progressDialog = Crouton.makeText(getActivity(), getResources().getString(R.string.home_error_internet), MessageStyles.alertStyle);
+                    progressDialog.show();
                 }
             }
         }

@@ -9,6 +9,7 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Opens the IlMioComune screen for the first loaded channel, or shows a message when offline or
@@ -55,9 +56,9 @@ class IlMioComuneClickListener implements View.OnClickListener
         } else
         {
             // Channels are not loaded yet: show a waiting message
-            b.b.a.a.a.c_2.a();
-            fragment.progressDialog = b.b.a.a.a.c_2.a(fragment.getActivity(), fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
-            fragment.progressDialog.c();
+            Crouton.cancelAllCroutons();
+            fragment.progressDialog = Crouton.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.home_waiting_response), MessageStyles.warnStyle);
+            fragment.progressDialog.show();
         }
     }
 }

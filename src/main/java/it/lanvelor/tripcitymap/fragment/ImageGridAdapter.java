@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.lanvelor.tripcitymap.R;
 
@@ -61,30 +61,30 @@ public class ImageGridAdapter extends BaseAdapter {
 		}
 		// The listeners capture this cell's holder, and a recycled cell gets new listeners each
 		// time it is bound.
-		f_2.a().a(fragment.imageUrls[i], holder.image,
+		ImageLoader.getInstance().displayImage(fragment.imageUrls[i], holder.image,
 				fragment.displayOptions,
-				new com.d.a.b.f.d_2() {
+				new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 					@Override
-					public void a(String s, View view1) {
+					public void onLoadingStarted(String s, View view1) {
 						holder.progress.setProgress(0);
 						holder.progress.setVisibility(View.VISIBLE);
 					}
 
 					@Override
-					public void a(String s, View view1, com.d.a.b.a.b_2 failReason) {
+					public void onLoadingFailed(String s, View view1, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 						holder.progress.setVisibility(View.GONE);
 					}
 
 					@Override
-					public void a(String s, View view1, Bitmap bitmap) {
+					public void onLoadingComplete(String s, View view1, Bitmap bitmap) {
 						holder.progress.setVisibility(View.GONE);
 					}
 				},
-				new com.d.a.b.f.b_2() {
+				new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
 
 					@Override
-					public void a(String s, View view1, int j, int k) {
+					public void onProgressUpdate(String s, View view1, int j, int k) {
 						// Converts j out of k to a percentage, e.g. j=512 and k=2048 gives 25.
 						holder.progress.setProgress(Math.round(100.0F * j / k));
 					}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.AppUtils;
@@ -22,7 +22,7 @@ public class ImageGridFragment extends it.lanvelor.tripcitymap.Core.BaseScrollFr
 
 	String[] imageUrls;
 	String[] cachedUrls;
-	com.d.a.b.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ if (!(it.lanvelor.tripcitymap.data.AppState.galleryImageUrls==null || it.lanvelo
 	// finish() does not return from onCreate, so the display options below are still built.
 	if (imageUrls==null || imageUrls.length==0){getActivity().finish();}
 		
-		displayOptions = new e_2().c(R.drawable.vuota).d(R.drawable.vuota).b(false).d(true).e(true).a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.vuota).showImageOnFail(R.drawable.vuota).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.lanvelor.tripcitymap.R;
 
@@ -48,20 +48,20 @@ class ImagePagerAdapter extends PagerAdapter {
 		assert view != null;
 		ImageView imageView = (ImageView) view.findViewById(R.id.image);
 		final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
-		f_2.a().a(fragment.urls[i], imageView,
+		ImageLoader.getInstance().displayImage(fragment.urls[i], imageView,
 				fragment.displayOptions,
-				new com.d.a.b.f.d_2() {
+				new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 					@Override
-					public void a(String s, View view1) {
+					public void onLoadingStarted(String s, View view1) {
 						progressBar.setVisibility(View.VISIBLE);
 					}
 
 			@Override
-			public void a(String s, View view1, com.d.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String s, View view1, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 				String message = null;
 				// Any reason not listed below leaves message null.
-				switch (failReason.a()) {
+				switch (failReason.getType()) {
 				case IO_ERROR:
 					message = "Input/Output error";
 					break;
@@ -84,7 +84,7 @@ class ImagePagerAdapter extends PagerAdapter {
 			}
 
 			@Override
-			public void a(String s, View view1, Bitmap bitmap) {
+			public void onLoadingComplete(String s, View view1, Bitmap bitmap) {
 				progressBar.setVisibility(View.GONE);
 			}
 		}

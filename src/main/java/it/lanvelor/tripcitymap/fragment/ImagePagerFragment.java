@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import it.lanvelor.tripcitymap.R;
 
@@ -25,13 +25,13 @@ public class ImagePagerFragment extends it.lanvelor.tripcitymap.Core.BasePagerFr
 	 */
 	String[] urls = it.lanvelor.tripcitymap.data.AppState.galleryImageUrls;
 
-	com.d.a.b.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		displayOptions = new e_2().c(R.drawable.vuota).d(R.drawable.vuota).a(true).d(true).a(com.d.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).e(true).a(new com.d.a.b.c.b_2(300)).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.vuota).showImageOnFail(R.drawable.vuota).resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 	}
 
 	@Override

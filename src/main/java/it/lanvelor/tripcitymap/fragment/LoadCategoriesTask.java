@@ -3,7 +3,7 @@ package it.lanvelor.tripcitymap.fragment;
 import android.os.AsyncTask;
 
 import it.lanvelor.tripcitymap.BetaTests.AnalyticsTracker;
-import it.lanvelor.tripcitymap.Core.PoiClient;
+import it.lanvelor.tripcitymap.Core.PoisonClient;
 import it.lanvelor.tripcitymap.Model.Category;
 import it.lanvelor.tripcitymap.analytics.Record;
 import it.lanvelor.tripcitymap.data.AppSettings;
@@ -50,7 +50,7 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
 		record.setKind((byte) 1);
 		// The Retrofit call with a Callback returns at once. OpenMainTask can therefore start
 		// before AppState.categories is set.
-		PoiClient.INSTANCE.getPoiService().getListCategories(
+		PoisonClient.INSTANCE.getPoisonService().getListCategories(
 				new Callback<List<Category>>() {
 
 					@Override

@@ -6,9 +6,9 @@ import android.content.Intent;
 import it.lanvelor.tripcitymap.Activity.MainActivity;
 
 class MainRestartDialogListener implements DialogInterface.OnClickListener {
-    final CategoryFragment fragment;
+    final CategoryListFragment fragment;
 
-    MainRestartDialogListener(CategoryFragment fragment) {
+    MainRestartDialogListener(CategoryListFragment fragment) {
         this.fragment = fragment;
     }
 

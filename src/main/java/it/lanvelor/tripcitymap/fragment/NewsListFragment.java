@@ -30,7 +30,7 @@ import it.lanvelor.tripcitymap.events.ResponseData;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class NewsListFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		// rootView outlives the fragment's view, so it is detached from its old parent before a
 		// new one is inflated.
 		if(rootView != null)
@@ -106,7 +106,7 @@ public class NewsListFragment extends SherlockFragment {
 		responseData.setPage(page);
 		responseData.setTitle("getTripCityLifeFlood");
 
-		c_2.a().e(responseData);
+		EventBus.getDefault().post(responseData);
 	}
 
 
@@ -132,7 +132,7 @@ public class NewsListFragment extends SherlockFragment {
 						// rebuilds them from the same list.
 						AppState.currentCountryName = AppState.newsCountryNames.get(position);
 						AppState.currentCountryCode = AppState.newsCountryCodes.get(position);
-						c_2.a().g(thePoi);
+						EventBus.getDefault().postSticky(thePoi);
 						
 						Intent detailIntent = new Intent(getActivity(), NewsDetailActivity.class);
 						startActivity(detailIntent);
@@ -158,7 +158,7 @@ public class NewsListFragment extends SherlockFragment {
 					ResponseData responseData = new ResponseData();
 					responseData.setPage(NewsListFragment.this.page);
 					responseData.setTitle("getTripCityLifeFlood");
-					c_2.a().e(responseData);
+					EventBus.getDefault().post(responseData);
 				}
 			}
 		});

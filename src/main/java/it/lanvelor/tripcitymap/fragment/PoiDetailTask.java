@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity;
 import it.lanvelor.tripcitymap.BetaTests.AnalyticsTracker;
-import it.lanvelor.tripcitymap.Core.PoiClient;
+import it.lanvelor.tripcitymap.Core.PoisonClient;
 import it.lanvelor.tripcitymap.Core.TripCityApi;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
@@ -14,13 +14,14 @@ import it.lanvelor.tripcitymap.analytics.Record;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.util.List;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches the full detail of one favourite and opens DettaglioPoiActivity. Only args[0] is used.
@@ -46,9 +47,9 @@ class PoiDetailTask extends AsyncTask<GeoObject, Void, List<GeoObject>> {
 
 		// The notice is kept on the fragment so the callbacks below can replace it with an error
 		// notice.
-		fragment.notice = c_2.a(fragment.getActivity(),
+		fragment.notice = Crouton.makeText(fragment.getActivity(),
 				richProperty, MessageStyles.NOTICE);
-		fragment.notice.c();
+		fragment.notice.show();
 	}
 
 	protected List<GeoObject> fetchPoi(GeoObject... args) {
@@ -59,7 +60,7 @@ class PoiDetailTask extends AsyncTask<GeoObject, Void, List<GeoObject>> {
 		final Record record = new Record();
 		record.setUserName("getPoiById");
 		record.setKind((byte) 1);
-		PoiClient.INSTANCE.getPoiService().getPoiById(args[0].getId(),
+		PoisonClient.INSTANCE.getPoisonService().getPoiById(args[0].getId(),
 				"html", new Callback<GeoObject>() {
 
 					@Override
@@ -85,26 +86,26 @@ class PoiDetailTask extends AsyncTask<GeoObject, Void, List<GeoObject>> {
 						if(geoObject != null)
 						{		
 							// elimina background del dialog
-							c_2.a();
+							Crouton.cancelAllCroutons();
 							// The detail screen gets the POI through these flags and the call
 							// below, not through the Intent, which carries no extras.
 							AppState.poiDetailReady = true;
 							AppState.poiDetailOpened = true;									
 							geoObject.setInappFrom("Favourites");
-							b.a.a.c_2.a().g(geoObject);
+							EventBus.getDefault().postSticky(geoObject);
 							fragment.detailIntent = new Intent(fragment.getActivity(),DettaglioPoiActivity.class);
 							fragment.startActivity(fragment.detailIntent);	
 						}
 						else
 						{
 							// elimina background del dialog
-							c_2.a();
+							Crouton.cancelAllCroutons();
 		
 							String richProperty = fragment
 									.getResources()
 									.getString(R.string.pref_detpoi_error);
-							fragment.notice = c_2.a(fragment.getActivity(), richProperty, MessageStyles.NOTICE);
-							fragment.notice.c();
+							fragment.notice = Crouton.makeText(fragment.getActivity(), richProperty, MessageStyles.NOTICE);
+							fragment.notice.show();
 						}
 					}
 
@@ -124,14 +125,14 @@ class PoiDetailTask extends AsyncTask<GeoObject, Void, List<GeoObject>> {
 							tracker.sendVariableEvent();
 						}
 						// elimina background del dialog
-						c_2.a();
+						Crouton.cancelAllCroutons();
 
 						String richProperty = fragment
 								.getResources()
 								.getString(R.string.pref_detpoi_error);
 
-						fragment.notice = c_2.a(fragment.getActivity(), richProperty, MessageStyles.NOTICE);
-						fragment.notice.c();
+						fragment.notice = Crouton.makeText(fragment.getActivity(), richProperty, MessageStyles.NOTICE);
+						fragment.notice.show();
 
 					}
 				});

@@ -19,6 +19,7 @@ import java.util.List;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Handles the getPoiByCatAndOwner response started by CategoryPoiTask.
@@ -56,8 +57,8 @@ class PoiSearchCallback implements Callback {
             appAction.sendVariableEvent();
         }
 
-        b.b.a.a.a.c_2.a();
-        b.b.a.a.a.c_2.a(owner.fragment.getActivity(), owner.fragment.getResources().getString(R.string.cat_fragment_generico_errore), MessageStyles.alertStyle).c();
+        Crouton.cancelAllCroutons();
+        Crouton.makeText(owner.fragment.getActivity(), owner.fragment.getResources().getString(R.string.cat_fragment_generico_errore), MessageStyles.alertStyle).show();
         NetworkErrorMessage msg =
                 new NetworkErrorMessage(error, "CategorieFragmentGenerico",
                         "getPoiByCatAndOwner");
@@ -130,10 +131,10 @@ class PoiSearchCallback implements Callback {
             }
         } else {
             // A null body shows the error alert and opens no map.
-            b.b.a.a.a.c_2.a();
+            Crouton.cancelAllCroutons();
 
             if (owner.fragment.getActivity() != null) {
-                b.b.a.a.a.c_2.a(owner.fragment.getActivity(), owner.fragment.getResources().getString(R.string.cat_fragment_generico_errore), MessageStyles.alertStyle).c();
+                Crouton.makeText(owner.fragment.getActivity(), owner.fragment.getResources().getString(R.string.cat_fragment_generico_errore), MessageStyles.alertStyle).show();
                 return;
             }
         }

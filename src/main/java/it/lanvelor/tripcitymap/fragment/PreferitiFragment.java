@@ -20,7 +20,7 @@ import it.lanvelor.tripcitymap.adapter.PoiListAdapter;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import b.b.a.a.a.c_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.util.Collections;
 
@@ -36,7 +36,7 @@ public class PreferitiFragment extends SherlockFragment {
 	private static View fragmentView = null;
 	public PhotoSelector repository = null;
 	private ProgressDialog progressDialog;
-	c_2 notice;
+	Crouton notice;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -6,9 +6,9 @@ import android.content.Intent;
 import it.lanvelor.tripcitymap.Activity.MainActivity;
 
 class SettingsDialogListener implements DialogInterface.OnClickListener {
-    final CategoryFragment fragment;
+    final CategoryListFragment fragment;
 
-    SettingsDialogListener(CategoryFragment fragment) {
+    SettingsDialogListener(CategoryListFragment fragment) {
         this.fragment = fragment;
     }
 

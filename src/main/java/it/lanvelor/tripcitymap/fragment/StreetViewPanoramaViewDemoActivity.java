@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 import com.google.android.gms.maps.StreetViewPanoramaView;
-import com.google.android.gms.maps.aa;
-import com.google.android.gms.maps.am;
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.model.LatLng;
 
 import it.lanvelor.tripcitymap.R;
@@ -43,20 +43,20 @@ public class StreetViewPanoramaViewDemoActivity extends FragmentActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		// Reads AppState.currentCity, so a city must be set before this activity starts. The value
-		// is final so that the callbacks below can capture it.
-		final LatLng position = new LatLng(AppState.currentCity.getGeoInfo().getPosition().getLatitude(), AppState.currentCity.getGeoInfo().getPosition().getLongitude());
+		// Reads AppState.selectedPoi, which the POI screen sets before it starts this activity. The
+		// value is final so that the callbacks below can capture it.
+		final LatLng position = new LatLng(AppState.selectedPoi.getGeoInfo().getPosition().getLatitude(), AppState.selectedPoi.getGeoInfo().getPosition().getLongitude());
 
 		StreetViewPanoramaOptions stViewOptions = new StreetViewPanoramaOptions();
 		panoramaView = new StreetViewPanoramaView(this, stViewOptions);
-		panoramaView.a(savedInstanceState);// forwards the creation to the view
-		panoramaView.getStreetViewPanorama().a(position);
+		panoramaView.onCreate(savedInstanceState);// forwards the creation to the view
+		panoramaView.getStreetViewPanorama().setPosition(position);
 
-		panoramaView.a(new aa() {
+		panoramaView.getStreetViewPanoramaAsync(new OnStreetViewPanoramaReadyCallback() {
 
 			@Override
-			public void a(final am panorama) {
-				panorama.a(position);
+			public void onStreetViewPanoramaReady(final StreetViewPanorama panorama) {
+				panorama.setPosition(position);
 				// closes the screen if no panorama was found after the delay
 				handler.postDelayed(new Runnable() {
 
@@ -64,7 +64,7 @@ public class StreetViewPanoramaViewDemoActivity extends FragmentActivity {
 					public void run() {
 						// Checked only once, after PANORAMA_DELAY_MS. A null result shows the
 						// no_streetview message and closes the screen.
-						if (panorama.g() == null) {
+						if (panorama.getLocation() == null) {
 							Toast.makeText(
 									StreetViewPanoramaViewDemoActivity.this,
 									getResources().getString(
@@ -85,20 +85,20 @@ public class StreetViewPanoramaViewDemoActivity extends FragmentActivity {
 
 	@Override
 	protected void onResume() {
-		panoramaView.a();
+		panoramaView.onResume();
 		
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		panoramaView.b();
+		panoramaView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
-		panoramaView.c();
+		panoramaView.onDestroy();
 		super.onDestroy();
 	}
 
@@ -106,7 +106,8 @@ public class StreetViewPanoramaViewDemoActivity extends FragmentActivity {
 
 	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
-		panoramaView.b(bundle);
+		panoramaView.onSaveInstanceState(bundle);
+
 
 	}
 	

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import it.lanvelor.tripcitymap.Core.YahooWeatherService;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.CityCodes;
 
@@ -30,7 +31,7 @@ class WeatherTask extends AsyncTask
         String as[] = fragment.getResources().getStringArray(R.array.citta_array);
         // The city name is turned into a location code by looking it up against the citta_array
         // resource.
-        String s = (new StringBuilder()).append("http://weather.yahooapis.com/forecastrss?w=").append(CityCodes.getCityCode(AppSettings.city, as)).toString();
+        String s = (new StringBuilder()).append(ApiConfig.weatherUrl).append(CityCodes.getCityCode(AppSettings.city, as)).toString();
         fragment.detectorHolder = new YahooWeatherService();
         // A null result marks an error. The service stays on the fragment either way.
         if(fragment.detectorHolder.fetchWeather(s) == null)

@@ -19,7 +19,7 @@ import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import java.io.IOException;
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.List;
 
 /**

@@ -1,6 +1,6 @@
 package it.lanvelor.tripcitymap.network;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -129,7 +129,7 @@ public class MapDataRequester {
                 res.setChannel(channel);
                 res.setName("getInformationCityPosition");
                 res.setTimestamp(timestamp);
-                c_2.a().e(res);
+                EventBus.getDefault().post(res);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class MapDataRequester {
                 res.setName("getLastNaturePois");
                 res.setTimestamp(timestamp);
 
-                c_2.a().e(res);
+                EventBus.getDefault().post(res);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class MapDataRequester {
                 res.setName("getLastArtPois");
                 res.setTimestamp(timestamp);
 
-                c_2.a().e(res);
+                EventBus.getDefault().post(res);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class MapDataRequester {
                 res.setName("getLastPremiumPois");
                 res.setTimestamp(timestamp);
 
-                c_2.a().e(res);
+                EventBus.getDefault().post(res);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class MapDataRequester {
                 res.setChannels(channels);
                 res.setTimestamp(timestamp);
                 res.setName("getLastChannels");
-                c_2.a().e(res);
+                EventBus.getDefault().post(res);
             }
 
             @Override
@@ -278,7 +278,7 @@ public class MapDataRequester {
 
                     labelResponse.setLabel(channel.getName());
                     // The label is posted before the ChannelDetail event.
-                    c_2.a().e(labelResponse);
+                    EventBus.getDefault().post(labelResponse);
 
                     if(channel.getGeoInfo()!=null && channel.getGeoInfo().getPosition()!=null)
                     {
@@ -294,7 +294,7 @@ public class MapDataRequester {
                     }
 
 
-                    c_2.a().e(res);
+                    EventBus.getDefault().post(res);
                     // categoryFilter is updated only after the ChannelDetail event has been
                     // posted.
                     CategoryFilterBuilder builder = new CategoryFilterBuilder(channel.getCategories());
@@ -335,7 +335,7 @@ public class MapDataRequester {
                 res.setTimestamp(timestamp);
                 res.setCategory(category);
 
-                c_2.a().e(res);
+                EventBus.getDefault().post(res);
             }
 
             @Override
@@ -367,7 +367,7 @@ public class MapDataRequester {
                     res.setName("searchInCity");
                     res.setTimestamp(timestamp);
 
-                    c_2.a().e(res);
+                    EventBus.getDefault().post(res);
 
                 }
             }
@@ -418,7 +418,7 @@ public class MapDataRequester {
                     GeoObjectResponse res = new GeoObjectResponse();
                     res.setGeoObjects(geoObjects);
 
-                    c_2.a().e(res);
+                    EventBus.getDefault().post(res);
                 }
 
             }
@@ -445,7 +445,7 @@ public class MapDataRequester {
         if (channel)
             res.setMessage(channelId);
 
-        c_2.a().e(res);
+        EventBus.getDefault().post(res);
 
     }
 
@@ -466,7 +466,7 @@ public class MapDataRequester {
                 res.setName("getTripCityLifeFood");
                 res.setTimestamp(timestamp);
 
-                c_2.a().e(res);
+                EventBus.getDefault().post(res);
             }
 
             @Override
