@@ -3,7 +3,8 @@
  * ServiceHandler, network/MapDataRequester and the tasks). It answers the requests the app makes
  * from the data file stubs/localserver/data.json: POIs by context, page, category ids, channel,
  * text and position; channels by id, position and count; news; push messages; categories; the
- * geocoder; the utility actions and brands. An empty list is answered with 204, as the app expects.
+ * geocoder; the utility actions and brands. An empty list is answered with 204 and an unknown id
+ * with a 404 that has no body, as the app expects.
  * Keys of the data file that start with "_" are the server's own and are not sent.
  */
 package localserver;
@@ -215,7 +216,7 @@ public class Backend extends LocalServer {
     }
 
     private Reply one(JsonNode item) {
-        return item == null ? new Reply(404, "text/plain", "not found") : json(200, item);
+        return item == null ? new Reply(404, null, null) : json(200, item);
     }
 
     private Reply json(int status, JsonNode node) {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Parse server behind parse-android (installations with their channels and
  * fields, the ClientLogs and MisplacedPois objects, the cloud functions and the app-opened
- * analytics event). It keeps what it is sent in memory while it runs and applies Parse's field
+ * analytics event). The cloud function reportGeoObject keeps a report on a POI as an object of
+ * the class GeoObjectReports and answers "create"; a report that needs a value (a wrong e-mail,
+ * phone, address or description) and comes without one is not kept: the answer is a message. It keeps what it is sent in memory while it runs and applies Parse's field
  * operations (Add, AddUnique, Remove, Increment, Delete) to the stored objects.
  */
 package localserver;
@@ -13,6 +15,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,6 +28,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ParseServer extends LocalServer {
 
     public static final int DEFAULT_PORT = 8090;
+    /** Answer of reportGeoObject to a report that needs a value and has none. */
+    public static final String EMPTY_REPORT_MESSAGE = "Nessun valore indicato: la segnalazione non è stata registrata.";
+    /** Kinds of report that carry the right value of the detail reported. */
+    static final List<String> VALUE_REPORTS = Arrays.asList("GEO_MAIL", "GEO_PHONE", "GEO_ADDRESS", "GEO_DESCRIPTION");
 
     private final ObjectMapper mapper = new ObjectMapper();
     private final AtomicInteger nextId = new AtomicInteger(1);
@@ -81,6 +88,9 @@ public class ParseServer extends LocalServer {
             if ("androidDeleteRows".equals(parts[1])) {
                 return result(deleteWhere("_Installation", "AndroidUniqueId", json.path("uniqueKey").asText()));
             }
+            if ("reportGeoObject".equals(parts[1])) {
+                return reportGeoObject(json);
+            }
             return answer(400, error(141, "function " + parts[1] + " is not defined"));
         }
         if (parts[0].equals("events") && parts.length == 2) {
@@ -88,6 +98,24 @@ public class ParseServer extends LocalServer {
             return answer(200, mapper.createObjectNode());
         }
         return answer(404, error(100, "unknown path " + path));
+    }
+
+    /** Keeps a report on a POI: "create", or the message when a needed value is missing. */
+    private Reply reportGeoObject(ObjectNode params) {
+        String type = params.path("type").asText("");
+        if (params.path("poiId").asText("").isEmpty() || type.isEmpty()) {
+            return answer(400, error(141, "reportGeoObject needs poiId and type"));
+        }
+        if (VALUE_REPORTS.contains(type) && params.path("value").asText("").trim().isEmpty()) {
+            return result(EMPTY_REPORT_MESSAGE);
+        }
+        ObjectNode report = params.deepCopy();
+        report.put("isChecked", false);
+        String id = "obj" + nextId.getAndIncrement();
+        String now = now();
+        report.put("objectId", id).put("createdAt", now).put("updatedAt", now);
+        classes.computeIfAbsent("GeoObjectReports", k -> new LinkedHashMap<String, ObjectNode>()).put(id, report);
+        return result("create");
     }
 
     private int deleteWhere(String className, String key, String value) {

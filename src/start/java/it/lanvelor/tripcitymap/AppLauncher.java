@@ -8,20 +8,30 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import it.lanvelor.tripcitymap.Activity.ActivityTutorial;
+import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.Activity.SplashScreen;
+import it.lanvelor.tripcitymap.Activity.WizardActivity;
 import it.lanvelor.tripcitymap.Core.App;
+import it.lanvelor.tripcitymap.fragment.Wizard2Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +39,7 @@ import java.util.Locale;
 
 import localserver.Backend;
 import localserver.Directions;
+import localserver.LocalServer;
 import localserver.ParseServer;
 import localserver.Weather;
 
@@ -39,39 +50,66 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowGeocoder;
 
 /**
  * The start command: starts the server stand-ins, launches SplashScreen in Robolectric as Android
- * does, gives the device's part (a location fix and the geocoder's answer) and follows the screens
- * that the app's own code opens, printing each one with its texts. The last screen is saved as a PNG.
- * Run it with the README's start command; -Dlat, -Dlon and -Dplace change the device's position.
+ * does, gives the device's part (its language, a location fix and the geocoder's answer) and
+ * follows the screens that the app's own code opens, doing the user's taps where a screen waits
+ * for them and printing each screen with its texts, up to the main screen with its dashboard. The
+ * last screen is saved as a PNG. Run it with the README's start command; -Dlat, -Dlon and -Dplace
+ * change the device's position, -Dlang its language.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
     static final long SCREEN_TIMEOUT_MS = 15000;
+    /** How long the main screen is given to fill its dashboard from the stand-ins. */
+    static final long DASHBOARD_MS = 6000;
+    /** How long a stand-in waits for its port while another run on this machine holds it. */
+    static final long PORT_WAIT_MS = 600000;
+
+    /** The device's ANDROID_ID (giveLocation). */
+    public static final String DEVICE_ID = "5a1e0c7d9b3f2468";
 
     public static Backend backend;
     public static ParseServer parse;
+    /** The screens the last follow() opened, in order. */
+    public static final List<String> screens = new ArrayList<String>();
 
     /** Starts the four server stand-ins on their default ports, once per process. */
     public static synchronized void startServers() throws Exception {
         if (backend == null) {
-            backend = new Backend(new File("stubs/localserver/data.json"));
-            backend.start(Backend.DEFAULT_PORT);
+            Backend data = new Backend(new File("stubs/localserver/data.json"));
+            startOn(data, Backend.DEFAULT_PORT);
             parse = new ParseServer();
-            parse.start(ParseServer.DEFAULT_PORT);
-            new Weather(backend).start(Weather.DEFAULT_PORT);
-            new Directions().start(Directions.DEFAULT_PORT);
+            startOn(parse, ParseServer.DEFAULT_PORT);
+            startOn(new Weather(data), Weather.DEFAULT_PORT);
+            startOn(new Directions(), Directions.DEFAULT_PORT);
+            backend = data;
         }
     }
 
-    /** The device's part: GPS and network on, a fix at lat/lon, and the geocoder's answer for it. */
+    /** Starts a stand-in on its port, waiting while another run on this machine still holds it. */
+    public static void startOn(LocalServer server, int port) throws Exception {
+        long end = System.currentTimeMillis() + PORT_WAIT_MS;
+        while (true) {
+            try {
+                server.start(port);
+                return;
+            } catch (BindException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** The device's part: its ANDROID_ID, GPS and network on, a fix at lat/lon, and the geocoder's answer for it. */
     public static void giveLocation(double lat, double lon, String place) {
         Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(manager).setProviderEnabled(provider, true);
@@ -87,7 +125,7 @@ public class AppLauncher {
         address.setCountryName("Italia");
         address.setLatitude(lat);
         address.setLongitude(lon);
-        ((ShadowGeocoder) Shadow.extract(new Geocoder(context))).setFromLocation(Collections.singletonList(address));
+        DeviceGeocoder.answer(Collections.singletonList(address));
     }
 
     /** Lets the main looper and the app's background work run until an activity is started or time is up. */
@@ -104,6 +142,20 @@ public class AppLauncher {
         return null;
     }
 
+    /** Lets the main looper and the app's background work run for the given time; returns the screens started meanwhile. */
+    public static List<Intent> settle(long ms) throws InterruptedException {
+        List<Intent> started = new ArrayList<Intent>();
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(next);
+            }
+            Thread.sleep(50);
+        }
+        return started;
+    }
+
     /** Creates, starts and resumes the activity the intent names, as Android would. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws ClassNotFoundException {
@@ -112,13 +164,29 @@ public class AppLauncher {
         return controller.setup().get();
     }
 
-    /** Follows the screens from SplashScreen until none opens another; returns the last one. */
+    /**
+     * Follows the screens from SplashScreen, doing the user's part where a screen waits for a tap
+     * (see userPart), until MainActivity has opened and filled its dashboard, or no screen opens
+     * another; returns the last screen.
+     */
     public static Activity follow(int maxScreens) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class);
         Activity last = null;
+        screens.clear();
         for (int i = 0; i < maxScreens && intent != null; i++) {
             last = open(intent);
+            screens.add(last.getClass().getSimpleName());
             print(last);
+            if (last instanceof MainActivity) {
+                for (Intent next : settle(DASHBOARD_MS)) {
+                    System.out.println("OPENS " + next.getComponent().getShortClassName());
+                }
+                print(last);
+                return last;
+            }
+            if (userPart(last)) {
+                print(last);
+            }
             intent = runUntilNextScreen(SCREEN_TIMEOUT_MS);
             if (intent == null) {
                 print(last);
@@ -127,13 +195,78 @@ public class AppLauncher {
         return last;
     }
 
+    /**
+     * The user's part on the screens that wait for a tap, done on the app's own views: the wizard
+     * gets the comune -Dplace typed and picked from its suggestions, then "validate"; the
+     * detected-town screen gets "yes"; the tutorial is swiped to its last page and "start" tapped.
+     * Returns false on any other screen.
+     */
+    public static boolean userPart(Activity activity) throws Exception {
+        if (activity instanceof WizardActivity) {
+            typeComune(activity, System.getProperty("place", "Roma"));
+            click(activity, R.id.buttonvalidate);
+        } else if (activity instanceof Wizard2Fragment) {
+            click(activity, R.id.btnwizsi);
+        } else if (activity instanceof ActivityTutorial) {
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.pagerZZ);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(activity, R.id.btnStart);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Taps the view with this id, as a user would. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        System.out.println("TAP " + activity.getResources().getResourceEntryName(id)
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+        view.performClick();
+    }
+
+    /**
+     * Types the first letters of a comune into the wizard's field and picks the suggestion its
+     * adapter offers for them (the whole name when none matches).
+     */
+    public static void typeComune(Activity activity, String name) throws InterruptedException {
+        AutoCompleteTextView field = (AutoCompleteTextView) activity.findViewById(R.id.autocomplete_country);
+        String typed = name.substring(0, Math.min(3, name.length()));
+        field.setText(typed);
+        final ListAdapter suggestions = field.getAdapter();
+        final boolean[] done = {false};
+        ((Filterable) suggestions).getFilter().filter(typed, new Filter.FilterListener() {
+            @Override
+            public void onFilterComplete(int count) {
+                done[0] = true;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 3000; !done[0] && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<String> offered = new ArrayList<String>();
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            offered.add(String.valueOf(suggestions.getItem(i)));
+        }
+        String picked = offered.isEmpty() ? name : offered.get(0);
+        for (String suggestion : offered) {
+            if (suggestion.equalsIgnoreCase(name)) {
+                picked = suggestion;
+            }
+        }
+        System.out.println("TYPE \"" + typed + "\" suggestions " + offered + ", picks \"" + picked + "\"");
+        field.setText(picked, false);
+    }
+
     public static void print(Activity activity) {
         List<String> texts = new ArrayList<String>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("SCREEN " + activity.getClass().getSimpleName() + " " + texts);
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -164,6 +297,8 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         startServers();
+        // The device's language: the app takes its wizard path for Italian only.
+        Locale.setDefault(new Locale(System.getProperty("lang", "it")));
         giveLocation(Double.parseDouble(System.getProperty("lat", "41.8902")),
                 Double.parseDouble(System.getProperty("lon", "12.4922")), System.getProperty("place", "Roma"));
         System.out.println("RUN first run, app " + App.class.getName());

@@ -22,9 +22,11 @@ import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.adapter.NotificationAdapter;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import it.lanvelor.tripcitymap.data.PushItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -255,6 +257,7 @@ public class CentroNotificheActivity extends Activity {
 		if (null != AppSettings.notifications && !AppSettings.notifications.isEmpty()) {
 			Collections.reverse(AppSettings.notifications);
 		}
+		AppSettings.pushList = new ArrayList<PushItem>(AppSettings.notifications);
 		NotificationAdapter adapter = new NotificationAdapter(this);
 		listView.setAdapter(adapter);
 	}

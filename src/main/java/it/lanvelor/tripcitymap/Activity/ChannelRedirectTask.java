@@ -50,13 +50,13 @@ class ChannelRedirectTask extends AsyncTask<Void, Void, List<Channel>>
 
         // Latitude and longitude both exactly 0 count as no position. The request is skipped and
         // result stays null.
-        if(AppSettings.userLatitude==0&&AppSettings.userLongitude==0)
+        if(AppSettings.latitude==0&&AppSettings.longitude==0)
         {
             //Do nothing
         }
         else
         {
-            result = api.getChannelsByPosition(AppState.apiKey, AppState.apiSecret, AppSettings.userLatitude, AppSettings.userLongitude);
+            result = api.getChannelsByPosition(AppState.apiKey, AppState.apiSecret, AppSettings.latitude, AppSettings.longitude);
         }
 
         return result;

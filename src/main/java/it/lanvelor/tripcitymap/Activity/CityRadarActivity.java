@@ -466,7 +466,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 // replacing the previous reference.
                 startUpdates();
                 googleMap.setInfoWindowAdapter(new MarkerInfoAdapter2(this));
-                AppState.radarMap=googleMap;
+                AppState.cityRadarMap=googleMap;
             }
         } else {
             googleMap.setMyLocationEnabled(true);
@@ -476,7 +476,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
             googleMap.animateCamera(cameraUpdate, 3000, null);
             startUpdates();
             googleMap.setInfoWindowAdapter(new MarkerInfoAdapter2(this));
-            AppState.radarMap=googleMap;
+            AppState.cityRadarMap=googleMap;
         }
     }
 
@@ -1087,10 +1087,12 @@ public class CityRadarActivity extends SherlockFragmentActivity
 
 
     /**
-     * The list is replaced on every call. A category counts as selected when getSelected() is
-     * non-zero, and its id is stored as a string.
+     * The radar categories (offered by its options screen) and the list are replaced on every
+     * call. A category counts as selected when getSelected() is non-zero, and its id is stored as
+     * a string.
      */
     public void buildCategoryFilter() {
+        AppState.cityRadarCategories = new ArrayList<it.lanvelor.tripcitymap.data.RadarCategory>(AppState.categories);
         AppState.selectedCategoryIds = new ArrayList<String>();
         for (int i = 0; i < AppState.categories.size(); i++) {
             if (AppState.categories.get(i).getSelected() != 0) {

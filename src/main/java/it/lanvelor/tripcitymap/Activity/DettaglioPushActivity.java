@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import it.lanvelor.tripcitymap.Model.PushCentroNotifiche;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
-import it.lanvelor.tripcitymap.data.PushItem;
 
 /**
  * Push message detail, opened from the notification centre. The message to show comes through
@@ -27,7 +25,7 @@ public class DettaglioPushActivity extends Activity {
 
 		// A pending push is consumed once; otherwise the tapped row is shown.
 		if (AppState.pendingNotification != null) {
-			AppState.pushSelection = asPushItem(AppState.pendingNotification);
+			AppState.pushSelection = AppState.pendingNotification;
 			AppState.pendingNotification = null;
 		} else if (AppState.selectedPush != null) {
 			AppState.pushSelection = AppState.selectedPush;
@@ -36,44 +34,6 @@ public class DettaglioPushActivity extends Activity {
 		if (AppState.pushSelection != null) {
 			new PushDetailTask(this).execute();
 		}
-	}
-
-	/**
-	 * The pending push as LoadMessagesTask builds it: the notification id is the message id and the
-	 * owner is the channel that sent it.
-	 */
-	static PushItem asPushItem(final PushCentroNotifiche notification) {
-		return new PushItem() {
-			@Override
-			public String getId() {
-				return notification.getNotificationId();
-			}
-
-			@Override
-			public String getMessageId() {
-				return notification.getNotificationId();
-			}
-
-			@Override
-			public String getChannelId() {
-				return notification.getOwner();
-			}
-
-			@Override
-			public String getDate() {
-				return notification.getTimeSince();
-			}
-
-			@Override
-			public String getDescription() {
-				return notification.getDescription();
-			}
-
-			@Override
-			public String getType() {
-				return notification.getType();
-			}
-		};
 	}
 
 	@Override

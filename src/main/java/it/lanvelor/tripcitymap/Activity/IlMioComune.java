@@ -239,10 +239,10 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         switch (position) {
         
         case 1:
-        	AppState.listVisible = false;
-        	AppState.mapVisible = false;
-        	AppState.favoritesVisible = false; 
-        	AppState.searchVisible = false;
+        	AppState.dashboardMode = false;
+        	AppState.myCityMode = false;
+        	AppState.exploreMode = false; 
+        	AppState.searchMode = false;
         	
         	AppSettings.returnToMain = true;
         	AppSettings.refreshOnReturn = true;
@@ -298,10 +298,10 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
 		// The radar opens only when a position is known; otherwise a toast explains why nothing
 		// happens. cityRadarFromComune records where the radar was opened from.
 		if (AppState.positionAvailable){
-        	AppState.listVisible = false;
-        	AppState.mapVisible = true;
-        	AppState.favoritesVisible = false; 
-        	AppState.searchVisible = false;
+        	AppState.dashboardMode = false;
+        	AppState.myCityMode = true;
+        	AppState.exploreMode = false; 
+        	AppState.searchMode = false;
         	AppSettings.returnToMain = true;
         	AppSettings.refreshOnReturn = true;
         	AppSettings.detailOpen = false;
@@ -330,12 +330,12 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         }
         break;
         case 4:
-        {	if(AppState.searchReloadPending || AppState.searchVisible){
+        {	if(AppState.searchReloadPending || AppState.searchMode){
         	AppState.searchReloadPending = false;
-        	AppState.listVisible = false;
-        	AppState.mapVisible = true;
-        	AppState.favoritesVisible = false; 
-        	AppState.searchVisible = false;
+        	AppState.dashboardMode = false;
+        	AppState.myCityMode = true;
+        	AppState.exploreMode = false; 
+        	AppState.searchMode = false;
 
         	Intent view = getIntent();
         	
@@ -347,10 +347,10 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         	else{ 
             	drawerLayout.closeDrawers();
 
-        	AppState.listVisible = false;
-        	AppState.mapVisible = true;
-        	AppState.favoritesVisible = false; 
-        	AppState.searchVisible = false;
+        	AppState.dashboardMode = false;
+        	AppState.myCityMode = true;
+        	AppState.exploreMode = false; 
+        	AppState.searchMode = false;
         	
         	Intent view = getIntent();
         	AppState.comuneOpen = false;
@@ -379,10 +379,10 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
 				Crouton.makeText(this, getResources().getString(R.string.comune_no_pref), it.lanvelor.tripcitymap.Utils.MessageStyles.warnStyle).show();
 				drawerLayout.closeDrawers();
 			}else{
-				AppState.listVisible = false;
-	        	AppState.mapVisible = false;
-	        	AppState.favoritesVisible = false; 
-	        	AppState.searchVisible = false;
+				AppState.dashboardMode = false;
+	        	AppState.myCityMode = false;
+	        	AppState.exploreMode = false; 
+	        	AppState.searchMode = false;
 	        	AppState.comuneOpen = false;
 	        	
 	        	handler = new Handler();
@@ -572,10 +572,10 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         boolean isConsumed = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	AppState.listVisible = false;
-   	    	AppState.mapVisible = false;
-   	    	AppState.favoritesVisible = false; 
-   	    	AppState.searchVisible = false;
+        	AppState.dashboardMode = false;
+   	    	AppState.myCityMode = false;
+   	    	AppState.exploreMode = false; 
+   	    	AppState.searchMode = false;
    	    	
    	    	AppSettings.returnToMain = true;
    	    	AppSettings.refreshOnReturn = true;

@@ -11,8 +11,9 @@ import it.lanvelor.tripcitymap.data.AppState;
 import java.util.List;
 
 /**
- * Fetches the channel for AppState.cityCode and stores the first channel's id in AppState and in
- * the "PrefCity" preferences. It then starts ChannelRedirectTask.
+ * Fetches the channel for AppState.searchedCountryMongoId (the comune found in the local database)
+ * and stores the first channel's id in AppState and in the "PrefCity" preferences. It then starts
+ * ChannelRedirectTask.
  */
 class LoadChannelsTask extends AsyncTask<Void, Void, List<Channel>>
 {
@@ -44,7 +45,7 @@ class LoadChannelsTask extends AsyncTask<Void, Void, List<Channel>>
     protected List<Channel> loadChannels(Void... voids)
     {
         TripCityApi api = new TripCityApi();
-        List<Channel> result = api.getChannelById(AppState.apiKey,AppState.apiSecret,AppState.cityCode);
+        List<Channel> result = api.getChannelById(AppState.apiKey,AppState.apiSecret,AppState.searchedCountryMongoId);
 
         return  result;
     }

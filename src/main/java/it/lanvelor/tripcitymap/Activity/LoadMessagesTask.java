@@ -66,9 +66,9 @@ class LoadMessagesTask extends AsyncTask<Void, Void, Void>
 
                 // When a push is pending, the first message as received opens
                 // DettaglioPushActivity. The flag is cleared so this happens only once.
-                if ((newMessages != null) && newMessages.size() > 0 && AppState.pendingPush)
+                if ((newMessages != null) && newMessages.size() > 0 && AppState.notificationPending)
                 {
-                    AppState.pendingPush = false;
+                    AppState.notificationPending = false;
                     PushCentroNotifiche sncPush = new PushCentroNotifiche();
                     sncPush.setTitoloNotifica(newMessages.get(0).getTitle());
                     sncPush.setIdNotifica(newMessages.get(0).getId());

@@ -58,7 +58,7 @@ class LoadMorePoiCallback implements Callback<List<GeoObject>> {
 			AppState.pageNumber = 5;
 		}
 		for (int i = 0; i < geoObjects.size(); i++) {
-			AppState.loadedPois.add(geoObjects.get(i));
+			AppState.searchResults.add(geoObjects.get(i));
 		}
 		PoiMarkersTask markersTask = new PoiMarkersTask(task.activity);
 		markersTask.execute();

@@ -300,10 +300,10 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 		navDrawerItems.add(new NavDrawerItem(navTitles[4], navMenuIcons
 				.getResourceId(4, -1)));
 		
-		// The last item shows a counter from bookmarkCount, which must be non-null here because
+		// The last item shows a counter from favoritesCount, which must be non-null here because
 		// toString is called on it.
 		navDrawerItems.add(new NavDrawerItem(navTitles[6], navMenuIcons
-				.getResourceId(6, -1),true,AppSettings.bookmarkCount.toString()));
+				.getResourceId(6, -1),true,AppSettings.favoritesCount.toString()));
 
 		// After recycle the TypedArray must not be read again.
 		navMenuIcons.recycle();
@@ -477,7 +477,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).sendScreenView();
 			// With no bookmarks an info crouton replaces navigation. Existing croutons are
 			// cancelled first so this one shows at once instead of queueing.
-			if(AppSettings.bookmarkCount == 0)
+			if(AppSettings.favoritesCount == 0)
 			{
 				Crouton.cancelAllCroutons();
 				noPositionDialog = Crouton.makeText(MainActivity.this, getResources().getString(R.string.main_activity_no_pref),MessageStyles.INFO);
@@ -1144,7 +1144,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 		  }
 		  else
 		  {
-			  	AppState.pulseSearchRequested=true;
+			  	AppState.searchActive=true; AppState.searchQuery=query.trim();
 				new PulseSearchTask(MainActivity.this).execute();
 		  }
 		}
@@ -1241,8 +1241,10 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 		txtError1.setText(getString(R.string.main_ricercaposizioneincorso));
 		LocationRetryTask.Callback callback = new LocationRetryTask.Callback() {
 			
+			// A position was found: its place name and weather are refreshed.
 			@Override
 			public void executeCallback() {
+				updateLocation();
 			}
 			
 			// When the retry task calls enable, the question, image and error text are shown again

@@ -538,10 +538,10 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
         googleMap.setMyLocationEnabled(true);
         googleMap.setOnMyLocationButtonClickListener(this);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
-        // Starts centred on AppState.mapCenter at zoom 12; fitMapToMarkers moves the camera once
-        // results arrive.
+        // Starts centred on the city (AppState.channelPosition) at zoom 12; fitMapToMarkers
+        // moves the camera once results arrive.
         CameraUpdate cu = CameraUpdateFactory
-        .newLatLngZoom(AppState.mapCenter, 12.0F);
+        .newLatLngZoom(AppState.channelPosition, 12.0F);
         map.animateCamera(cu, 800, null);
         googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override

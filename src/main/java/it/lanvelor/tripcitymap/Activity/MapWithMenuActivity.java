@@ -282,13 +282,13 @@ public class MapWithMenuActivity extends FragmentActivity implements
 			}
 
 		}
-		// These five tasks are only stored in shared state. The sixth, created below, is the one
-		// that runs now.
-		AppState.poiMarkersTask1 = new PoiMarkersTask(this);
-		AppState.poiMarkersTask2 = new PoiMarkersTask(this);
-		AppState.poiMarkersTask3 = new PoiMarkersTask(this);
-		AppState.poiMarkersTask4 = new PoiMarkersTask(this);
-		AppState.poiMarkersTask5 = new PoiMarkersTask(this);
+		// One redraw task per extra search page (run by the search tasks when a page arrives). The
+		// sixth, created below, is the one that runs now.
+		AppState.firstPageTask = new PoiMarkersTask(this);
+		AppState.secondPageTask = new PoiMarkersTask(this);
+		AppState.thirdPageTask = new PoiMarkersTask(this);
+		AppState.fourthPageTask = new PoiMarkersTask(this);
+		AppState.fifthPageTask = new PoiMarkersTask(this);
 
 		new PoiMarkersTask(this).execute();
 
@@ -346,8 +346,8 @@ public class MapWithMenuActivity extends FragmentActivity implements
 				// separator, so it must carry its own "&".
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 						Uri.parse("http://maps.google.com/maps?saddr="
-								+ AppSettings.userLatitude + ","
-								+ AppSettings.userLongitude + "&daddr="
+								+ AppSettings.latitude + ","
+								+ AppSettings.longitude + "&daddr="
 								+ MapWithMenuActivity.this.destLatitude + ","
 								+ MapWithMenuActivity.this.destLongitude
 								+ AppSettings.externalMapsSuffix));
@@ -371,20 +371,20 @@ public class MapWithMenuActivity extends FragmentActivity implements
 							AppSettings.userLongitude);
 					tracker.sendScreenView();
 				}
-				// Search results page through at most four extra requests. searchPages goes 0 to
+				// Search results page through at most four extra requests. searchPage goes 0 to
 				// 4, and the fifth tap shows the limit warning. Plain POI paging instead checks
 				// morePoiPages <= 4 and noMorePois, neither of which is changed in this handler.
 				if (AppState.searchActive) {
-					if (AppState.searchPages < 4) {
-						++AppState.searchPages;
-						if (AppState.pulseSearch) {
+					if (AppState.searchPage < 4) {
+						++AppState.searchPage;
+						if (!AppState.aroundMeMode) {
 							Toast.makeText(
 									MapWithMenuActivity.this,
 									getString(R.string.mappalista_attendi_ricerca),
 									Toast.LENGTH_SHORT).show();
 							new PulseSearchTask(MapWithMenuActivity.this)
 									.execute();
-						} else if (AppState.proxSearch) {
+						} else if (AppState.aroundMeMode) {
 							Toast.makeText(
 									MapWithMenuActivity.this,
 									getString(R.string.mappalista_attendi_ricerca),
@@ -444,10 +444,10 @@ public class MapWithMenuActivity extends FragmentActivity implements
 					frameToShow.setVisibility(View.VISIBLE);
 					containersFrame.setVisibility(View.INVISIBLE);
 					if (AppSettings.hasInternet) {
-						// userLatitude and userLongitude are boxed and are unboxed here.
+						// latitude and longitude are boxed and are unboxed here.
 						String url = buildDirectionsUrl(
-								AppSettings.userLatitude.doubleValue(),
-								AppSettings.userLongitude.doubleValue(),
+								AppSettings.latitude.doubleValue(),
+								AppSettings.longitude.doubleValue(),
 								MapWithMenuActivity.this.destLatitude,
 								MapWithMenuActivity.this.destLongitude);
 						new MapWithMenuDownloadTask(
@@ -767,7 +767,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		AppState.currentGeoObjects = null;
 		AppState.selectedIndex = 0;
 		AppState.morePoiPages = 0;
-		AppState.searchPages = 0;
+		AppState.searchPage = 0;
 		AppState.searchActive = false;
 		finish();
 		return false;
@@ -1253,7 +1253,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 			if (googleMap != null)
 				googleMap.clear();
 			AppState.morePoiPages = 0;
-			AppState.searchPages = 0;
+			AppState.searchPage = 0;
 			AppState.searchActive = false;
 			AppState.currentGeoObjects = null;
 			AppState.selectedIndex = 0;
@@ -1395,7 +1395,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 			AppState.currentGeoObjects = null;
 			AppState.selectedIndex = 0;
 			AppState.morePoiPages = 0;
-			AppState.searchPages = 0;
+			AppState.searchPage = 0;
 			AppState.searchActive = false;
 			finish();
 			break;

@@ -29,9 +29,10 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 /**
  * Loads POIs around AppSettings.latitude and longitude. The service call is asynchronous, so
- * doInBackground returns at once. Markers and the list are filled later from PoiLoadTask$1.
+ * doInBackground returns at once. Markers and the list are filled later from PoiLoadTask$1. Object
+ * parameters: the radar options rerun it through a raw AsyncTask field.
  */
-class PoiLoadTask extends AsyncTask<Void, Void, Void>{
+class PoiLoadTask extends AsyncTask<Object, Void, Void>{
 
     final CityRadarActivity activity;
 
@@ -41,8 +42,8 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
-        return loadPois(params);
+    protected Void doInBackground(Object... params) {
+        return loadPois();
     }
 
     @Override
@@ -162,7 +163,7 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
         activity.drawRadiusCircle();
 
         // One-shot flag: it is reset here, so only this render takes this path. Markers are added
-        // only when categoryFilters is non-null, in both branches.
+        // only when selectedCategoryIds is non-null, in both branches.
         if (activity.showAllMarkers) {
             activity.showAllMarkers = false;
             for (int i = 0; i < AppState.pois.size(); i++) {
@@ -202,19 +203,19 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
 
                 activity.showMarker = true;
 
-                if (AppState.categoryFilters != null) {
+                if (AppState.selectedCategoryIds != null) {
                     String idItem = AppState.pois.get(i).getCategoryId();
                     String nomeFiltro = null;
                     for (int x = 0; x < AppState.categories.size(); x++) {
                         if (idItem.equals("" + AppState.categories.get(x).getId())) {
-                            nomeFiltro = "" + AppState.categories.get(x).getCode();
+                            nomeFiltro = "" + AppState.categories.get(x).getId();
                         }
                     }
 
                     // showMarker is already true in this branch, so this loop changes nothing and
                     // every POI passes.
-                    for (int y = 0; y < AppState.categoryFilters.size(); y++) {
-                        if (AppState.categoryFilters.get(y).equals(nomeFiltro)) {
+                    for (int y = 0; y < AppState.selectedCategoryIds.size(); y++) {
+                        if (AppState.selectedCategoryIds.get(y).equals(nomeFiltro)) {
                             activity.showMarker = true;
                         }
                     }
@@ -287,19 +288,19 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
                     activity.showMarker = false;
                 }
 
-                // Outside tracking, a POI shows only when its category code is in categoryFilters.
+                // Outside tracking, a POI shows only when its category id is in selectedCategoryIds.
                 // nomeFiltro stays null, and never matches, when no category id fits.
-                if (AppState.categoryFilters != null) {
+                if (AppState.selectedCategoryIds != null) {
                     String idItem = AppState.pois.get(i).getCategoryId();
                     String nomeFiltro = null;
                     for (int x = 0; x < AppState.categories.size(); x++) {
                         if (idItem.equals("" + AppState.categories.get(x).getId())) {
-                            nomeFiltro = "" + AppState.categories.get(x).getCode();
+                            nomeFiltro = "" + AppState.categories.get(x).getId();
                         }
                     }
 
-                    for (int y = 0; y < AppState.categoryFilters.size(); y++) {
-                        if (AppState.categoryFilters.get(y).equals(nomeFiltro)) {
+                    for (int y = 0; y < AppState.selectedCategoryIds.size(); y++) {
+                        if (AppState.selectedCategoryIds.get(y).equals(nomeFiltro)) {
                             activity.showMarker = true;
                         }
                     }
@@ -339,7 +340,7 @@ class PoiLoadTask extends AsyncTask<Void, Void, Void>{
         activity.poiListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         // A fresh task is kept for the next page, since an AsyncTask instance can execute only
         // once.
-        AppSettings.poiLoadTask = new PoiLoadTask(activity);
+        AppSettings.cityRadarTask = new PoiLoadTask(activity);
         // The selection is restored 500 ms later, after the new adapter is set. The smooth scroll
         // below starts immediately.
         activity.poiListView.postDelayed(new PoiLoadTask$2(this), 500);

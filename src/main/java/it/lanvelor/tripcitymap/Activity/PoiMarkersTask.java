@@ -16,10 +16,10 @@ import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.adapter.MapPoiAdapter;
 
 /**
- * Publishes loadedPois to the activity, rebuilds the list and redraws every marker, keeping the
- * list position after a load-more.
+ * Publishes the search results to the activity, rebuilds the list and redraws every marker, keeping the
+ * list position after a load-more. Object parameters: the search tasks run it through a raw AsyncTask field.
  */
-class PoiMarkersTask extends AsyncTask <Void, Integer, Void> {
+class PoiMarkersTask extends AsyncTask <Object, Integer, Void> {
 	// FIELDS
 	final MapWithMenuActivity activity;
 
@@ -34,7 +34,7 @@ class PoiMarkersTask extends AsyncTask <Void, Integer, Void> {
 	}
 	
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected Void doInBackground(Object... params) {
 		// The saved position is the previous count, so after loading more the list lands on the
 		// first new item; e.g. 20 shown before gives position 20.
 		if (activity.geoObjects == null) {
@@ -42,8 +42,8 @@ class PoiMarkersTask extends AsyncTask <Void, Integer, Void> {
 		} else {
 			AppSettings.scrollPosition = activity.geoObjects.size();
 		}
-		// After this, geoObjects, loadedPois and later currentPois are the same list object.
-		activity.geoObjects = AppState.loadedPois;
+		// After this, geoObjects, AppState.geoObjects, searchResults and later currentPois are the same list object.
+		activity.geoObjects = AppState.geoObjects = AppState.searchResults;
 		return null;
 	}
 	
@@ -54,9 +54,9 @@ class PoiMarkersTask extends AsyncTask <Void, Integer, Void> {
 		activity.buildPoiList();	
 		activity.listView = (ListView) activity.findViewById(R.id.listView1);
 		// SALVIAMO IL NUMERO DEI POI ATTUALI
-		AppState.currentPoiCount = activity.geoObjects.size();
+		AppState.poiCount = activity.geoObjects.size();
 		// SALVIAMO I POI ATTUALI IN UNA VARIABILE CHE CI SERVIRA' POI
-		AppState.currentPois = activity.geoObjects;
+		AppState.currentPois = AppState.poiList = activity.geoObjects;
 		// Set maps listeners
 		activity.setMapListeners();
 		if (activity.googleMap != null) {

@@ -101,11 +101,11 @@ class PushDetailTask
       recordR.setUserName("Detail");
       recordR.setPhone("Visit Message");
       String sourceWindow = "";
-      // The appJustOpened flag is consumed here. Only the first detail shown after opening is
-      // tagged AppOpen; later ones are tagged NotifCenter.
-      if(AppState.appJustOpened) {
+      // The openedFromPush flag (set by MainActivity for a push) is consumed here. Only the first
+      // detail shown after opening is tagged AppOpen; later ones are tagged NotifCenter.
+      if(AppState.openedFromPush) {
         sourceWindow = "AppOpen";
-        AppState.appJustOpened = false;
+        AppState.openedFromPush = false;
       } else {
         sourceWindow = "NotifCenter";
       }

@@ -145,8 +145,8 @@ public class SplashScreen extends Activity {
         if (checkAppVersionChanged()) {
             showUpdateDialog();
         } else {
-            boolean isFirstRun = firstRunPrefs.getBoolean("my_first_time", true);
-            if (isFirstRun) {
+            AppState.isFirstRun = firstRunPrefs.getBoolean("my_first_time", true);
+            if (AppState.isFirstRun) {
                 deleteRemoteRows();
                 // firstStartDone selects the first-start message shown after the category request
                 // begins.
@@ -231,7 +231,7 @@ public class SplashScreen extends Activity {
                 startActivity(intent);
             } else {
                 SearchDatabase dbHelper = new SearchDatabase(this);
-                AppSettings.countedPrefs = dbHelper.countPrefs();
+                AppSettings.favoritesCount = dbHelper.countPrefs();
                 // The root check runs before any category request, so a rooted device never
                 // reaches the server calls below.
                 boolean isRoot = rootChecker.isSuperuserPresent();
@@ -723,8 +723,8 @@ public class SplashScreen extends Activity {
             double longitude = gps.getLongitude();
             AppSettings.latitude = latitude;
             AppSettings.longitude = longitude;
-            AppState.savedLatitude = AppSettings.latitude;
-            AppState.savedLongitude = AppSettings.longitude;
+            AppState.userLatitude = AppSettings.latitude;
+            AppState.userLongitude = AppSettings.longitude;
             // The geocoder uses the Italian locale, which is why both "Italia" and "Italy" are
             // accepted below.
             Geocoder geocoder = new Geocoder(this, Locale.ITALIAN);
@@ -750,9 +750,7 @@ public class SplashScreen extends Activity {
             } else {
                 AppSettings.hasLocationFix = true;
                 try {
-                    // The geocoder result is not kept, so the position is always resolved by the server
-                    List<Address> addresses = null;
-                    geocoder.getFromLocation(latitude, longitude, 1);
+                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                     if (addresses != null && !addresses.isEmpty() && addresses.size() > 0) {
                         if (addresses.get(0).getLocality() != null) {
                             Address address = addresses.get(0);

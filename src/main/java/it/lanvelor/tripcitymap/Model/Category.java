@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
  * interest and channels.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Category {
+public class Category implements it.lanvelor.tripcitymap.data.RadarCategory {
 
     private int id;
     private String name;
@@ -18,6 +18,12 @@ public class Category {
     private String key;
     private String label;
     private int selected;
+    private int parentId;
+
+    /** Id of the parent category; 0 for a top-level one. */
+    public int getParentId() {
+        return parentId;
+    }
 
     public int getId() {
         return id;

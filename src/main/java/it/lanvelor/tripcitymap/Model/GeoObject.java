@@ -1,6 +1,5 @@
 package it.lanvelor.tripcitymap.Model;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -40,8 +39,8 @@ public class GeoObject {
     private EventTimeInfo eventTimeInfo;
     private SpecialField[] specialField;
     private String inappFrom;
-    /** Opening hours of the place. Not part of the JSON. */
-    private transient OpeningSchedule openingSchedule;
+    /** Opening hours of the place (JSON "openingSchedule"). */
+    private OpeningSchedule openingSchedule;
 
     public String getId() {
         return id;
@@ -182,7 +181,6 @@ public class GeoObject {
         this.inappFrom = inappFrom;
     }
 
-    @JsonIgnore
     public OpeningSchedule getOpeningSchedule() {
         return openingSchedule;
     }

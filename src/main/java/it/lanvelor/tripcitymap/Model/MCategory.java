@@ -1,6 +1,8 @@
 package it.lanvelor.tripcitymap.Model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import it.lanvelor.tripcitymap.data.CategoryGroup;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +10,7 @@ import java.io.Serializable;
  * interest it holds there.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class MCategory implements Serializable {
+public class MCategory implements Serializable, CategoryGroup {
 
     private static final long serialVersionUID = 1L;
 
@@ -26,5 +28,15 @@ public class MCategory implements Serializable {
 
     public String getTotalPoi() {
         return totalPoi;
+    }
+
+    /** The child ids under the name the category list reads (AppState.categoryGroups). */
+    public String[] getChildIds() {
+        return childrenIds;
+    }
+
+    /** totalPoi as a number; none counts as 0. */
+    public int getPoiCount() {
+        return totalPoi == null || totalPoi.isEmpty() ? 0 : Integer.parseInt(totalPoi);
     }
 }

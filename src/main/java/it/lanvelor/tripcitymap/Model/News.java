@@ -22,6 +22,8 @@ public class News {
     private TimeInfo fallback;
     private Creation creation;
     private LastEdit lastEdit;
+    private String countryMongoId;
+    private Photo[] files;
 
     public String getId() {
         return id;
@@ -77,5 +79,15 @@ public class News {
 
     public LastEdit getLastEdit() {
         return lastEdit;
+    }
+
+    /** Id of the channel (city) the news belongs to, as the board reads it. */
+    public String getCountryMongoId() {
+        return countryMongoId;
+    }
+
+    /** Files attached to the news; the board shows the first. */
+    public Photo[] getFiles() {
+        return files;
     }
 }

@@ -1,10 +1,14 @@
 package it.lanvelor.tripcitymap.Model;
 
+import it.lanvelor.tripcitymap.data.PushItem;
+
 /**
  * A row of the notification centre, stored in the "notif" table of SearchDatabase. It is filled
- * with the Italian setters and read with the English getters: each pair holds one value.
+ * with the Italian setters and read with the English getters: each pair holds one value. As a
+ * PushItem it is a row of the notification list: the notification id is the message id and the
+ * owner is the channel that sent it.
  */
-public class PushCentroNotifiche {
+public class PushCentroNotifiche implements PushItem {
 
     private String notificationId;
     private String title;
@@ -61,5 +65,25 @@ public class PushCentroNotifiche {
 
     public void setOwnerNotifica(String owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public String getId() {
+        return notificationId;
+    }
+
+    @Override
+    public String getMessageId() {
+        return notificationId;
+    }
+
+    @Override
+    public String getChannelId() {
+        return owner;
+    }
+
+    @Override
+    public String getDate() {
+        return timeSince;
     }
 }

@@ -83,7 +83,7 @@ public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
 		PoisonClient
         		.INSTANCE
         		.getPoisonService()
-        		.searchGeoObjectByProx(AppState.searchQuery,AppState.searchPage, 10, AppState.searchLatitude, AppState.searchLongitude ,"html",
+        		.searchGeoObjectByProx(AppState.searchQuery,AppState.searchPage, 10, AppSettings.latitude, AppSettings.longitude ,"html",
         		new Callback<List<GeoObject>>() {
 					@Override
         			public void success(List<GeoObject> placesModels,
@@ -248,7 +248,7 @@ public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
 			{
 				// The category id is sent as its decimal string. The analytics events of this
 				// branch are filed under the search.Prox screen name.
-				poison.getPoiByCatAndOwnerPosition(categoryId+"",AppState.owner,AppState.searchPage,"html",AppState.searchLatitude, AppState.searchLongitude,
+				poison.getPoiByCatAndOwnerPosition(categoryId+"",AppState.owner,AppState.searchPage,"html",AppSettings.latitude, AppSettings.longitude,
         				new Callback<List<GeoObject>>() {
 							@Override
                 			public void success(List<GeoObject> placesModels,

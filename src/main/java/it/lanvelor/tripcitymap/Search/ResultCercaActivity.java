@@ -83,10 +83,9 @@ public class ResultCercaActivity extends FragmentActivity implements LoaderCallb
 			} catch (UnsupportedEncodingException e) {
 				AppState.searchQuery = "";
 			}
-			// Pulse search takes precedence over proximity search. If both are off, no task runs
-			// and this activity stays open.
-			AppState.searchPending = true;
-			if(AppState.pulseSearchEnabled){
+			// The mode picked in the main menu chooses pulse search (default) or proximity search.
+			AppState.searchActive = true;
+			if(!AppState.aroundMeMode){
 				PulseSearchTask task = new PulseSearchTask(this);
 	        	task.execute();
 			}else{

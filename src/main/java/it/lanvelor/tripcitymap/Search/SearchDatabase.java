@@ -92,7 +92,7 @@ public class SearchDatabase {
 	 public Cursor searchCountriesFiltered(String[] selectionArgs)
 	 {
 		 String qry = null;
-		 String name_au = AppState.searchableNames;
+		 String name_au = AppState.categoryFilter;
 		 String filter = COLUMN_NAME+" like ? AND " + COLUMN_NAME+" IN " + name_au;
 		 if(selectionArgs!=null)
 		 {

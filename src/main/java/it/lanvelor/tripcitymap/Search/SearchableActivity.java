@@ -120,10 +120,9 @@ public class SearchableActivity extends FragmentActivity implements android.supp
 					tracker.sendScreenView();
 				}
 				
-				// Pulse search wins over proximity search. With both disabled, nothing runs and
-				// the activity stays open.
-				AppState.searchPending = true;
-				if(AppState.pulseSearchEnabled){
+				// The mode picked in the main menu chooses pulse search (default) or proximity search.
+				AppState.searchActive = true;
+				if(!AppState.aroundMeMode){
 					PulseSearchTask task = new PulseSearchTask(this);
 		        	task.execute();
 				}else{
@@ -162,8 +161,8 @@ public class SearchableActivity extends FragmentActivity implements android.supp
 			
 		}else{
 			// Cerco per nome
-			AppState.searchPending = true;
-			if(AppState.pulseSearchEnabled){
+			AppState.searchActive = true;
+			if(!AppState.aroundMeMode){
 				PulseSearchTask task = new PulseSearchTask(this);
 	        	task.execute();
 			}else{

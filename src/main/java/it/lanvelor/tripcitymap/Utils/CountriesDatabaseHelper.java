@@ -16,7 +16,7 @@ import java.io.OutputStream;
 public class CountriesDatabaseHelper extends SQLiteOpenHelper{
  
     //The Android's default system path of your application database.
-    private static String databasePath = "/data/data/it.lanvelor.tripcitymap/databases/";
+    private final String databasePath;
  
     /**
      * The same name is used for the asset and the database file, so both must match.
@@ -37,6 +37,7 @@ public class CountriesDatabaseHelper extends SQLiteOpenHelper{
         // Version 1 with empty onCreate and onUpgrade. Content comes only from the asset copy.
         super(context, databaseName, null, 1);
         this.appContext = context;
+        this.databasePath = context.getDatabasePath(databaseName).getParent() + "/";
     }
 
   

@@ -1,12 +1,18 @@
 package it.lanvelor.tripcitymap.Utils;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import java.util.Arrays;
 
 /**
  * Opening times shared by a set of week days. Times are minutes after midnight, one value per
  * time range (two values for a day with a lunch break); openDays has one flag per day, in the
- * order of AppSettings.dayKeys.
+ * order of AppSettings.dayKeys. In JSON an item is {status, openDays[7], openingTimes[],
+ * closingTimes[], options[]}; its openingTime/closingTime repeat the first of each list.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DaySchedule extends ScheduleItem {
 
     /** Minutes in a day: a range from 0 to this value is open all day. */
@@ -17,7 +23,10 @@ public class DaySchedule extends ScheduleItem {
     private final boolean[] openDays;
     private final String[] options;
 
-    public DaySchedule(String status, boolean[] openDays, int[] openingTimes, int[] closingTimes, String[] options) {
+    @JsonCreator
+    public DaySchedule(@JsonProperty("status") String status, @JsonProperty("openDays") boolean[] openDays,
+            @JsonProperty("openingTimes") int[] openingTimes, @JsonProperty("closingTimes") int[] closingTimes,
+            @JsonProperty("options") String[] options) {
         super(status);
         this.openDays = openDays;
         this.openingTimes = openingTimes;

@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Adapter for favorite cities. Names, POI counts and images are parallel lists in AppState indexed
- * by position. favoriteCityCount must match their size, since getCount returns it.
+ * by position. favoriteCount must match their size, since getCount returns it.
  */
 public class EsploraAdapter extends BaseAdapter {
     Crouton console;
@@ -39,7 +39,7 @@ public class EsploraAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return AppState.favoriteCityCount;
+        return AppState.favoriteCount;
     }
 
     public Object getItem(int position) {
@@ -84,16 +84,16 @@ public class EsploraAdapter extends BaseAdapter {
                 switch (item.getItemId()) {
                     case R.id.cancellanotifica:
                         Crouton.cancelAllCroutons();
-                        console = Crouton.makeText(activity, activity.getResources().getString(R.string.prefCittaRemove1) + " " + AppState.favoriteCityNames.get(position) + " " + activity.getResources().getString(R.string.prefCittaRemove2), MessageStyles.INFO);
+                        console = Crouton.makeText(activity, activity.getResources().getString(R.string.prefCittaRemove1) + " " + AppState.favoriteNames.get(position) + " " + activity.getResources().getString(R.string.prefCittaRemove2), MessageStyles.INFO);
                         console.show();
                         // push channel name: city name without spaces, apostrophes and accents
-                        String city_id = ((String) AppState.favoriteCityNames.get(position)).replaceAll(" ", "_").replaceAll("\'", "_").replaceAll("ò", "o").replaceAll("é", "è").replaceAll("è", "e").replaceAll("ì", "i");
+                        String city_id = ((String) AppState.favoriteNames.get(position)).replaceAll(" ", "_").replaceAll("\'", "_").replaceAll("ò", "o").replaceAll("é", "è").replaceAll("è", "e").replaceAll("ì", "i");
                         // done runs on failure too. The removal below does not check e.
                         ParsePush.unsubscribeInBackground(city_id + "_turistic", new SaveCallback() {
                             @Override
                             public void done(ParseException e) {
                                 Crouton.cancelAllCroutons();
-                                console = Crouton.makeText(activity, ((String) AppState.favoriteCityNames.get(position)) + " " + activity.getResources().getString(R.string.prefRemovePoiActivity), MessageStyles.INFO);
+                                console = Crouton.makeText(activity, ((String) AppState.favoriteNames.get(position)) + " " + activity.getResources().getString(R.string.prefRemovePoiActivity), MessageStyles.INFO);
                                 console.show();
                                 // The new favorites count is posted on the EventBus for other
                                 // listeners.
@@ -103,13 +103,14 @@ public class EsploraAdapter extends BaseAdapter {
                                 EventBus.getDefault().post(count);
                                 // The name is read before the removal below, while position still
                                 // points at this city.
-                                EsploraAdapter.this.search(AppState.favoriteCityNames.get(position));
-                                // All three lists lose the same index, so they stay aligned with
-                                // favoriteCityCount.
-                                AppState.favoriteCityNames.remove(position);
-                                AppState.favoriteCityPoiCounts.remove(position);
-                                AppState.favoriteCityImages.remove(position);
-                                AppState.favoriteCityCount = AppState.favoriteCityCount - 1;
+                                EsploraAdapter.this.search(AppState.favoriteNames.get(position));
+                                // The lists FavoritesFragment fills lose the same index, so they
+                                // stay aligned with favoriteCount and with its row clicks.
+                                AppState.favoriteNames.remove(position);
+                                AppState.favoriteIds.remove(position);
+                                AppState.favoriteTotalPois.remove(position);
+                                AppState.favoriteImageUrls.remove(position);
+                                AppState.favoriteCount = AppState.favoriteCount - 1;
                                 EsploraAdapter.this.notifyDataSetChanged();
                             }
                         });
@@ -119,19 +120,19 @@ public class EsploraAdapter extends BaseAdapter {
         });
 
 
-        name.setText(AppState.favoriteCityNames.get(position));
+        name.setText(AppState.favoriteNames.get(position));
 
         String num_poi = "";
         // Both branches set the text, so a recycled row never keeps another city's POI count.
-        if (AppState.favoriteCityPoiCounts.get(position) != null && !AppState.favoriteCityPoiCounts.get(position).isEmpty()) {
-            num_poi = activity.getString(R.string.adapter_preferiticitta_poi) + AppState.favoriteCityPoiCounts.get(position);
+        if (AppState.favoriteTotalPois.get(position) != null && !AppState.favoriteTotalPois.get(position).isEmpty()) {
+            num_poi = activity.getString(R.string.adapter_preferiticitta_poi) + AppState.favoriteTotalPois.get(position);
             user_name.setText(num_poi);
         } else {
             num_poi = "";
             user_name.setText(num_poi);
         }
 
-        String image_path = AppState.favoriteCityImages.get(position);
+        String image_path = AppState.favoriteImageUrls.get(position);
 
         // For panoramio URLs, a medium or original URL is switched to small; any other panoramio
         // URL is cleared.

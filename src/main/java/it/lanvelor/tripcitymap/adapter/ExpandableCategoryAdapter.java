@@ -135,7 +135,7 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 				layoutAdjusted = true;
 				// The frame is pinned once to its current measured size when the first child is
 				// bound.
-				AppSettings.categoryListFrame.setLayoutParams(new FrameLayout.LayoutParams(AppSettings.categoryListFrame.getWidth(), AppSettings.categoryListFrame.getHeight()));
+				AppSettings.goButtonSecondary.setLayoutParams(new FrameLayout.LayoutParams(AppSettings.goButtonSecondary.getWidth(), AppSettings.goButtonSecondary.getHeight()));
 			}
 		   txtCategory = (TextView)v.findViewById(R.id.laptop);
 		   txtCategory.setText(childText);
@@ -228,10 +228,10 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 				    {
 					if(isChecked)
 					{
-						AppSettings.selectionBar.setVisibility(View.VISIBLE);
+						AppSettings.goButtonContainer.setVisibility(View.VISIBLE);
 						if(!frameEnlarged)
 						{
-							AppSettings.categoryListFrame.setLayoutParams(new FrameLayout.LayoutParams(AppSettings.categoryListFrame.getWidth(), AppSettings.categoryListFrame.getHeight()));
+							AppSettings.goButtonSecondary.setLayoutParams(new FrameLayout.LayoutParams(AppSettings.goButtonSecondary.getWidth(), AppSettings.goButtonSecondary.getHeight()));
 							frameEnlarged = true;
 						}
 	
@@ -294,8 +294,8 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 						
 						if(selectedChildren.size() == 0)
 						{
-							AppSettings.selectionBar.setVisibility(View.INVISIBLE);
-							AppSettings.categoryListFrame.setLayoutParams(new FrameLayout.LayoutParams(AppSettings.categoryListFrame.getWidth(), AppSettings.categoryListFrame.getHeight()));
+							AppSettings.goButtonContainer.setVisibility(View.INVISIBLE);
+							AppSettings.goButtonSecondary.setLayoutParams(new FrameLayout.LayoutParams(AppSettings.goButtonSecondary.getWidth(), AppSettings.goButtonSecondary.getHeight()));
 							frameEnlarged = false;
 						}
 
@@ -362,12 +362,12 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 			*/
 			
 			
-			   AppSettings.resetButton.setOnClickListener(new View.OnClickListener(){
+			   AppSettings.clearButtonFrame.setOnClickListener(new View.OnClickListener(){
 
 				@Override
 				public void onClick(View vv) {
-				   AppSettings.selectionBar.setVisibility(View.INVISIBLE);
-	   			   AppSettings.categoryListFrame.setLayoutParams(new FrameLayout.LayoutParams(AppSettings.categoryListFrame.getWidth(), AppSettings.categoryListFrame.getHeight()));
+				   AppSettings.goButtonContainer.setVisibility(View.INVISIBLE);
+	   			   AppSettings.goButtonSecondary.setLayoutParams(new FrameLayout.LayoutParams(AppSettings.goButtonSecondary.getWidth(), AppSettings.goButtonSecondary.getHeight()));
 	   			   frameEnlarged = false;
 	   			   fullNotifyPending = true;
 	   			   lowNotifyPending = true;

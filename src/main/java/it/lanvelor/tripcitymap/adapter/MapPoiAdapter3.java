@@ -31,7 +31,7 @@ public class MapPoiAdapter3 extends BaseAdapter {
 
     private Context context;
     /**
-     * Set only when getCount finds boardNews null; nothing in this class sets it back to false.
+     * Set only when getCount finds newsList null; nothing in this class sets it back to false.
      */
     boolean listUnavailable = false;
 
@@ -45,14 +45,14 @@ public class MapPoiAdapter3 extends BaseAdapter {
 
         // A null or empty board still reports one row, so getView has a row for the no-news
         // layout.
-        if (AppState.boardNews == null) {
+        if (AppState.newsList == null) {
             listUnavailable = true;
             return 1;
         } else {
-            if (AppState.boardNews.size() == 0) {
+            if (AppState.newsList.size() == 0) {
                 return 1;
             } else {
-                return AppState.boardNews.size();
+                return AppState.newsList.size();
             }
         }
 
@@ -84,11 +84,11 @@ public class MapPoiAdapter3 extends BaseAdapter {
 
         // These cases show the no-news layout: an unavailable list, access mode 1 with code "a1",
         // or no user id.
-        if (listUnavailable || (AppSettings.accessMode == 1 && AppSettings.accessCode.equals("a1")) || AppSettings.userId == null || AppSettings.userId.equals("")) {
+        if (listUnavailable || (AppSettings.accessMode == 1 && AppSettings.accessCode.equals("a1")) || AppState.userId == null || AppState.userId.equals("")) {
 
             v2 = li.inflate(R.layout.bachecanonews, null);
 
-        } else if (AppState.boardNews.size() == 0) {
+        } else if (AppState.newsList.size() == 0) {
 
             v2 = li.inflate(R.layout.bachecanonews, null);
 
@@ -97,11 +97,11 @@ public class MapPoiAdapter3 extends BaseAdapter {
             // The country lookup runs on every bind of a news row.
             SearchDatabase sdb = new SearchDatabase(context);
 
-            sdb.loadCountryByMongoId(AppState.boardNews.get(i).getCountryMongoId());
-            // The row at AppState.morePoiPosition shows the "more" layout instead of a news item.
+            sdb.loadCountryByMongoId(AppState.newsList.get(i).getCountryMongoId());
+            // The row at AppState.newsCount (past the loaded news) shows the "more" layout instead of a news item.
             // Its frame is stored in AppSettings.morePoiFrame, and each bind of that row
             // overwrites the stored frame.
-            if (i == AppState.morePoiPosition) {
+            if (i == AppState.newsCount) {
                 v2 = li.inflate(R.layout.listmap_morepoi, null);
                 AppSettings.morePoiFrame = (FrameLayout) v2.findViewById(R.id.frmMorePoiListMap);
 
@@ -122,26 +122,26 @@ public class MapPoiAdapter3 extends BaseAdapter {
                 ImageView imgCircleNoImage = (ImageView) v2.findViewById(R.id.imgCircleListNewsNoImage);
                 ImageView imgIcNoImage = (ImageView) v2.findViewById(R.id.imgIcNoImageListNews);
 
-                // AppState.boardComuneNames must follow boardNews index for index.
-                txtNomeComune.setText("Da " + AppState.boardComuneNames.get(i));
-                txtTitolo.setText(AppState.boardNews.get(i).getTitle());
+                // AppState.newsChannelNames must follow newsList index for index.
+                txtNomeComune.setText("Da " + AppState.newsChannelNames.get(i));
+                txtTitolo.setText(AppState.newsList.get(i).getTitle());
 
-                if (AppState.boardNews.get(i).getLastEdit() != null)
-                    txtQuantoTempoFa.setText(tcmUtils.formatRelative(AppState.boardNews.get(i).getLastEdit().getModifiedDate()));
+                if (AppState.newsList.get(i).getLastEdit() != null)
+                    txtQuantoTempoFa.setText(tcmUtils.formatRelative(AppState.newsList.get(i).getLastEdit().getModifiedDate()));
                 else {
-                    txtQuantoTempoFa.setText(tcmUtils.formatRelative(AppState.boardNews.get(i).getCreation().getCreatedDate()));
+                    txtQuantoTempoFa.setText(tcmUtils.formatRelative(AppState.newsList.get(i).getCreation().getCreatedDate()));
                 }
 
                 // A non-null files array hides the no-image views even when it is empty. Only the
                 // first file is loaded.
-                if (AppState.boardNews.get(i).getFiles() != null) {
+                if (AppState.newsList.get(i).getFiles() != null) {
 
                     imgCircleNoImage.setVisibility(View.GONE);
                     imgIcNoImage.setVisibility(View.GONE);
 
-                    if (AppState.boardNews.get(i).getFiles().length > 0)
+                    if (AppState.newsList.get(i).getFiles().length > 0)
                         ImageLoader.with(context)
-                                .load(appUtils.resizeImageUrl(AppState.boardNews.get(i).getFiles()[0].getFileURL(), "list"))
+                                .load(appUtils.resizeImageUrl(AppState.newsList.get(i).getFiles()[0].getFileURL(), "list"))
                                 .centerCrop()
                                 .placeholder(R.drawable.vuota)
                                 .into(im);

@@ -40,12 +40,12 @@ class MoreResultsClickListener implements View.OnClickListener {
 				record, AppSettings.trackingSource, AppSettings.trackingMedium);
 		myTracker.sendScreenView();
 
-		if (AppState.customSearchMode) {
-			// Custom searches stop at page 4. The page is raised before the search task starts,
-			// and nothing runs if neither pulse nor proximity mode is set.
-			if (AppState.customSearchPage < 4) {
-				AppState.customSearchPage++;
-				if (AppState.pulseSearch) {
+		if (AppState.searchActive) {
+			// Search results stop at page 4. The page is raised before the search task of the chosen
+			// mode (pulse or around me) starts.
+			if (AppState.searchPage < 4) {
+				AppState.searchPage++;
+				if (!AppState.aroundMeMode) {
 					Toast.makeText(adapter.activity,
 							adapter.activity.getString(R.string.adapter_poi_ricerca),
 							Toast.LENGTH_SHORT)
@@ -53,7 +53,7 @@ class MoreResultsClickListener implements View.OnClickListener {
 					PulseSearchTask PulseSearchTask = new PulseSearchTask(
 							adapter.activity);
 					PulseSearchTask.execute();
-				} else if (AppState.proxSearch) {
+				} else if (AppState.aroundMeMode) {
 					Toast.makeText(adapter.activity,
 							adapter.activity.getString(R.string.adapter_poi_ricerca),
 							Toast.LENGTH_SHORT)

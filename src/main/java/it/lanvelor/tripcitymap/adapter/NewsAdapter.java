@@ -80,9 +80,9 @@ public class NewsAdapter extends BaseAdapter {
         ImageView imgCircleNoImage = (ImageView) v.findViewById(R.id.imgCircleListNewsNoImage);
         ImageView imgIcNoImage = (ImageView) v.findViewById(R.id.imgIcNoImageListNews);
 
-        // AppState.newsComuneNames is read at the same index, so it must be in the same order as
+        // AppState.newsCountryNames is read at the same index, so it must be in the same order as
         // news and at least as long.
-        txtNomeComune.setText("Da " + AppState.newsComuneNames.get(i));
+        txtNomeComune.setText("Da " + AppState.newsCountryNames.get(i));
         txtTitolo.setText(news.get(i).getTitle());
 
         // The relative time uses the last edit date when there is one, otherwise the creation

@@ -12,10 +12,6 @@ public class Record {
     private String phone;
     private String password;
     private long timestamp;
-    private String category;
-    private String action;
-    private String label;
-    private byte type;
     private byte status;
     private long responseTime;
 
@@ -59,20 +55,24 @@ public class Record {
         this.timestamp = timestamp;
     }
 
+    /** An event's category: the same slot as userName, which the tracker sends. */
     public void setCategory(String category) {
-        this.category = category;
+        this.userName = category;
     }
 
+    /** An event's action: the same slot as phone. */
     public void setAction(String action) {
-        this.action = action;
+        this.phone = action;
     }
 
+    /** An event's label: the same slot as password. */
     public void setLabel(String label) {
-        this.label = label;
+        this.password = label;
     }
 
+    /** The record's type: the same slot as kind. */
     public void setType(byte type) {
-        this.type = type;
+        this.kind = type;
     }
 
     public void setStatus(byte status) {

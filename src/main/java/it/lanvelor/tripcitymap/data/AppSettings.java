@@ -255,7 +255,7 @@ public class AppSettings {
     public static Double userLongitude = 0.0;
     public static boolean waitingForLocation;
     public static String weatherConditionCode;
-    /** Yahoo weather condition codes 0-47, one row per code: code, Yahoo text, day/night, English text (3), Italian text (4), icon key (5). */
+    /** Yahoo weather condition codes 0-47 and 48 for no data (what the weather service answers without a condition), one row per code: code, Yahoo text, day/night, English text (3), Italian text (4), icon key (5). */
     public static String[][] weatherConditions = {
             {"0", "tornado", "", "Tornado", "Tornado", "e4"},
             {"1", "tropical storm", "", "Tropical storm", "Tempesta tropicale", "e4"},
@@ -304,7 +304,8 @@ public class AppSettings {
             {"44", "partly cloudy", "", "Partly cloudy", "Parzialmente nuvoloso", "b1"},
             {"45", "thundershowers", "", "Thundershowers", "Rovesci temporaleschi", "e3"},
             {"46", "snow showers", "", "Snow showers", "Rovesci di neve", "f1"},
-            {"47", "isolated thundershowers", "", "Isolated thundershowers", "Rovesci temporaleschi isolati", "e3"}
+            {"47", "isolated thundershowers", "", "Isolated thundershowers", "Rovesci temporaleschi isolati", "e3"},
+            {"48", "not available", "", "Not available", "Non disponibile", "n.a."}
     };
     public static String weatherDescription;
     public static Drawable weatherDrawable;

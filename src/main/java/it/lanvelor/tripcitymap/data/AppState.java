@@ -342,7 +342,6 @@ public class AppState {
     public static float screenDensity;
     public static int screenHeight;
     public static int screenWidth;
-    public static String searchableNames;
     public static boolean searchActive;
     public static String searchChannelId;
     public static String searchChannelName;
@@ -417,7 +416,8 @@ public class AppState {
     public static String userId;
     public static double userLatitude;
     public static double userLongitude;
-    public static boolean useWizardActivity;
+    /** True for Italian: the splash screen turns it off for every other language (configureDisplay). */
+    public static boolean useWizardActivity = true;
     public static String weatherDegrees;
     public static String weatherDescription;
     public static Drawable weatherIcon;

@@ -5,7 +5,7 @@ package it.lanvelor.tripcitymap.data;
  */
 public interface RadarCategory {
 
-    String getId();
+    int getId();
 
     String getName();
 

@@ -91,13 +91,13 @@ public class BachecaFragment extends SherlockFragment {
 	}
 
 	private void loadNews() {
-		// Channels are checked in order first, second, third, fourth. If none is active, an empty
+		// The city screen's mode (explore, my city, dashboard, search) names the channel. If none is set, an empty
 		// id is requested.
 		String id = "";
-		if (AppState.firstChannelActive) id = AppState.firstChannelId;
-		else if (AppState.secondChannelActive) id = AppState.secondChannelId;
-		else if (AppState.thirdChannelActive) id = AppState.thirdChannelId;
-		else if (AppState.fourthChannelActive) id = AppState.fourthChannelId;
+		if (AppState.exploreMode) id = AppState.exploreChannelId;
+		else if (AppState.myCityMode) id = AppState.myCityChannelId;
+		else if (AppState.dashboardMode) id = AppState.dashboardChannelId;
+		else if (AppState.searchMode) id = AppState.searchChannelId;
 		final String ti = id;
 		Poison p = PoisonClient.INSTANCE.getPoisonService();
 		// Start time of the request. Success stores the elapsed milliseconds in the analytics
@@ -137,8 +137,9 @@ public class BachecaFragment extends SherlockFragment {
 				// newsCount plus the new items, e.g. 20 + 10 = 30.
 				if (!AppState.appendNews) {
 					AppState.newsList = news;
+					AppState.newsCount = news == null ? 0 : news.size();
 				} else {
-					AppSettings.loadedNewsTotal = AppState.newsCount + news.size();
+					AppState.newsCount = AppState.newsCount + news.size();
 					for (int i = 0; i < news.size(); i++) {
 						AppState.newsList.add(news.get(i));
 					}

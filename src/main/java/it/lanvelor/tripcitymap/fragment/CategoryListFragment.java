@@ -32,6 +32,7 @@ import it.lanvelor.tripcitymap.analytics.Record;
 import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
+import it.lanvelor.tripcitymap.data.CategoryGroup;
 import it.lanvelor.tripcitymap.data.CityCodes;
 import it.lanvelor.tripcitymap.events.ChannelDetail;
 import it.lanvelor.tripcitymap.events.ErrorResponse;
@@ -350,7 +351,7 @@ public class CategoryListFragment extends SherlockFragment {
     }
 
     /**
-     * Maps each channel category id to its name by a linear scan of AppState.allCategories,
+     * Maps each channel category id to its name by a linear scan of AppState.categories,
      * restarting from index 0 for every category. The names keep the channel's order. If the scan
      * reaches the end, a toast is shown and finish() is requested.
      */
@@ -370,11 +371,11 @@ public class CategoryListFragment extends SherlockFragment {
         for (i = 0; i < categories.size(); i++) {
             found = false;
             while (!found) {
-                if (j == AppState.allCategories.size()) {
+                if (j == AppState.categories.size()) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.cat_fragment_generico_errore_1), Toast.LENGTH_SHORT).show();
                     getActivity().finish();
                 } else {
-                    tempCategory = AppState.allCategories.get(j);
+                    tempCategory = AppState.categories.get(j);
                 }
                 j++;
                 // Ids are compared as strings, because "" + getId() turns the stored id into text.
@@ -394,7 +395,7 @@ public class CategoryListFragment extends SherlockFragment {
      * Maps each category name to the names of its children, in getChildrenIds order. LinkedHashMap
      * keeps the channel's category order for the adapter. A repeated category name replaces the
      * earlier entry. Every parent and child id is expected to be present in
-     * AppState.allCategories.
+     * AppState.categories.
      */
     private void buildSubcategoryMap() {
         /**
@@ -413,7 +414,7 @@ public class CategoryListFragment extends SherlockFragment {
         for (i = 0; i < categories.size(); i++) {
             found = false;
             while (!found) {
-                Category tempCategory = AppState.allCategories.get(j);
+                Category tempCategory = AppState.categories.get(j);
                 j++;
 
                 if (categories.get(i).getId().equals("" + tempCategory.getId())) {  //faccio uguale all'id del max livello
@@ -421,7 +422,7 @@ public class CategoryListFragment extends SherlockFragment {
                     String[] subcategories = categories.get(i).getChildrenIds(); //salvo l'array di stringhe dette figlie
                     for (m = 0; m < subcategories.length; m++) {
                         while (!ok) {
-                            Category tempSub = AppState.allCategories.get(k);
+                            Category tempSub = AppState.categories.get(k);
                             k++;
                             if (subcategories[m].equals("" + tempSub.getId())) {
                                 String subcategoryName = tempSub.getName();
@@ -547,7 +548,7 @@ public class CategoryListFragment extends SherlockFragment {
                 loadingText.setVisibility(View.GONE);
 
                 if (channel.getCategories() != null) {
-                    AppState.channelCategories = Arrays.asList(channel.getCategories());
+                    AppState.categoryGroups = Arrays.<CategoryGroup>asList(channel.getCategories());
 
                     categories = Arrays.asList(channel.getCategories());
 

@@ -30,12 +30,13 @@ class HomeFragment$10 implements View.OnClickListener {
       } else if(this.fragment.channelObjects != null) {
          // The Intent carries no extras, so these static fields are the only data passed along.
          // They are all written before startActivity, with page index 1.
-         AppState.openedFromHome = true;
-         AppState.channelDetailRequested = true;
-         AppState.selectedChannelId = this.fragment.channelObjects[1].getId();
-         AppState.selectedChannelName = this.fragment.channelObjects[1].getName();
-         AppState.selectedChannelImageUrl = this.fragment.channelObjects[1].getMainImage().getFileURL();
-         AppState.selectedChannelTotalPoi = this.fragment.channelObjects[1].getTotalPoi();
+         AppState.fromCityList = true;
+         AppState.dashboardMode = true;
+         AppState.dashboardChannelId = this.fragment.channelObjects[1].getId();
+         AppState.dashboardCity = this.fragment.channelObjects[1].getName();
+         AppState.listChannelName = AppState.listCityName = AppState.dashboardCity;
+         AppState.listImageUrl = this.fragment.channelObjects[1].getMainImage().getFileURL();
+         AppState.listTotalPoi = this.fragment.channelObjects[1].getTotalPoi();
          AppSettings.comuneImageUrl = this.fragment.channelObjects[1].getMainImage().getFileURL();
          AppSettings.comuneFromDashboard = true;
          AppSettings.comunePageIndex = 1;

@@ -23,10 +23,10 @@ class HomeFragment$20 implements View.OnClickListener {
 
    public void onClick(View view) {
       // Set on every click, even when currentChannel is null and no screen opens.
-      AppState.myComuneRequested = true;
+      AppState.myCityMode = true;
       if(this.fragment.currentChannel != null) {
-         AppState.myChannelId = this.fragment.currentChannel.getId();
-         AppSettings.myChannelName = this.fragment.currentChannel.getName();
+         AppState.myCityChannelId = this.fragment.currentChannel.getId();
+         AppSettings.myCity = this.fragment.currentChannel.getName();
          AppState.myChannelTotalPoi = this.fragment.currentChannel.getTotalPoi();
          // The image URL is overwritten only when a main image exists.
          if(this.fragment.currentChannel.getMainImage() != null) {

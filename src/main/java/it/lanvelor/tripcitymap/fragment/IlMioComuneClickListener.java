@@ -40,13 +40,14 @@ class IlMioComuneClickListener implements View.OnClickListener
         {
             // The intent carries no extras, so the channel reaches the next screen only through
             // these static fields. All of them must be set before startActivity.
-            AppState.openedFromHome = true;
-            AppState.loadChannel = true;
+            AppState.dashboardMode = true;
+            AppState.fromCityList = true;
             // Only the first entry is used, so the array must hold at least one channel.
-            AppState.homeChannelId = fragment.channelObjects[0].getId();
-            AppState.homeChannelName = fragment.channelObjects[0].getName();
-            AppState.homeChannelImageUrl = fragment.channelObjects[0].getMainImage().getFileURL();
-            AppState.homeChannelTotalPoi = fragment.channelObjects[0].getTotalPoi();
+            AppState.dashboardChannelId = fragment.channelObjects[0].getId();
+            AppState.dashboardCity = fragment.channelObjects[0].getName();
+            AppState.listChannelName = AppState.listCityName = AppState.dashboardCity;
+            AppState.listImageUrl = fragment.channelObjects[0].getMainImage().getFileURL();
+            AppState.listTotalPoi = fragment.channelObjects[0].getTotalPoi();
             AppSettings.homeChannelImageUrl = fragment.channelObjects[0].getMainImage().getFileURL();
             AppSettings.homeChannelRequested = true;
             AppSettings.startPage = 0;

@@ -35,7 +35,8 @@ class LoadWizardDataTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadCategoriesData(Void... params) {
 		TripCityApi tripCityApi = new TripCityApi();
 		
-		// Synchronous call. A null result means no data and leads to the no-internet dialog.
+		// Synchronous call. No categories (TripCityApi answers an empty list when the request
+		// fails) means no data and leads to the no-internet dialog.
 		fragment.categories = tripCityApi.getAllCategories(AppState.apiEndpoint,
 				AppState.categoriesQuery);
 
@@ -44,7 +45,7 @@ class LoadWizardDataTask extends AsyncTask<Void, Void, Void> {
 
 	protected void handleCategories(Void result) {
 		
-		  if(fragment.categories == null) {
+		  if(fragment.categories == null || fragment.categories.isEmpty()) {
 				fragment.showNoInternetDialog();
 	
 			  }

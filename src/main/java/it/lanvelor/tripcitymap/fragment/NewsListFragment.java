@@ -130,8 +130,8 @@ public class NewsListFragment extends SherlockFragment {
 						News thePoi = news.get(position);
 						// These country lists must stay index-aligned with news. cacheNewsData
 						// rebuilds them from the same list.
-						AppState.currentCountryName = AppState.newsCountryNames.get(position);
-						AppState.currentCountryCode = AppState.newsCountryCodes.get(position);
+						AppState.channelTitle = AppState.newsCountryNames.get(position);
+						AppState.channelImageUrl = AppState.newsCountryCodes.get(position);
 						EventBus.getDefault().postSticky(thePoi);
 						
 						Intent detailIntent = new Intent(getActivity(), NewsDetailActivity.class);
@@ -275,11 +275,11 @@ public class NewsListFragment extends SherlockFragment {
 		AppState.newsCountryCodes = new ArrayList<String>();
 		AppState.newsCountryNames = new ArrayList<String>();
 		for (int i = 0; i < newsList.size(); i++) {
-			// The result of each lookup is read back from AppState.currentCountryName and
-			// currentCountryCode right after the call.
+			// The result of each lookup is read back from AppState.loadedChannelName and
+			// loadedChannelInfo right after the call.
 			db.loadCountryByMongoId(newsList.get(i).getChannelId());
-			AppState.newsCountryNames.add(AppState.currentCountryName);
-			AppState.newsCountryCodes.add(AppState.currentCountryCode);
+			AppState.newsCountryNames.add(AppState.loadedChannelName);
+			AppState.newsCountryCodes.add(AppState.loadedChannelInfo);
 		}
 		
 

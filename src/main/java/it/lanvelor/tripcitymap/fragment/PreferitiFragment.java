@@ -63,13 +63,13 @@ public class PreferitiFragment extends SherlockFragment {
 				fragmentView = inflater.inflate(R.layout.activity_preferiti, container, false);
 					listView = (ListView) fragmentView
 							.findViewById(R.id.listpreferiti);
-					AppState.favouritePois = new SearchDatabase(
+					AppState.pois = new SearchDatabase(
 							getActivity()).getGeoObjectPrefs();
 				// Reversed in place, so the list appears in the opposite of the order the database
 				// returns it.
-				Collections.reverse(AppState.favouritePois); // lista in ordina decrescente
-				// favouriteCount is refreshed together with the list so it always equals its size.
-				AppState.favouriteCount = AppState.favouritePois.size();
+				Collections.reverse(AppState.pois); // lista in ordina decrescente
+				// poiCount is refreshed together with the list so it always equals its size.
+				AppState.poiCount = AppState.pois.size();
 
                 favouritesAdapter = new PoiListAdapter(getActivity());
 				listView.setAdapter(favouritesAdapter);
@@ -78,9 +78,9 @@ public class PreferitiFragment extends SherlockFragment {
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
 						
-						// position indexes AppState.favouritePois directly, so the adapter must
+						// position indexes AppState.pois directly, so the adapter must
 						// show that list in this same order.
-						GeoObject thePoi = AppState.favouritePois.get(position);
+						GeoObject thePoi = AppState.pois.get(position);
 						
 						new PoiDetailTask(PreferitiFragment.this).execute(thePoi);
 						
@@ -100,10 +100,10 @@ public class PreferitiFragment extends SherlockFragment {
 						
 		// Reloaded on every resume so that favourites added or removed on other screens appear on
 		// return.
-		AppState.favouritePois = new SearchDatabase(
+		AppState.pois = new SearchDatabase(
 				getActivity()).getGeoObjectPrefs();
-		Collections.reverse(AppState.favouritePois); // lista in ordina decrescente
-		AppState.favouriteCount = AppState.favouritePois.size();
+		Collections.reverse(AppState.pois); // lista in ordina decrescente
+		AppState.poiCount = AppState.pois.size();
 
 		favouritesAdapter = new PoiListAdapter(getActivity());
 		listView.setAdapter(favouritesAdapter);

@@ -1,0 +1,114 @@
+package com.parse;
+
+import android.content.pm.PackageManager;
+
+import de.greenrobot.event.EventBus;
+
+import it.lanvelor.tripcitymap.Core.App;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The host's part between tests: Android starts each run of the app in a new process, while
+ * Robolectric runs every test in one JVM. So each new application first clears what a new process
+ * would not have: Parse's static set-up and the app's static state (AppState, AppSettings) as
+ * they were when the first application started. Named in src/test/resources/robolectric.properties.
+ */
+public class HostApp extends App {
+
+    private static final Map<Field, Object> FIRST_STATE = new HashMap<Field, Object>();
+
+    @Override
+    public void onCreate() {
+        resetParse();
+        resetEventBus();
+        grantInstallPermissions();
+        restore(AppState.class);
+        restore(AppSettings.class);
+        super.onCreate();
+    }
+
+    /** Parse's shutdown, so that the next App.onCreate can initialize it again. */
+    public static void resetParse() {
+        dropQueueWithoutNotifier();
+        Parse.destroy();
+    }
+
+    /** Android grants the manifest's install-time permissions when the app is installed. */
+    private void grantInstallPermissions() {
+        try {
+            String[] requested = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (requested != null) {
+                Shadows.shadowOf(this).grantPermissions(requested);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new process has a new default event bus, with no subscriber or sticky event of an earlier run. */
+    private static void resetEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Parse's command cache built without the network-state permission (Robolectric grants it only
+     * after start) has no connectivity notifier and can't be shut down: it is dropped instead.
+     */
+    private static void dropQueueWithoutNotifier() {
+        try {
+            Field queue = Parse.class.getDeclaredField("eventuallyQueue");
+            queue.setAccessible(true);
+            Object cache = queue.get(null);
+            if (cache instanceof ParseCommandCache && ((ParseCommandCache) cache).notifier == null) {
+                queue.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void restore(Class<?> holder) {
+        try {
+            for (Field field : holder.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                if (!FIRST_STATE.containsKey(field)) {
+                    FIRST_STATE.put(field, copy(field.get(null)));
+                } else {
+                    field.set(null, copy(FIRST_STATE.get(field)));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A list or map is copied (same class), so what one run adds is not there for the next. */
+    private static Object copy(Object value) throws ReflectiveOperationException {
+        if (value instanceof Collection) {
+            return value.getClass().getConstructor(Collection.class).newInstance(value);
+        }
+        if (value instanceof Map) {
+            return value.getClass().getConstructor(Map.class).newInstance(value);
+        }
+        return value;
+    }
+}

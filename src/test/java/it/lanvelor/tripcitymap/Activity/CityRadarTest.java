@@ -1,0 +1,61 @@
+package it.lanvelor.tripcitymap.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.model.Marker;
+
+import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J26: City Radar: the POIs around me on the map (only the shown categories) and in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class CityRadarTest {
+
+    /** Opens the radar as the drawer does and waits for its POIs. */
+    public static CityRadarActivity openRadar() throws Exception {
+        final CityRadarActivity radar = (CityRadarActivity) AppLauncher.open(
+                new Intent(RuntimeEnvironment.getApplication(), CityRadarActivity.class));
+        MapsFixture.waitFor(() -> radar.googleMap != null && !radar.googleMap.getMarkers().isEmpty());
+        return radar;
+    }
+
+    public static List<String> titles(List<Marker> markers) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : markers) {
+            titles.add(marker.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void poisAroundMeOnMapAndList() throws Exception {
+        MapsFixture.atRome();
+        CityRadarActivity radar = openRadar();
+        // Rome's restaurant is around too, but restaurants are not among the categories shown
+        assertEquals(Arrays.asList("Colosseo", "Musei Capitolini", "Villa Borghese"), titles(radar.googleMap.getMarkers()));
+        assertFalse(radar.googleMap.getCircles().isEmpty());
+        ListView list = (ListView) radar.findViewById(R.id.listView1);
+        assertEquals(4, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(2);
+        assertEquals(DettaglioPoiActivity.class.getName(),
+                shadowOf(radar).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Trattoria da Enzo", AppState.pois.get(AppState.detailPoiIndex).getName());
+    }
+}

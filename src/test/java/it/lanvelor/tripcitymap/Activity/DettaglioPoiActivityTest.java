@@ -1,0 +1,276 @@
+package it.lanvelor.tripcitymap.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import de.greenrobot.event.EventBus;
+
+import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.Model.GeoObject;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.Search.SearchDatabase;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
+import it.lanvelor.tripcitymap.events.CountResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.ParseServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J28 POI detail, J29 share, J30 report an error, J32 favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class DettaglioPoiActivityTest {
+
+    @After
+    public void resetParse() throws Exception {
+        PoiScreens.resetParse();
+    }
+
+    @Test
+    public void detailFromTheDashboardShowsThePoiSections() throws Exception {
+        AppState.channelId = null;
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+
+        assertEquals("Colosseo", text(detail, R.id.txtDetNomePoi));
+        assertEquals("The amphitheatre of ancient Rome.", text(detail, R.id.txtDescrizioneLow));
+        assertEquals("3", text(detail, R.id.txtDetTotFoto));
+        assertEquals("+39 06 0000001", text(detail, R.id.txtDetPhone1));
+        assertEquals("info@colosseo.example", text(detail, R.id.txtDetMail));
+        assertEquals("http://colosseo.example", text(detail, R.id.txtDetSitoWeb));
+        // Opening hours from the POI's JSON: Monday is closed by the "off" item, the other days
+        // have two ranges; the options are the services.
+        assertTrue(shown(detail, R.id.frmAperturaStruttura));
+        assertEquals(detail.getString(R.string.chiusura_orario_testo), text(detail, R.id.txtOrarioLun));
+        assertEquals("9:00 - 13:00 / 15:00 - 19:00", text(detail, R.id.txtOrarioMart));
+        assertEquals("Visite guidate\nAccesso disabili", text(detail, R.id.txtDetServices));
+        // Channel card: the POI's town, loaded by ChannelDetailTask.
+        assertEquals("Roma", text(detail, R.id.txtNomeComuneIn));
+        PoiScreens.waitFor(() -> "ch-roma".equals(AppState.channelId));
+        assertTrue(shown(detail, R.id.frmNelComuneDi));
+    }
+
+    @Test
+    public void openNowFollowsTheRangesOfTheDay() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-trattoria-roma", "Dashboard");
+        assertEquals("12:00 - 15:00", text(detail, R.id.txtOrarioDom));
+        String day = "true|9:0,13:0-15:0,19:0";
+        assertTrue(detail.isOpenAt(day, 9 * 60));
+        assertFalse(detail.isOpenAt(day, 13 * 60));
+        assertTrue(detail.isOpenAt(day, 18 * 60 + 59));
+        assertFalse(detail.isOpenAt("false|", 10 * 60));
+    }
+
+    @Test
+    public void sectionsWithoutDataAreHidden() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-musei-capitolini", "List");
+
+        assertEquals("1", text(detail, R.id.txtDetTotFoto));
+        assertFalse(shown(detail, R.id.frmAperturaStruttura));
+        assertFalse(shown(detail, R.id.frmServizi));
+        assertFalse(shown(detail, R.id.RelPhone));
+        assertFalse(shown(detail, R.id.RelMail));
+        assertTrue(shown(detail, R.id.RelAddress));
+        assertFalse(shown(detail, R.id.frmWebsite));
+        assertFalse(shown(detail, R.id.relMarchio));
+        // No public page: nothing to share on Facebook or TripAdvisor.
+        assertFalse(shown(detail, R.id.frmFacebook));
+        assertFalse(shown(detail, R.id.frmTripAdvisor));
+        assertTrue(shown(detail, R.id.frmTwitter));
+    }
+
+    @Test
+    public void shareThePoiFromTheShareList() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Map");
+
+        detail.findViewById(R.id.frmDetCondividi).performClick();
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> items = new ArrayList<String>();
+        for (CharSequence item : shadowOf(list).getItems()) {
+            items.add(item.toString());
+        }
+        assertEquals("[Facebook, Twitter, Google+, Pinterest, TripAdvisor, Website]", items.toString());
+        shadowOf(list).clickOnItem(0);
+
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Colosseo\nThe amphitheatre of ancient Rome.\nhttp://127.0.0.1:8089/1.5/page/poi-colosseo",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void facebookTextIsCutTo200Characters() throws Exception {
+        GeoObject poi = PoiScreens.fromBackend("poi-colosseo");
+        poi.setDescription(new String(new char[300]).replace('\0', 'x'));
+        poi.setInappFrom("Favourites");
+        AppState.sessionData = "Empty!";
+        EventBus.getDefault().postSticky(poi);
+        DettaglioPoiActivity detail = (DettaglioPoiActivity) AppLauncher.open(new Intent(
+                RuntimeEnvironment.getApplication(), DettaglioPoiActivity.class));
+
+        detail.findViewById(R.id.frmFacebook).performClick();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String description = send.getStringExtra(Intent.EXTRA_TEXT).split("\n")[1];
+        assertEquals(200, description.length());
+    }
+
+    @Test
+    public void reportAnErrorIsKeptByTheServer() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        int before = AppLauncher.parse.objects("GeoObjectReports").size();
+
+        chooseReport(detail, 0);  // wrong e-mail address
+        answerInput("nuovo@colosseo.example");
+        PoiScreens.waitFor(() -> detail.getString(R.string.detpoi_segnalazione_conferma_ricezione)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        chooseReport(detail, 5);  // duplicate
+        PoiScreens.waitFor(() -> AppLauncher.parse.objects("GeoObjectReports").size() == before + 2);
+
+        List<ObjectNode> reports = AppLauncher.parse.objects("GeoObjectReports");
+        ObjectNode mail = reports.get(before);
+        assertEquals("poi-colosseo", mail.path("poiId").asText());
+        assertEquals("GEO_MAIL", mail.path("type").asText());
+        assertEquals("nuovo@colosseo.example", mail.path("value").asText());
+        assertEquals("GEO_DUPLICATE", reports.get(before + 1).path("type").asText());
+    }
+
+    @Test
+    public void anEmptyReportGetsTheServersMessageAndIsNotKept() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        int before = AppLauncher.parse.objects("GeoObjectReports").size();
+
+        chooseReport(detail, 2);  // wrong phone
+        answerInput("   ");
+        PoiScreens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1
+                && ParseServer.EMPTY_REPORT_MESSAGE.equals(
+                        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString()));
+        assertEquals(before, AppLauncher.parse.objects("GeoObjectReports").size());
+    }
+
+    @Test
+    public void reportDialogsCheckTheirInput() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+
+        // Confirm with no kind chosen: only a message.
+        detail.findViewById(R.id.frmSegnalaProblema).performClick();
+        PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Nessun tipo di segnalazione scelto.", ShadowToast.getTextOfLatestToast());
+
+        // A malformed e-mail address: its message, and the input opens again.
+        chooseReport(detail, 0);
+        int inputs = inputDialogs();
+        answerInput("not-an-address");
+        assertEquals(detail.getString(R.string.detpoi_segnalazione_mailchecker_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(inputs + 1, inputDialogs());
+    }
+
+    @Test
+    public void addAndRemoveTheFavouriteWithItsCount() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-trattoria-roma", "List");
+        // The favourites table, as SplashScreen.createDefaultPrefs makes it at the app's start.
+        SearchDatabase db = new SearchDatabase(detail);
+        if (!db.tableExists("pref", true)) {
+            db.createPrefTable();
+        }
+        Badge badge = new Badge();
+        EventBus.getDefault().register(badge);
+        int start = AppSettings.favoritesCount;
+        try {
+            shadowOf(detail).clickMenuItem(R.id.action_preferiti);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Trattoria da Enzo "));
+            assertTrue(savedIds(detail).contains("poi-trattoria-roma"));
+            // The saved favourite keeps the schedule.
+            GeoObject saved = new SearchDatabase(detail).getGeoObjectPrefs().get(0);
+            assertEquals(1, saved.getOpeningSchedule().getItems().size());
+
+            shadowOf(detail).clickMenuItem(R.id.action_preferiti);
+            assertFalse(savedIds(detail).contains("poi-trattoria-roma"));
+        } finally {
+            EventBus.getDefault().unregister(badge);
+        }
+        assertEquals("[" + (start + 1) + ", " + start + "]", badge.counts.toString());
+    }
+
+    /** Stands for the favourites count badge: it gets the CountResponse events. */
+    public static class Badge {
+        final List<Integer> counts = new ArrayList<Integer>();
+
+        public void onEvent(CountResponse event) {
+            counts.add(event.getCount());
+        }
+    }
+
+    /** Report button, "Info", then the kind at the row, confirmed. */
+    static void chooseReport(DettaglioPoiActivity detail, int row) {
+        detail.findViewById(R.id.frmSegnalaProblema).performClick();
+        PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(kinds).clickOnItem(row);
+        PoiScreens.press(kinds, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static void answerInput(String value) {
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(input).getView()).setText(value);
+        PoiScreens.press(input, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** How many input dialogs (with an EditText) have been shown. */
+    static int inputDialogs() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getView() instanceof EditText) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    static List<String> savedIds(Activity activity) {
+        List<String> ids = new ArrayList<String>();
+        for (GeoObject poi : new SearchDatabase(activity).getGeoObjectPrefs()) {
+            ids.add(poi.getId());
+        }
+        return ids;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view and all its parents are visible. */
+    static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        while (view != null) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return true;
+    }
+}

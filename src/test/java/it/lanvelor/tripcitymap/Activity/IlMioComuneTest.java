@@ -1,0 +1,170 @@
+package it.lanvelor.tripcitymap.Activity;
+
+import static it.lanvelor.tripcitymap.HomeHarness.click;
+import static it.lanvelor.tripcitymap.HomeHarness.offline;
+import static it.lanvelor.tripcitymap.HomeHarness.openMain;
+import static it.lanvelor.tripcitymap.HomeHarness.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.Search.SearchDatabase;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class IlMioComuneTest {
+
+    @After
+    public void tearDown() throws Exception {
+        HostFixture.resetParse();
+    }
+
+    /** The dashboard's first town tile (Roma) opens the city screen, as the user does. */
+    static IlMioComune openRoma() throws Exception {
+        Intent city = click(openMain(), R.id.imgCitta1, 3000);
+        IlMioComune screen = (IlMioComune) AppLauncher.open(city);
+        settle(3000);
+        return screen;
+    }
+
+    static ExpandableListView categories(IlMioComune screen) {
+        return (ExpandableListView) screen.findViewById(R.id.laptop_list);
+    }
+
+    static View group(ExpandableListView list, int group) {
+        return list.getExpandableListAdapter().getGroupView(group, false, null, list);
+    }
+
+    static String title(ExpandableListView list, int group) {
+        return ((TextView) group(list, group).findViewById(R.id.txtMacroNames)).getText().toString();
+    }
+
+    /** Ticks the first subcategory of each of the given groups, as the user's taps do. */
+    static void choose(ExpandableListView list, int... groups) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int group : groups) {
+            View row = adapter.getChildView(group, 0, false, null, list);
+            ((CheckBox) row.findViewById(R.id.checkBox)).setChecked(true);
+        }
+    }
+
+    static String installation() {
+        return AppLauncher.parse.objects("_Installation").toString();
+    }
+
+    /** J15: the city screen has its two tabs and seven drawer rows; the first row goes back to the main screen. */
+    @Test
+    public void cityScreenShowsItsTabsDrawerAndSearch() throws Exception {
+        IlMioComune screen = openRoma();
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.pager_comune)).getAdapter().getCount());
+        ListView drawer = (ListView) screen.findViewById(R.id.left_drawer_comune);
+        assertEquals(7, drawer.getAdapter().getCount());
+        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** J15 branch: offline the city screen says so and closes. */
+    @Test
+    public void offlineCityScreenSaysSoAndCloses() throws Exception {
+        openMain();
+        offline();
+        IlMioComune screen = (IlMioComune) AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), IlMioComune.class));
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.comune_no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J16: the categories of the city's channel, under a header with the channel's name. */
+    @Test
+    public void categoriesOfTheCityAreListedUnderItsHeader() throws Exception {
+        ExpandableListView list = categories(openRoma());
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("Roma", ((TextView) group(list, 0).findViewById(R.id.txtNomeCanale)).getText().toString());
+        assertEquals("Musei", title(list, 1));
+        assertEquals("Parchi", title(list, 2));
+        assertEquals("Ristoranti", title(list, 3));
+    }
+
+    /** J16 error path and J19's empty board: a channel the backend does not know is reported and closes the screen; its board has no news. */
+    @Test
+    public void unknownChannelClosesTheCityScreen() throws Exception {
+        openMain();
+        AppState.dashboardMode = true;
+        AppState.dashboardChannelId = "ch-unknown";
+        IlMioComune screen = (IlMioComune) AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), IlMioComune.class));
+        settle(3000);
+        assertTrue(screen.isFinishing());
+        HostFixture.waitFor(() -> AppLauncher.parse.objects("ClientLogs").toString().contains("ch-unknown"));
+        ListView board = (ListView) screen.findViewById(R.id.tclListView1);
+        assertEquals(1, board.getAdapter().getCount());
+    }
+
+    /** J17: two chosen categories search the city's POIs and open the results map. */
+    @Test
+    public void chosenCategoriesOpenTheResultsMap() throws Exception {
+        IlMioComune screen = openRoma();
+        choose(categories(screen), 1, 2);
+        Intent map = click(screen, R.id.frmRicerca, 5000);
+        assertEquals(MapWithMenuActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(2, AppState.searchResults.size());
+    }
+
+    /** J17 branch: with no category chosen the search only says so. */
+    @Test
+    public void noChosenCategoryGetsItsMessage() throws Exception {
+        IlMioComune screen = openRoma();
+        assertNull(click(screen, R.id.frmRicerca, 1000));
+        assertEquals(screen.getString(R.string.cat_fragment_nocat), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J18: following the city subscribes its push channel, saves it and counts it; unfollowing undoes it. */
+    @Test
+    public void followingAndUnfollowingTheCity() throws Exception {
+        IlMioComune screen = openRoma();
+        Switch follow = (Switch) group(categories(screen), 0).findViewById(R.id.switch1);
+        follow.setChecked(true);
+        settle(3000);
+        assertTrue(installation().contains("Roma_turistic"));
+        assertTrue(new SearchDatabase(screen).hasPrefName("Roma"));
+        assertEquals(1, AppSettings.followedChannelCount);
+
+        follow.setChecked(false);
+        settle(3000);
+        assertFalse(installation().contains("Roma_turistic"));
+        assertEquals(0, AppSettings.followedChannelCount);
+    }
+
+    /** J19: the board lists the city's news and a row opens the news detail. */
+    @Test
+    public void boardListsTheCityNewsAndARowOpensIt() throws Exception {
+        IlMioComune screen = openRoma();
+        ListView board = (ListView) screen.findViewById(R.id.tclListView1);
+        assertEquals(4, board.getAdapter().getCount());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        board.performItemClick(board.getAdapter().getView(1, null, board), 1, 1);
+        Intent detail = AppLauncher.runUntilNextScreen(3000);
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}

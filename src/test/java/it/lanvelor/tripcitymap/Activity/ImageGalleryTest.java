@@ -1,0 +1,52 @@
+package it.lanvelor.tripcitymap.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import it.lanvelor.tripcitymap.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J35: the POI's photo gallery (grid, then the full-screen pager). */
+@RunWith(RobolectricTestRunner.class)
+public class ImageGalleryTest {
+
+    @After
+    public void resetParse() throws Exception {
+        PoiScreens.resetParse();
+    }
+
+    @Test
+    public void gridOfThePoiPhotosThenOnePhotoFullScreen() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        detail.findViewById(R.id.imageView16).performClick();
+        ImageGallery gallery = (ImageGallery) PoiScreens.next();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = (GridView) gallery.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getView().findViewById(R.id.grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 2);
+        SimpleImageActivity photo = (SimpleImageActivity) PoiScreens.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) photo.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aThumbnailOpensThePagerAtItsPhoto() throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        detail.findViewById(R.id.imageView18).performClick();
+        SimpleImageActivity photo = (SimpleImageActivity) PoiScreens.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) photo.findViewById(R.id.pager)).getCurrentItem());
+    }
+}

@@ -1,0 +1,77 @@
+package it.lanvelor.tripcitymap.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.model.Marker;
+
+import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.Search.SearchableActivity;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J21: search results on the map and in the list, load more, and a tap opening the POI. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiResultsMapTest {
+
+    static MapWithMenuActivity searchAndOpenMap(String word) throws Exception {
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchableActivity.class)
+                .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, word);
+        AppLauncher.open(search);
+        Intent next = AppLauncher.runUntilNextScreen(15000);
+        assertEquals(MapWithMenuActivity.class.getName(), next.getComponent().getClassName());
+        final MapWithMenuActivity map = (MapWithMenuActivity) AppLauncher.open(next);
+        MapsFixture.waitFor(() -> map.googleMap != null && !map.googleMap.getMarkers().isEmpty());
+        return map;
+    }
+
+    @Test
+    public void resultsOnMapAndListLoadMoreAndOpenPoi() throws Exception {
+        MapsFixture.atRome();
+        final MapWithMenuActivity map = searchAndOpenMap("a");
+        assertEquals(10, map.googleMap.getMarkers().size());
+        ListView list = (ListView) map.findViewById(R.id.listView1);
+        assertEquals(10 + 1, list.getAdapter().getCount()); // rows and the "more" footer
+
+        // "more POIs": the second page (one POI) is appended to the map and the list
+        map.findViewById(R.id.frmMorePoi).performClick();
+        MapsFixture.waitFor(() -> map.googleMap.getMarkers().size() == 11);
+        assertEquals(11 + 1, ((ListView) map.findViewById(R.id.listView1)).getAdapter().getCount());
+
+        // a list row opens the POI detail
+        shadowOf(list).performItemClick(1);
+        Intent detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(DettaglioPoiActivity.class.getName(), detail.getComponent().getClassName());
+
+        // a marker tap selects the destination, a tap on its info window opens the detail
+        Marker marker = map.googleMap.getMarkers().get(0);
+        map.googleMap.performMarkerClick(marker);
+        assertTrue(map.destinationSelected);
+        assertEquals(marker.getPosition().latitude, map.destLatitude, 1e-9);
+        assertTrue(map.googleMap.performInfoWindowClick(marker));
+        detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(DettaglioPoiActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(marker.getTitle(), AppState.currentGeoObjects.get(AppState.selectedIndex).getName());
+    }
+
+    @Test
+    public void moreAfterTheLastPageShowsTheLimit() throws Exception {
+        MapsFixture.atRome();
+        final MapWithMenuActivity map = searchAndOpenMap("museum"); // 3 results: the last page
+        map.findViewById(R.id.frmMorePoi).performClick();
+        MapsFixture.waitFor(() -> CitySearchResultsTest.shows(map.getWindow().getDecorView(),
+                map.getString(R.string.mappalista_limiteraggiunto)));
+        assertEquals(3, map.googleMap.getMarkers().size());
+    }
+}

@@ -1,0 +1,66 @@
+package it.lanvelor.tripcitymap.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
+import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22: the route from my position to the tapped POI, drawn from the directions service. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteToPoiTest {
+
+    @Test
+    public void routeFromMyPositionToTheTappedPoi() throws Exception {
+        MapsFixture.atRome();
+        final MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap("museum");
+
+        // GPS off, then no destination picked yet: a hint each, and no route
+        AppState.gpsEnabled = false;
+        map.findViewById(R.id.frmDirections).performClick();
+        assertEquals(map.getString(R.string.mappalista_attiva_gps), ShadowToast.getTextOfLatestToast());
+        AppState.gpsEnabled = true;
+        map.findViewById(R.id.frmDirections).performClick();
+        assertEquals(map.getString(R.string.mappalista_seleziona_destinazione), ShadowToast.getTextOfLatestToast());
+        assertTrue(map.googleMap.getPolylines().isEmpty());
+
+        Marker poi = map.googleMap.getMarkers().get(0);
+        map.googleMap.performMarkerClick(poi);
+        map.findViewById(R.id.frmDirections).performClick();
+        MapsFixture.waitFor(() -> !map.googleMap.getPolylines().isEmpty());
+        Polyline route = map.googleMap.getPolylines().get(0);
+        assertTrue(route == AppSettings.routePolyline);
+        List<LatLng> points = route.getPoints();
+        assertEquals(41.8902, points.get(0).latitude, 1e-5);
+        assertEquals(12.4922, points.get(0).longitude, 1e-5);
+        assertEquals(poi.getPosition().latitude, points.get(points.size() - 1).latitude, 1e-5);
+        assertEquals(poi.getPosition().longitude, points.get(points.size() - 1).longitude, 1e-5);
+
+        // "open in Google Maps" hands both ends to the maps app
+        map.findViewById(R.id.frmGotoExternalMaps).performClick();
+        Intent external = shadowOf(map).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?saddr=41.8902,12.4922&daddr="
+                + poi.getPosition().latitude + "," + poi.getPosition().longitude, external.getDataString());
+
+        // cancel: the destination is dropped
+        map.findViewById(R.id.imgCancelMapDir).performClick();
+        assertFalse(map.destinationSelected);
+    }
+}

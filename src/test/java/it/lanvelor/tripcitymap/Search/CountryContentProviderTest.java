@@ -1,0 +1,93 @@
+package it.lanvelor.tripcitymap.Search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import android.app.SearchManager;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import it.lanvelor.tripcitymap.HostFixture;
+import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J43: the search views' suggestion providers, asked as the search framework asks them (the
+ * searchable configs set searchSuggestSelection " ?": the typed text comes as selectionArgs),
+ * over the countries database that the start path installs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CountryContentProviderTest {
+
+    private ContentResolver resolver;
+
+    @Before
+    public void installDatabase() throws Exception {
+        new CountriesDatabaseHelper(RuntimeEnvironment.getApplication()).ensureDatabase();
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    }
+
+    @After
+    public void resetState() throws Exception {
+        AppState.categoryFilter = null;
+        HostFixture.resetParse();
+    }
+
+    private List<String> suggestions(String authority, String typed) {
+        Uri uri = Uri.parse("content://" + authority + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "?limit=50");
+        List<String> names = new ArrayList<String>();
+        try (Cursor cursor = resolver.query(uri, null, " ?", new String[] {typed}, null)) {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theSearchViewGetsMatchingCitiesExactThenPrefixThenInside() {
+        // "r": Roma starts with it, Firenze holds it; the others don't
+        assertEquals(List.of("Roma", "Firenze"), suggestions(CountryContentProvider.authority, "r"));
+        assertEquals(List.of("Bologna", "Milano", "Roma"), suggestions(CountryContentProvider.authority, "o"));
+        assertEquals(List.of("Milano"), suggestions(CountryContentProvider.authority, "milano"));
+    }
+
+    @Test
+    public void aSuggestionLeadsToItsRowById() {
+        Uri uri = CountryContentProvider.contentUri;
+        try (Cursor all = resolver.query(uri, null, null, new String[] {"Milano"}, null)) {
+            all.moveToFirst();
+            String id = all.getString(all.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID));
+            try (Cursor row = resolver.query(Uri.withAppendedPath(uri, id), null, null, null, null)) {
+                row.moveToFirst();
+                assertEquals("ch-milano", row.getString(row.getColumnIndexOrThrow("id_mongo")));
+            }
+        }
+        assertNull(resolver.query(Uri.withAppendedPath(uri, "milano"), null, null, null, null));
+        try {
+            resolver.insert(uri, new ContentValues());
+            fail("the provider is read-only");
+        } catch (UnsupportedOperationException expected) {
+        }
+    }
+
+    @Test
+    public void theCitySearchSuggestsOnlyTheNamesOfTheCurrentChannelsFilter() {
+        // the filter as MapDataRequester leaves it for the open channel (CategoryFilterBuilder)
+        AppState.categoryFilter = "('Roma','Firenze')";
+        assertEquals(List.of("Roma"), suggestions(CityContentProvider.authority, "o"));
+    }
+}

@@ -1,0 +1,47 @@
+package it.lanvelor.tripcitymap.Search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+
+import it.lanvelor.tripcitymap.Activity.MapWithMenuActivity;
+import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24: the "around me" mode searches around my position only. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbySearchTest {
+
+    @Test
+    public void aroundMeFindsOnlyNearbyPoisNearestFirst() throws Exception {
+        MapsFixture.atRome();
+        AppState.aroundMeMode = true; // the mode menu's "intorno a me"
+        Intent next = TextSearchTest.search(Intent.ACTION_SEARCH, "a", null);
+        assertEquals(MapWithMenuActivity.class.getName(), next.getComponent().getClassName());
+        // Rome's four POIs, not the other cities' ones, the nearest first
+        assertEquals(Arrays.asList("Colosseo", "Musei Capitolini", "Trattoria da Enzo", "Villa Borghese"),
+                TextSearchTest.names());
+        assertTrue(AppState.searchResults.get(1).getDistanceFromMe() > 0);
+
+        // a word found only far away: the nearby search's message
+        AppState.searchPage = 0;
+        Activity searching = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), SearchableActivity.class)
+                .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Duomo"));
+        assertNull(AppLauncher.runUntilNextScreen(3000));
+        assertEquals(searching.getString(R.string.prox_nocontent), ShadowToast.getTextOfLatestToast());
+    }
+}

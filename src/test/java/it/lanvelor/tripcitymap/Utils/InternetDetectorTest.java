@@ -1,0 +1,49 @@
+package it.lanvelor.tripcitymap.Utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import it.lanvelor.tripcitymap.HostFixture;
+import it.lanvelor.tripcitymap.data.AppSettings;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J45: the manifest's connectivity receiver keeps AppSettings.networkConnected. */
+@RunWith(RobolectricTestRunner.class)
+public class InternetDetectorTest {
+
+    @After
+    public void resetParse() throws Exception {
+        HostFixture.resetParse();
+    }
+
+    private static void connectivityChanges() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aConnectivityBroadcastWithANetworkMarksTheAppConnected() {
+        AppSettings.networkConnected = false;
+        connectivityChanges();
+        assertTrue(AppSettings.networkConnected);
+        // a broadcast with no network at all changes nothing
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        AppSettings.networkConnected = false;
+        connectivityChanges();
+        assertFalse(AppSettings.networkConnected);
+    }
+}

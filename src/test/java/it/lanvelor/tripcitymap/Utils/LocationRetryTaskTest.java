@@ -1,0 +1,74 @@
+package it.lanvelor.tripcitymap.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import it.lanvelor.tripcitymap.HostFixture;
+import it.lanvelor.tripcitymap.data.AppSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J45: the main screen's "retry position" (MainActivity.retryLocation) through LocationHelper. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationRetryTaskTest {
+
+    private final List<String> outcome = new ArrayList<String>();
+
+    @After
+    public void resetParse() throws Exception {
+        HostFixture.resetParse();
+    }
+
+    private void retry(Activity activity) {
+        new LocationRetryTask().start(activity, new LocationRetryTask.Callback() {
+            @Override
+            public void executeCallback() {
+                outcome.add("found");
+            }
+
+            @Override
+            public void enable() {
+                outcome.add("retry again");
+            }
+        });
+    }
+
+    @Test
+    public void theFirstFixIsStoredAndReported() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        retry(activity);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(44.4949);
+        fix.setLongitude(11.3426);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("found"), outcome);
+        assertEquals(44.4949, AppSettings.latitude, 1e-9);
+        assertEquals(11.3426, AppSettings.longitude, 1e-9);
+    }
+
+    @Test
+    public void withNoProviderTheRetryIsOfferedAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        retry(activity);
+        assertEquals(List.of("retry again"), outcome);
+    }
+}

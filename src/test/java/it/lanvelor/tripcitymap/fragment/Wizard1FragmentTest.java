@@ -1,0 +1,96 @@
+package it.lanvelor.tripcitymap.fragment;
+
+import static it.lanvelor.tripcitymap.StartPath.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+
+import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.Core.ServiceHandler;
+import it.lanvelor.tripcitymap.HostFixture;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.StartPath;
+import it.lanvelor.tripcitymap.data.AppState;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J6: the data-preparation / welcome-back screen. */
+@RunWith(RobolectricTestRunner.class)
+public class Wizard1FragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void device() throws Exception {
+        StartPath.italianDevice();
+    }
+
+    @After
+    public void resetParse() throws Exception {
+        HostFixture.resetParse();
+    }
+
+    @Test
+    public void returningUserWithoutAFixIsWelcomedBackThenGoesToMain() throws Exception {
+        StartPath.returningUser();
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(location).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        Intent next = StartPath.splash();
+        assertEquals("Wizard1Fragment", screen(next));
+        AppState.categories = null;
+        Activity waiting = AppLauncher.open(next);
+        assertTrue(StartPath.texts(waiting).contains(app.getString(R.string.wizard1_bentornato)));
+        assertEquals("MainActivity", screen(AppLauncher.runUntilNextScreen(10000)));
+        assertFalse(AppState.categories.isEmpty());
+    }
+
+    @Test
+    public void firstRunLoadsTheCategoriesThenTheTutorial() throws Exception {
+        // The first run's splash screen, then the wizard's redirect opens this screen.
+        StartPath.splash();
+        assertTrue(AppState.isFirstRun);
+        Activity waiting = AppLauncher.open(new Intent(app, Wizard1Fragment.class));
+        assertFalse(StartPath.texts(waiting).contains(app.getString(R.string.wizard1_bentornato)));
+        assertEquals("ActivityTutorial", screen(AppLauncher.runUntilNextScreen(10000)));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheNoInternetDialog() throws Exception {
+        StartPath.returningUser();
+        AppState.isFirstRun = false;
+        // A new process: ServiceHandler answers a failed request with the last body it read.
+        Field lastResponse = ServiceHandler.class.getDeclaredField("lastResponse");
+        lastResponse.setAccessible(true);
+        lastResponse.set(null, null);
+        String endpoint = AppState.apiEndpoint;
+        AppState.apiEndpoint = "http://127.0.0.1:9/1.5/";
+        try {
+            AppLauncher.open(new Intent(app, Wizard1Fragment.class));
+            HostFixture.waitFor(() -> StartPath.dialog() != null);
+        } finally {
+            AppState.apiEndpoint = endpoint;
+        }
+        AlertDialog dialog = StartPath.dialog();
+        assertEquals(app.getString(R.string.city_radar_no_internet_titolo), shadowOf(dialog).getTitle());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent main = AppLauncher.runUntilNextScreen(1000);
+        assertEquals("MainActivity", screen(main));
+        assertTrue(main.getBooleanExtra("Exit me", false));
+    }
+}
