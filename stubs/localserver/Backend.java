@@ -32,7 +32,7 @@ public class Backend extends LocalServer {
     static final int DEFAULT_PAGE_SIZE = 10;
 
     final ObjectMapper mapper = new ObjectMapper();
-    final JsonNode data;
+    public final JsonNode data;
 
     public Backend(File dataFile) throws IOException {
         data = mapper.readTree(dataFile);

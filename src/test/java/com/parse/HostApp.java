@@ -3,6 +3,7 @@ package com.parse;
 import android.content.pm.PackageManager;
 
 import de.greenrobot.event.EventBus;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import it.lanvelor.tripcitymap.Core.App;
 import it.lanvelor.tripcitymap.data.AppSettings;
@@ -30,6 +31,8 @@ public class HostApp extends App {
     public void onCreate() {
         resetParse();
         resetEventBus();
+        // Crouton's queue is static too: notices of earlier tests' screens would come first.
+        Crouton.cancelAllCroutons();
         grantInstallPermissions();
         restore(AppState.class);
         restore(AppSettings.class);

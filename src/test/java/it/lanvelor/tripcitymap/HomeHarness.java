@@ -49,6 +49,7 @@ public final class HomeHarness {
         AppSettings.longitude = 12.4922;
         AppState.userLatitude = 41.8902;
         AppState.userLongitude = 12.4922;
+        AppState.deviceLocationEnabled = true;
         AppState.userId = "ch-roma";
         new CountriesDatabaseHelper(app).ensureDatabase();
         SearchDatabase db = new SearchDatabase(app);

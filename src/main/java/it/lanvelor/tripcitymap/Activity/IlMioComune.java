@@ -297,7 +297,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
     }
 		// The radar opens only when a position is known; otherwise a toast explains why nothing
 		// happens. cityRadarFromComune records where the radar was opened from.
-		if (AppState.positionAvailable){
+		if (AppState.deviceLocationEnabled){
         	AppState.dashboardMode = false;
         	AppState.myCityMode = true;
         	AppState.exploreMode = false; 

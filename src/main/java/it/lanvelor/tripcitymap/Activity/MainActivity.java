@@ -159,7 +159,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 				startActivity(new Intent(this, CentroNotificheActivity.class));
 			}
 		}
-		else if(AppState.positionAvailable)
+		else if(AppState.deviceLocationEnabled)
 		{
 			// Exactly one of the four origin flags is set to true here, marking the current
 			// position as the source of the city.
@@ -182,7 +182,9 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			InstallationUpdater updater = new InstallationUpdater(this, AppSettings.latitude, AppSettings.longitude);
 			updater.updateInstallation();
 		}
-		if(!AppState.positionAvailable){
+		if(!AppState.deviceLocationEnabled){
+			// Without a position the user is offered the location retry.
+			showLocationRetry();
 			// PreInstallActivity opens 3000 ms later, and only when no position is available and
 			// showPreInstall is set. The posted Runnable keeps this activity referenced until it
 			// runs.
@@ -394,7 +396,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			// The tap is tracked before the position check, so it is recorded even when the radar
 			// cannot open.
 			if (getApplicationContext() != null) new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).sendScreenView();
-			if (AppState.positionAvailable)
+			if (AppState.deviceLocationEnabled)
 			{
 					drawerLayout.closeDrawers();
 					Handler handler = new Handler();
@@ -1157,11 +1159,11 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 	public void showModeMenu()
 	{
 		//Creating the instance of PopupMenu  
-        View view = AppState.positionAvailable && AppState.aroundMeMode
+        View view = AppState.deviceLocationEnabled && AppState.aroundMeMode
         		? findViewById(R.id.action_mode_intorno_a_me) : findViewById(R.id.action_mode_pulse);
     	PopupMenu popup = new PopupMenu(MainActivity.this, view);
     	popup.inflate(R.menu.test_menu);
-    	if(AppState.positionAvailable)
+    	if(AppState.deviceLocationEnabled)
     	{
     		if(AppState.autoSearchMode)
     		{

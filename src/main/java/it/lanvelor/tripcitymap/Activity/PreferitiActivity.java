@@ -82,7 +82,7 @@ public class PreferitiActivity extends SherlockFragmentActivity {
                 finish();
                 break;
             case 2:
-                if (AppState.positionAvailable) {
+                if (AppState.deviceLocationEnabled) {
                     startActivity(new Intent(this, CityRadarActivity.class));
                 } else {
                     Toast.makeText(this, getString(R.string.main_activity_cityradar_noposition), Toast.LENGTH_LONG).show();

@@ -167,9 +167,6 @@ public class AppSettings {
     public static String mapsRouteSuffix = "";
     public static String mapsUrlSuffix = "";
     public static int menuSelection;
-    public static String meteoDescription;
-    public static Drawable meteoIcon;
-    public static String meteoTemperature;
     public static FrameLayout morePoiFrame;
     public static String myChannelName;
     public static String myCity;

@@ -120,14 +120,11 @@ public class AppState {
     public static String currentCity;
     public static String currentCityName;
     public static Channel currentComune;
-    public static String currentCondition;
     public static String currentConditionCode;
     public static String currentCountryCode;
     public static String currentCountryName;
-    public static String currentDegrees;
     public static GeoObject currentGeoObject;
     public static List<GeoObject> currentGeoObjects = new ArrayList<>();
-    public static Drawable currentIcon;
     public static PushCentroNotifiche currentNotification;
     public static GeoObject currentPoi;
     public static int currentPoiCount;
@@ -243,7 +240,6 @@ public class AppState {
     public static List<GeoObject> loadedPois = new ArrayList<>();
     public static boolean loadErrorPending;
     public static AsyncTask loadMoreTask;
-    public static boolean locationEnabled = true;
     public static boolean manualSearch;
     public static boolean map2dSelected;
     public static boolean map3dSelected;
@@ -310,7 +306,6 @@ public class AppState {
     public static AsyncTask poiMarkersTask5;
     public static List<GeoObject> pois = new ArrayList<>();
     public static int poiSearchLevel;
-    public static boolean positionAvailable = true;
     public static boolean positionEnabled = true;
     public static boolean proxSearch;
     public static boolean proxSearchEnabled = true;

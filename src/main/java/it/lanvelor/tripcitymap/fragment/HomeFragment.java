@@ -180,14 +180,14 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             dashOraNews.setText(currentDateTime);
             meteoDescription = (TextView)rootView.findViewById(R.id.txtDashMeteoDescrizione);
             meteoTemperature = (TextView)rootView.findViewById(R.id.txtDashMeteoGradi);
-            meteoDescription.setText(AppSettings.meteoDescription);
-            meteoTemperature.setText(AppSettings.meteoTemperature);
+            meteoDescription.setText(AppSettings.weatherDescription);
+            meteoTemperature.setText(AppSettings.temperatureLabel);
             comuneImage = (ImageView)rootView.findViewById(R.id.imgDashIlMioComune);
             meteoIcon = (ImageView)rootView.findViewById(R.id.imgDashMeteoIcon);
-            meteoIcon.setImageDrawable(AppSettings.meteoIcon);
+            meteoIcon.setImageDrawable(AppSettings.weatherIcon);
             // The icon is handed over once and then cleared. Later weather updates arrive through
             // onEvent(IconInfo).
-            AppSettings.meteoIcon = null;
+            AppSettings.weatherIcon = null;
             comuneDownLine = (FrameLayout)rootView.findViewById(R.id.frmIlMioComuneDownLine);
             comuneTitleFrame = (FrameLayout)rootView.findViewById(R.id.frmIlMioComuneTitolo);
             totalPoiComunePosizione = (TextView)rootView.findViewById(R.id.txtTotalPoiComunePosizione);
@@ -225,7 +225,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                 public void onClick(View v) {
                     // Premium tiles 1 and 2 open the system location settings while location is
                     // off. Tiles 3 and 4 open their POI regardless.
-                    if (AppState.locationEnabled == false) {
+                    if (AppState.deviceLocationEnabled == false) {
                         Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(i);
                     } else {
@@ -236,7 +236,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             premiumImage2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppState.locationEnabled == false) {
+                    if (AppState.deviceLocationEnabled == false) {
                         Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(i);
                     } else {
@@ -311,7 +311,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
             posizioneImage.setOnClickListener(new HomeFragment$23(this, connected));
 
-            if (AppState.locationEnabled) {
+            if (AppState.deviceLocationEnabled) {
                 if (AppSettings.currentCity != null) {
                     String[] currentCity = AppSettings.currentCity.split(" ");
                     // The first word goes to dashPosizione and the rest, rejoined with single
@@ -804,7 +804,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                 PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(photoUrl, "dash")).fit().error(R.drawable.vuota).into(cittaImage1);
             }
 
-            if (AppState.locationEnabled) {
+            if (AppState.deviceLocationEnabled) {
                 DistanceCalculator distanceCalculator = new DistanceCalculator();
                 double distance = distanceCalculator.distanceMeters(AppState.userLatitude, AppState.userLongitude, channel1.getPosition().getCoordinates().getLatitude(), channel1.getPosition().getCoordinates().getLongitude());
 
@@ -848,7 +848,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
                 PicassoHolder.getPicasso(getActivity()).load(imageUrlBuilder.resizeImageUrl(photoUrl, "dash")).fit().error(R.drawable.vuota).into(cittaImage2);
             }
 
-            if (AppState.locationEnabled) {
+            if (AppState.deviceLocationEnabled) {
                 DistanceCalculator distanceCalculator = new DistanceCalculator();
 
                 double distance = distanceCalculator.distanceMeters(AppState.userLatitude, AppState.userLongitude, channel2.getPosition().getCoordinates().getLatitude(), channel2.getPosition().getCoordinates().getLongitude());

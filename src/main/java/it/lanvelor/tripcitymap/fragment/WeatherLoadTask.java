@@ -163,18 +163,18 @@ class WeatherLoadTask extends AsyncTask<Void, Void, Void> {
                     AppState.forecastDegrees = AppState.forecastTemperature;
                 }
             } else {
-                AppState.currentIcon = d;
+                AppState.weatherIcon = d;
                 if (AppSettings.language != null && AppSettings.language.equals("it")) {
-                    AppState.currentCondition = AppSettings.weatherConditions[weatherCode][4];
+                    AppState.weatherDescription = AppSettings.weatherConditions[weatherCode][4];
                 } else {
-                    AppState.currentCondition = AppSettings.weatherConditions[weatherCode][3];
+                    AppState.weatherDescription = AppSettings.weatherConditions[weatherCode][3];
                 }
 
                 // Convert Fahrenheit to Celsius
                 if (!AppState.currentTemperature.equals("ND")) {
-                    AppState.currentDegrees = String.valueOf((int) ((Integer.parseInt(AppState.currentTemperature) - 32) / 1.8)) + "\u00B0";
+                    AppState.weatherDegrees = String.valueOf((int) ((Integer.parseInt(AppState.currentTemperature) - 32) / 1.8)) + "\u00B0";
                 } else {
-                    AppState.currentDegrees = AppState.currentTemperature;
+                    AppState.weatherDegrees = AppState.currentTemperature;
                 }
             }
 

@@ -96,12 +96,14 @@ public class IlMioComuneTest {
         assertEquals(screen.getString(R.string.comune_no_internet), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J16: the categories of the city's channel, under a header with the channel's name. */
+    /** J16: the categories of the city's channel, under a header with the channel's name and the city's weather. */
     @Test
     public void categoriesOfTheCityAreListedUnderItsHeader() throws Exception {
         ExpandableListView list = categories(openRoma());
         assertEquals(4, list.getExpandableListAdapter().getGroupCount());
         assertEquals("Roma", ((TextView) group(list, 0).findViewById(R.id.txtNomeCanale)).getText().toString());
+        // the weather stand-in answers 59 F for Roma
+        assertEquals("15°", ((TextView) group(list, 0).findViewById(R.id.txtGradiCanale)).getText().toString());
         assertEquals("Musei", title(list, 1));
         assertEquals("Parchi", title(list, 2));
         assertEquals("Ristoranti", title(list, 3));

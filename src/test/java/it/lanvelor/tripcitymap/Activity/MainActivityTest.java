@@ -56,7 +56,6 @@ public class MainActivityTest {
 
     @After
     public void resetParse() throws Exception {
-        AppState.positionAvailable = true;
         HostFixture.resetParse();
     }
 
@@ -75,7 +74,7 @@ public class MainActivityTest {
         assertEquals("CityRadarActivity", row(2));
         assertEquals("IlMioComune", row(4));
         assertEquals("CentroNotificheActivity", row(5));
-        AppState.positionAvailable = false;
+        AppState.deviceLocationEnabled = false;
         assertNull(row(2));
         assertEquals(app.getString(R.string.main_activity_cityradar_noposition), ShadowToast.getTextOfLatestToast());
     }

@@ -38,7 +38,6 @@ public class AnalyticsTrackerTest {
 
     @After
     public void resetParse() throws Exception {
-        AppState.positionAvailable = false;
         HostFixture.resetParse();
     }
 
@@ -57,7 +56,7 @@ public class AnalyticsTrackerTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-48");
         AppSettings.latitude = 45.4642;
         AppSettings.longitude = 9.19;
-        AppState.positionAvailable = true;
+        AppState.deviceLocationEnabled = true;
         AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         String open = null;
         for (String hit : hits()) {

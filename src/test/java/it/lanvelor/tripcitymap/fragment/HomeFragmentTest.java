@@ -6,13 +6,18 @@ import static it.lanvelor.tripcitymap.HomeHarness.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity;
 import it.lanvelor.tripcitymap.Activity.IlMioComune;
 import it.lanvelor.tripcitymap.Activity.MainActivity;
+import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,5 +47,25 @@ public class HomeFragmentTest {
         Intent city = click(main, R.id.imgCitta2, 3000);
         assertEquals(IlMioComune.class.getName(), city.getComponent().getClassName());
         assertEquals("ch-milano", AppState.dashboardChannelId);
+    }
+
+    /** J12 error path: a section whose reply can't be read is hidden and reported; the others stay. */
+    @Test
+    public void aSectionWhoseRequestFailsHidesAndIsReported() throws Exception {
+        AppLauncher.startServers();
+        ObjectNode villa = null;
+        for (JsonNode poi : AppLauncher.backend.data.get("geoObjects")) {
+            villa = "poi-villa-borghese".equals(poi.path("id").asText()) ? (ObjectNode) poi : villa;
+        }
+        JsonNode name = villa.get("name");
+        villa.putObject("name").put("it", "Villa Borghese");
+        try {
+            MainActivity main = openMain();
+            assertEquals(View.GONE, main.findViewById(R.id.frmNaturePois).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.frmArteECultura).getVisibility());
+            HostFixture.waitFor(() -> AppLauncher.parse.objects("ClientLogs").toString().contains("getLastPoisNature"));
+        } finally {
+            villa.set("name", name);
+        }
     }
 }

@@ -24,7 +24,7 @@ public class WeatherLoadTaskTest {
     @After
     public void reset() throws Exception {
         AppState.myCityMode = false;
-        AppState.currentDegrees = null;
+        AppState.weatherDegrees = null;
         HostFixture.resetParse();
     }
 
@@ -42,7 +42,7 @@ public class WeatherLoadTaskTest {
         AppState.myCityChannelId = "ch-roma";
         AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), IlMioComune.class));
         // the stand-in answers code 32 and 59 F for Roma
-        HostFixture.waitFor(() -> "15°".equals(AppState.currentDegrees));
-        assertEquals("Soleggiato", AppState.currentCondition);
+        HostFixture.waitFor(() -> "15°".equals(AppState.weatherDegrees));
+        assertEquals("Soleggiato", AppState.weatherDescription);
     }
 }
