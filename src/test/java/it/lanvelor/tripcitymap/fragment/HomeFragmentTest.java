@@ -6,6 +6,7 @@ import static it.lanvelor.tripcitymap.HomeHarness.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity;
@@ -18,6 +19,8 @@ import it.lanvelor.tripcitymap.data.AppState;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,5 +70,18 @@ public class HomeFragmentTest {
         } finally {
             villa.set("name", name);
         }
+    }
+
+    /** J12: after a move to Milano, a swipe on the dashboard loads the town of the new position. */
+    @Test
+    public void swipeToRefreshLoadsTheTownOfTheNewPosition() throws Exception {
+        MainActivity main = openMain();
+        AppLauncher.giveLocation(45.4642, 9.19, "Milano");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_container);
+        // What the layout calls at the end of the user's pull.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        HostFixture.waitFor(() -> "Milano".equals(text(main, R.id.txtDashPosizione)));
     }
 }
