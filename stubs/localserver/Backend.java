@@ -3,8 +3,9 @@
  * ServiceHandler, network/MapDataRequester and the tasks). It answers the requests the app makes
  * from the data file stubs/localserver/data.json: POIs by context, page, category ids, channel,
  * text and position; channels by id, position and count; news; push messages; categories; the
- * geocoder; the utility actions and brands. An empty list is answered with 204 and an unknown id
- * with a 404 that has no body, as the app expects.
+ * geocoder; the utility actions and brands; the photo service's public photos of a place. An
+ * empty list is answered with 204 and an unknown id with a 404 that has no body, as the app
+ * expects.
  * Keys of the data file that start with "_" are the server's own and are not sent.
  */
 package localserver;
@@ -67,13 +68,15 @@ public class Backend extends LocalServer {
                 return utility(query.get("action"));
             case "brand":
                 return one(find("brands", id));
+            case "photos":
+                return json(200, photos(query));
             default:
                 return new Reply(404, "text/plain", "unknown resource " + path);
         }
     }
 
     private static boolean isResource(String name) {
-        return Arrays.asList("geoObject", "channel", "news", "pushMessage", "category", "geoCoder", "utility", "brand")
+        return Arrays.asList("geoObject", "channel", "news", "pushMessage", "category", "geoCoder", "utility", "brand", "photos")
                 .contains(name);
     }
 
@@ -157,6 +160,21 @@ public class Backend extends LocalServer {
             }
         }
         return result;
+    }
+
+    /** The public photos (the photo service's form) taken inside the box minx, miny, maxx, maxy. */
+    ObjectNode photos(Map<String, String> query) {
+        ObjectNode reply = mapper.createObjectNode();
+        ArrayNode photos = reply.putArray("photos");
+        for (JsonNode photo : all("photos")) {
+            double lat = photo.path("_latitude").asDouble();
+            double lon = photo.path("_longitude").asDouble();
+            if (lon >= Double.parseDouble(query.get("minx")) && lon <= Double.parseDouble(query.get("maxx"))
+                    && lat >= Double.parseDouble(query.get("miny")) && lat <= Double.parseDouble(query.get("maxy"))) {
+                photos.add(photo);
+            }
+        }
+        return reply;
     }
 
     private Reply geoCoder(String position) {

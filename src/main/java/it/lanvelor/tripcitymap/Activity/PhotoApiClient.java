@@ -3,6 +3,7 @@ package it.lanvelor.tripcitymap.Activity;
 import android.os.AsyncTask;
 
 import it.lanvelor.tripcitymap.Core.PhotoSelector;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
 /**
@@ -12,9 +13,6 @@ import it.lanvelor.tripcitymap.data.AppSettings;
  * dashboard. No photo leaves the earlier image.
  */
 class PhotoApiClient extends AsyncTask<Void, Void, String> {
-
-    /** Base address of the photo service; a setting, so runs can point it elsewhere. */
-    static String photoServiceUrl = "http://www.panoramio.com/map/get_panoramas.php";
 
     final MainActivity activity;
 
@@ -29,7 +27,7 @@ class PhotoApiClient extends AsyncTask<Void, Void, String> {
         }
         double lat = AppSettings.latitude;
         double lon = AppSettings.longitude;
-        String url = photoServiceUrl + "?set=public&from=0&to=100&minx=" + (lon - 0.01) + "&miny=" + (lat - 0.01)
+        String url = ApiConfig.photoServiceUrl + "?set=public&from=0&to=100&minx=" + (lon - 0.01) + "&miny=" + (lat - 0.01)
                 + "&maxx=" + (lon + 0.01) + "&maxy=" + (lat + 0.01) + "&size=original&mapfilter=true";
         activity.photoSelector = new PhotoSelector();
         try {

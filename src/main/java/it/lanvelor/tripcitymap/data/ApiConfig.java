@@ -20,4 +20,7 @@ public class ApiConfig {
 
     /** Directions service; the output format ("json") and the query are appended. */
     public static String directionsUrl = "http://127.0.0.1:8092/maps/api/directions/";
+
+    /** Photo service: the public photos inside a box around a place. */
+    public static String photoServiceUrl = "http://127.0.0.1:8089/1.5/photos";
 }

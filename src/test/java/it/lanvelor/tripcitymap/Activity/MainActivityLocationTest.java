@@ -37,18 +37,18 @@ public class MainActivityLocationTest {
 
     /**
      * J11: a return run with GPS off reaches the main screen without a position, which offers the
-     * location retry; a tap finds the new position and updateLocation names the place. Tapped
-     * again while the geocoder fails, the place's weather is fetched and the main screen restarts.
+     * location retry; a tap finds the new position, and updateLocation names the place and picks
+     * its photo. Tapped again while the geocoder fails, the place's weather is fetched and the
+     * main screen restarts.
      */
     @Test
-    public void withoutAPositionTheRetryFindsItNamesThePlaceAndFetchesItsWeather() throws Exception {
+    public void withoutAPositionTheRetryFindsItNamesThePlaceAndFetchesItsPhotoAndWeather() throws Exception {
         StartPath.italianDevice();
         StartPath.returningUser();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity main = (MainActivity) AppLauncher.open(StartPath.splash());
         settle(500);
-        PhotoApiClient.photoServiceUrl = "http://127.0.0.1:8089/1.5/photos";
         AppLauncher.giveLocation(45.4642, 9.19, "Milano");
         View retry = main.findViewById(R.id.imgRiprovaPosizione);
         retry.performClick();
@@ -64,6 +64,8 @@ public class MainActivityLocationTest {
         assertEquals(45.4642, AppSettings.latitude, 1e-6);
         assertEquals("Milano", AppSettings.cityName);
         assertEquals("Milano", AppSettings.cityNameEncoded);
+        // the narrowest landscape photo wider than 500 px around the place
+        HostFixture.waitFor(() -> "http://127.0.0.1:8089/1.5/image/milano-galleria.png".equals(AppSettings.mainImageUrl));
 
         DeviceGeocoder.fail(new IOException("no geocoding service"));
         retry.performClick();
