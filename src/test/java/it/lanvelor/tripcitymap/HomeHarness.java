@@ -99,7 +99,6 @@ public final class HomeHarness {
         bus.set(null, null);
         AppState.exploreMode = AppState.myCityMode = AppState.dashboardMode = AppState.searchMode = false;
         AppState.fromCurrentPosition = AppState.fromSearch = AppState.fromCityList = AppState.fromFavorites = false;
-        AppSettings.followedChannelCount = 0;
         AppSettings.selectedCategories.clear();
         AppState.selectedCategoryIds.clear();
     }

@@ -629,9 +629,9 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 
 		  							// The counter and the stored pref are updated whether or not e
 		  							// reports an error.
-		  							AppSettings.followedChannelCount++;
+		  							AppSettings.favoritesCount++;
 		  	   						CountResponse rsp = new CountResponse();
-		  	   						rsp.setCount(AppSettings.followedChannelCount);
+		  	   						rsp.setCount(AppSettings.favoritesCount);
 								    EventBus fm = EventBus.getDefault();
 								    fm.post(rsp);
 		  							
@@ -670,9 +670,9 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		  							
 		  							// The count is posted as a CountResponse so other screens can
 		  							// show the number of followed channels.
-		  							AppSettings.followedChannelCount--;
+		  							AppSettings.favoritesCount--;
 		  							CountResponse rsp = new CountResponse();
-		  							rsp.setCount(AppSettings.followedChannelCount);
+		  							rsp.setCount(AppSettings.favoritesCount);
 								    EventBus fm = EventBus.getDefault();
 								    fm.post(rsp);
 

@@ -119,7 +119,6 @@ public class AppSettings {
     public static int firstCategoryPoiCount;
     public static String firstChannelImage;
     public static String firstChannelName;
-    public static int followedChannelCount;
     public static boolean galleryFromPoi;
     public static int galleryPosition;
     public static boolean galleryReady;

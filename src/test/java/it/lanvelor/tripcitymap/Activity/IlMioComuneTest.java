@@ -20,6 +20,10 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
@@ -69,6 +73,14 @@ public class IlMioComuneTest {
             View row = adapter.getChildView(group, 0, false, null, list);
             ((CheckBox) row.findViewById(R.id.checkBox)).setChecked(true);
         }
+    }
+
+    /** The drawer's favourites row with its count. */
+    static List<String> badge(IlMioComune screen) {
+        ListView drawer = (ListView) screen.findViewById(R.id.left_drawer_comune);
+        List<String> texts = new ArrayList<String>();
+        AppLauncher.collectTexts(drawer.getAdapter().getView(6, null, drawer), texts);
+        return texts;
     }
 
     static String installation() {
@@ -145,17 +157,19 @@ public class IlMioComuneTest {
     @Test
     public void followingAndUnfollowingTheCity() throws Exception {
         IlMioComune screen = openRoma();
+        // two favourites saved before: the count the splash leaves
+        AppSettings.favoritesCount = 2;
         Switch follow = (Switch) group(categories(screen), 0).findViewById(R.id.switch1);
         follow.setChecked(true);
         settle(3000);
         assertTrue(installation().contains("Roma_turistic"));
         assertTrue(new SearchDatabase(screen).hasPrefName("Roma"));
-        assertEquals(1, AppSettings.followedChannelCount);
+        assertEquals(Arrays.asList("Favourites", "3"), badge(screen));
 
         follow.setChecked(false);
         settle(3000);
         assertFalse(installation().contains("Roma_turistic"));
-        assertEquals(0, AppSettings.followedChannelCount);
+        assertEquals(Arrays.asList("Favourites", "2"), badge(screen));
     }
 
     /** J19: the board lists the city's news and a row opens the news detail. */
