@@ -1,9 +1,7 @@
 package it.lanvelor.tripcitymap;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import it.lanvelor.tripcitymap.Core.PoisonClient;
 import it.lanvelor.tripcitymap.Model.Category;
@@ -14,10 +12,8 @@ import it.lanvelor.tripcitymap.data.AppState;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.BindException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,7 +59,7 @@ public final class MapsFixture {
                 throw error;
             }
         });
-        waitFor(() -> !got.isEmpty());
+        HostFixture.waitFor(() -> !got.isEmpty());
         AppState.categories = got;
         iconPack(got);
     }
@@ -83,21 +79,6 @@ public final class MapsFixture {
                             + "<circle cx=\"12\" cy=\"12\" r=\"10\" fill=\"" + category.getColor() + "\"/></svg>");
                 }
             }
-        }
-    }
-
-    /** Runs the main looper, its clock going on, until the condition holds (fails after 15 s). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(50);
         }
     }
 }

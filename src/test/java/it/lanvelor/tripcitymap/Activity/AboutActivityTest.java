@@ -14,6 +14,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.parse.ParsePush;
 
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
 
@@ -34,7 +35,7 @@ public class AboutActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     static JsonNode channels() {
@@ -50,7 +51,7 @@ public class AboutActivityTest {
                 .putBoolean("update_db", false).commit();
         final boolean[] subscribed = new boolean[1];
         ParsePush.subscribeInBackground("Roma_residential", e -> subscribed[0] = e == null);
-        CentroNotificheActivityTest.waitFor(() -> subscribed[0]);
+        HostFixture.waitFor(() -> subscribed[0]);
         assertEquals("Roma_residential", channels().get(0).asText());
 
         // Opened as the menus open it (action_about).
@@ -68,6 +69,6 @@ public class AboutActivityTest {
         assertTrue(about.isFinishing());
         assertTrue(app.getSharedPreferences("MyPrefsFile", 0).getBoolean("my_first_time", false));
         assertTrue(app.getSharedPreferences("MyPrefsFile", 0).getBoolean("update_db", false));
-        CentroNotificheActivityTest.waitFor(() -> channels().size() == 0);
+        HostFixture.waitFor(() -> channels().size() == 0);
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +15,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.PushCentroNotifiche;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
@@ -26,7 +26,6 @@ import it.lanvelor.tripcitymap.data.AppState;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +46,7 @@ public class CentroNotificheActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     @Before
@@ -89,21 +88,11 @@ public class CentroNotificheActivityTest {
         new SearchDatabase(context).insertChannelPref(channelId, "4", "http://127.0.0.1:8089/1.5/image/x.png", name);
     }
 
-    /** Runs the main looper and background work until the condition holds (at most 10 s). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     static ListView openList() throws Exception {
         final CentroNotificheActivity centre = (CentroNotificheActivity) AppLauncher.open(
                 new Intent(RuntimeEnvironment.getApplication(), CentroNotificheActivity.class));
         final ListView list = (ListView) centre.findViewById(R.id.listPush);
-        waitFor(() -> list.getAdapter() != null);
+        HostFixture.waitFor(() -> list.getAdapter() != null);
         return list;
     }
 
@@ -167,7 +156,7 @@ public class CentroNotificheActivityTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.frmCentroNotif).performClick();
         final Activity detail = AppLauncher.open(AppLauncher.runUntilNextScreen(5000));
         assertTrue(detail instanceof DettaglioPushActivity);
-        waitFor(() -> detail.findViewById(R.id.txtDescrizionePushDet) != null);
+        HostFixture.waitFor(() -> detail.findViewById(R.id.txtDescrizionePushDet) != null);
 
         assertEquals("Roma", text(detail, R.id.txtPushNomeComune));
         assertEquals("Roma", text(detail, R.id.txtTitoloPushDet));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.google.android.gms.maps.model.Marker;
 
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.MapsFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -31,7 +32,7 @@ public class CityRadarTest {
     public static CityRadarActivity openRadar() throws Exception {
         final CityRadarActivity radar = (CityRadarActivity) AppLauncher.open(
                 new Intent(RuntimeEnvironment.getApplication(), CityRadarActivity.class));
-        MapsFixture.waitFor(() -> radar.googleMap != null && !radar.googleMap.getMarkers().isEmpty());
+        HostFixture.waitFor(() -> radar.googleMap != null && !radar.googleMap.getMarkers().isEmpty());
         return radar;
     }
 

@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import de.greenrobot.event.EventBus;
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.MapsFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.CitySearchableActivity;
@@ -61,10 +62,10 @@ public class CitySearchResultsTest {
         channel.setTitle("getChannelById");
         channel.setSummary("ch-roma");
         EventBus.getDefault().post(channel);
-        MapsFixture.waitFor(() -> AppState.channelPosition != null);
+        HostFixture.waitFor(() -> AppState.channelPosition != null);
 
         final MapResultsActivity results = searchInCity("museum");
-        MapsFixture.waitFor(() -> results.map != null && !results.map.getMarkers().isEmpty());
+        HostFixture.waitFor(() -> results.map != null && !results.map.getMarkers().isEmpty());
         assertEquals(1, results.map.getMarkers().size()); // Brera and the Uffizi are in other cities
         Marker marker = results.map.getMarkers().get(0);
         assertEquals("Musei Capitolini", marker.getTitle());
@@ -74,7 +75,7 @@ public class CitySearchResultsTest {
                 shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 
         final MapResultsActivity none = searchInCity("Duomo");
-        MapsFixture.waitFor(() -> shows(none.getWindow().getDecorView(), none.getString(R.string.pulse_nocontent)));
+        HostFixture.waitFor(() -> shows(none.getWindow().getDecorView(), none.getString(R.string.pulse_nocontent)));
         assertTrue(none.map == null || none.map.getMarkers().isEmpty());
     }
 }

@@ -19,6 +19,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import de.greenrobot.event.EventBus;
 
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
@@ -46,7 +47,7 @@ public class DettaglioPoiActivityTest {
 
     @After
     public void resetParse() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     @Test
@@ -68,7 +69,7 @@ public class DettaglioPoiActivityTest {
         assertEquals("Visite guidate\nAccesso disabili", text(detail, R.id.txtDetServices));
         // Channel card: the POI's town, loaded by ChannelDetailTask.
         assertEquals("Roma", text(detail, R.id.txtNomeComuneIn));
-        PoiScreens.waitFor(() -> "ch-roma".equals(AppState.channelId));
+        HostFixture.waitFor(() -> "ch-roma".equals(AppState.channelId));
         assertTrue(shown(detail, R.id.frmNelComuneDi));
     }
 
@@ -143,10 +144,10 @@ public class DettaglioPoiActivityTest {
 
         chooseReport(detail, 0);  // wrong e-mail address
         answerInput("nuovo@colosseo.example");
-        PoiScreens.waitFor(() -> detail.getString(R.string.detpoi_segnalazione_conferma_ricezione)
+        HostFixture.waitFor(() -> detail.getString(R.string.detpoi_segnalazione_conferma_ricezione)
                 .equals(ShadowToast.getTextOfLatestToast()));
         chooseReport(detail, 5);  // duplicate
-        PoiScreens.waitFor(() -> AppLauncher.parse.objects("GeoObjectReports").size() == before + 2);
+        HostFixture.waitFor(() -> AppLauncher.parse.objects("GeoObjectReports").size() == before + 2);
 
         List<ObjectNode> reports = AppLauncher.parse.objects("GeoObjectReports");
         ObjectNode mail = reports.get(before);
@@ -163,7 +164,7 @@ public class DettaglioPoiActivityTest {
 
         chooseReport(detail, 2);  // wrong phone
         answerInput("   ");
-        PoiScreens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+        HostFixture.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null
                 && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1
                 && ParseServer.EMPTY_REPORT_MESSAGE.equals(
                         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString()));

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 
 import org.junit.After;
@@ -20,7 +21,7 @@ public class ImageGalleryTest {
 
     @After
     public void resetParse() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     @Test

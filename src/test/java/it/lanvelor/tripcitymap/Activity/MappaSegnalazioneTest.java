@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.gms.maps.model.LatLng;
 
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ public class MappaSegnalazioneTest {
 
     @After
     public void resetParse() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     @Test
@@ -38,7 +39,7 @@ public class MappaSegnalazioneTest {
         map.map.dragMarker(map.marker, new LatLng(41.8905, 12.4925));
         map.findViewById(R.id.btnwizsi).performClick();
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-        PoiScreens.waitFor(() -> AppLauncher.parse.objects("MisplacedPois").size() == before + 1);
+        HostFixture.waitFor(() -> AppLauncher.parse.objects("MisplacedPois").size() == before + 1);
 
         ObjectNode report = AppLauncher.parse.objects("MisplacedPois").get(before);
         assertEquals("Colosseo", report.path("NomePoi").asText());
@@ -67,7 +68,7 @@ public class MappaSegnalazioneTest {
         map.map.dragMarker(map.marker, new LatLng(41.9000, 12.4922));
         map.findViewById(R.id.btnwizsi).performClick();
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-        PoiScreens.waitFor(() -> AppLauncher.parse.objects("MisplacedPois").size() == before + 1);
+        HostFixture.waitFor(() -> AppLauncher.parse.objects("MisplacedPois").size() == before + 1);
         assertFalse(AppLauncher.parse.objects("MisplacedPois").get(before).path("attendibile").asBoolean());
     }
 
@@ -78,7 +79,7 @@ public class MappaSegnalazioneTest {
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         MappaSegnalazione map = (MappaSegnalazione) PoiScreens.next();
         // The installation is saved while the user looks for the right place.
-        PoiScreens.waitFor(() -> map.deviceToken != null);
+        HostFixture.waitFor(() -> map.deviceToken != null);
         return map;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.google.android.gms.maps.model.Marker;
 
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.MapsFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.SearchableActivity;
@@ -32,7 +33,7 @@ public class PoiResultsMapTest {
         Intent next = AppLauncher.runUntilNextScreen(15000);
         assertEquals(MapWithMenuActivity.class.getName(), next.getComponent().getClassName());
         final MapWithMenuActivity map = (MapWithMenuActivity) AppLauncher.open(next);
-        MapsFixture.waitFor(() -> map.googleMap != null && !map.googleMap.getMarkers().isEmpty());
+        HostFixture.waitFor(() -> map.googleMap != null && !map.googleMap.getMarkers().isEmpty());
         return map;
     }
 
@@ -46,7 +47,7 @@ public class PoiResultsMapTest {
 
         // "more POIs": the second page (one POI) is appended to the map and the list
         map.findViewById(R.id.frmMorePoi).performClick();
-        MapsFixture.waitFor(() -> map.googleMap.getMarkers().size() == 11);
+        HostFixture.waitFor(() -> map.googleMap.getMarkers().size() == 11);
         assertEquals(11 + 1, ((ListView) map.findViewById(R.id.listView1)).getAdapter().getCount());
 
         // a list row opens the POI detail
@@ -70,7 +71,7 @@ public class PoiResultsMapTest {
         MapsFixture.atRome();
         final MapWithMenuActivity map = searchAndOpenMap("museum"); // 3 results: the last page
         map.findViewById(R.id.frmMorePoi).performClick();
-        MapsFixture.waitFor(() -> CitySearchResultsTest.shows(map.getWindow().getDecorView(),
+        HostFixture.waitFor(() -> CitySearchResultsTest.shows(map.getWindow().getDecorView(),
                 map.getString(R.string.mappalista_limiteraggiunto)));
         assertEquals(3, map.googleMap.getMarkers().size());
     }

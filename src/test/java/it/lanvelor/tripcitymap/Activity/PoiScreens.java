@@ -14,11 +14,11 @@ import de.greenrobot.event.EventBus;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.Core.PoisonClient;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +50,7 @@ public final class PoiScreens {
                 throw error;
             }
         });
-        waitFor(() -> got[0] != null);
+        HostFixture.waitFor(() -> got[0] != null);
         return got[0];
     }
 
@@ -75,29 +75,9 @@ public final class PoiScreens {
         return intent == null ? null : AppLauncher.open(intent);
     }
 
-    /**
-     * Robolectric keeps one class loader for the tests of a run but makes a new Application (whose
-     * onCreate initializes Parse) for each test: Parse's own shutdown lets the next one initialize.
-     */
-    public static void resetParse() {
-        com.parse.HostApp.resetParse();
-    }
-
     /** A tap on the dialog's button; its listener runs from the main looper, as on a device. */
     public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper and background work until the condition holds (at most 10 s). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package it.lanvelor.tripcitymap.Activity;
 
-import static it.lanvelor.tripcitymap.Activity.CentroNotificheActivityTest.waitFor;
+import static it.lanvelor.tripcitymap.HostFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.Core.TripCityApi;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.Channel;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
@@ -47,7 +48,7 @@ public class PreferitiActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     @Before

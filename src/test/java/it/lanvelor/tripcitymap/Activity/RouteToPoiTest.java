@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.MapsFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppSettings;
@@ -44,7 +45,7 @@ public class RouteToPoiTest {
         Marker poi = map.googleMap.getMarkers().get(0);
         map.googleMap.performMarkerClick(poi);
         map.findViewById(R.id.frmDirections).performClick();
-        MapsFixture.waitFor(() -> !map.googleMap.getPolylines().isEmpty());
+        HostFixture.waitFor(() -> !map.googleMap.getPolylines().isEmpty());
         Polyline route = map.googleMap.getPolylines().get(0);
         assertTrue(route == AppSettings.routePolyline);
         List<LatLng> points = route.getPoints();

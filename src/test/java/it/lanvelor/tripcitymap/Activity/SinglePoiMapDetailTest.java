@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.Core.TripCityApi;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.Category;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppSettings;
@@ -57,7 +58,7 @@ public class SinglePoiMapDetailTest {
 
     @After
     public void resetParse() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     @Test
@@ -85,7 +86,7 @@ public class SinglePoiMapDetailTest {
 
     static GoogleMap googleMap(SinglePoiMapDetail map) throws Exception {
         SupportMapFragment fragment = (SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.mapSingleDetail);
-        PoiScreens.waitFor(() -> !fragment.getMap().getMarkers().isEmpty());
+        HostFixture.waitFor(() -> !fragment.getMap().getMarkers().isEmpty());
         return fragment.getMap();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import it.lanvelor.tripcitymap.Activity.CentroNotificheActivityTest;
 import it.lanvelor.tripcitymap.Activity.PoiScreens;
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
 
@@ -24,7 +25,7 @@ public class ReqTestActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     static String shown(TextView view) {
@@ -39,7 +40,7 @@ public class ReqTestActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ReqTestActivity.class));
         screen.findViewById(R.id.btnExecReq).performClick();
         // The last view of each chain.
-        CentroNotificheActivityTest.waitFor(() -> screen.listCategoriesView.length() > 0
+        HostFixture.waitFor(() -> screen.listCategoriesView.length() > 0
                 && screen.checkUpdateView.length() > 0 && screen.channelByIdView.length() > 0
                 && screen.lastPoisView.length() > 0 && screen.poiByCatAndOwnerView.length() > 0
                 && screen.poisByPositionView.length() > 0);

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import it.lanvelor.tripcitymap.Activity.CityRadarTest;
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.MapsFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -36,7 +37,7 @@ public class CityRadarOptionsTest {
         assertTrue(options.isFinishing());
         options = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MapCityRadarOptionActivity.class));
         options.findViewById(R.id.tred).performClick();
-        MapsFixture.waitFor(() -> map.getCameraPosition().tilt == 30f);
+        HostFixture.waitFor(() -> map.getCameraPosition().tilt == 30f);
 
         // categories: "show all" plus each top-level category; confirming "show all" reloads the radar
         Activity categories = AppLauncher.open(
@@ -44,6 +45,6 @@ public class CityRadarOptionsTest {
         ListView list = (ListView) categories.findViewById(android.R.id.list);
         assertEquals(1 + AppState.categories.size(), list.getAdapter().getCount());
         categories.findViewById(R.id.findSelected).performClick();
-        MapsFixture.waitFor(() -> CityRadarTest.titles(map.getMarkers()).contains("Trattoria da Enzo"));
+        HostFixture.waitFor(() -> CityRadarTest.titles(map.getMarkers()).contains("Trattoria da Enzo"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import it.lanvelor.tripcitymap.Activity.PoiScreens;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
@@ -20,7 +21,7 @@ public class OpeningHoursBuilderTest {
 
     @After
     public void resetParse() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     @Before

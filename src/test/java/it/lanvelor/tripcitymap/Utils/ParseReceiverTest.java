@@ -23,6 +23,7 @@ import it.lanvelor.tripcitymap.Activity.DettaglioPushActivity;
 import it.lanvelor.tripcitymap.Activity.PoiScreens;
 import it.lanvelor.tripcitymap.Activity.SplashScreen;
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.ExternalComunications;
 import it.lanvelor.tripcitymap.R;
 
@@ -41,7 +42,7 @@ public class ParseReceiverTest {
 
     @After
     public void tearDown() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     void receive(String data) {
@@ -91,7 +92,7 @@ public class ParseReceiverTest {
             }
         }
         final Activity detail = screen;
-        CentroNotificheActivityTest.waitFor(() -> detail.findViewById(R.id.txtDescrizionePushDet) != null);
+        HostFixture.waitFor(() -> detail.findViewById(R.id.txtDescrizionePushDet) != null);
         assertEquals("Night opening at the Colosseum on Friday.\n",
                 ((TextView) detail.findViewById(R.id.txtDescrizionePushDet)).getText().toString());
     }

@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity;
 import it.lanvelor.tripcitymap.Activity.PoiScreens;
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 
 import java.time.Duration;
@@ -30,7 +31,7 @@ public class StreetViewPanoramaViewDemoActivityTest {
 
     @After
     public void resetParse() throws Exception {
-        PoiScreens.resetParse();
+        HostFixture.resetParse();
     }
 
     @Test
