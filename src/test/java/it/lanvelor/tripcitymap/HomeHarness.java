@@ -19,8 +19,6 @@ import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import de.greenrobot.event.EventBus;
-
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -35,13 +33,12 @@ public final class HomeHarness {
 
     public static MainActivity openMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        freshProcess();
         AppLauncher.startServers();
         AppLauncher.giveLocation(41.8902, 12.4922, "Roma");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-home");
         // Android grants the manifest's network-state permission at install; then the app starts.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        HostFixture.resetParse();
+        // What a new process starts from (com.parse.HostApp).
         app.onCreate();
         AppState.sessionData = "Empty!";
         AppSettings.languageCode = "it";
@@ -90,16 +87,5 @@ public final class HomeHarness {
         for (NetworkInfo info : manager.getAllNetworkInfo()) {
             shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         }
-    }
-
-    /** A new process: no screen listens on the bus yet and the city screen has no mode. */
-    static void freshProcess() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppState.exploreMode = AppState.myCityMode = AppState.dashboardMode = AppState.searchMode = false;
-        AppState.fromCurrentPosition = AppState.fromSearch = AppState.fromCityList = AppState.fromFavorites = false;
-        AppSettings.selectedCategories.clear();
-        AppState.selectedCategoryIds.clear();
     }
 }

@@ -8,18 +8,12 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * The host's part that the data, weather, Parse and analytics tests share: each test gets a new
- * Application whose onCreate initializes Parse, so Parse's own shutdown runs after each test; and
- * a wait that runs the main looper while the app's background work goes on.
+ * The wait the tests share: it runs the main looper while the app's background work goes on.
+ * What a new process would not have is cleared by com.parse.HostApp before each test.
  */
 public final class HostFixture {
 
     private HostFixture() {
-    }
-
-    /** Parse's package-private shutdown, so that the next test's App.onCreate can initialize it. */
-    public static void resetParse() {
-        com.parse.HostApp.resetParse();
     }
 
     /** Runs the main looper, its clock going on, until the condition holds; fails after 15 s. */

@@ -20,7 +20,6 @@ import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class AboutActivityTest {
 
     Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() throws Exception {
-        HostFixture.resetParse();
-    }
 
     static JsonNode channels() {
         List<ObjectNode> all = AppLauncher.parse.objects("_Installation");

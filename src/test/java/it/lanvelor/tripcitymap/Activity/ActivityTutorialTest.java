@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J8: the tutorial pages, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTutorialTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void backIsIgnoredAndStartOnTheLastPageOpensTheMainScreen() throws Exception {

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class CentroNotificheActivityTest {
     public static final long LAST_VISIT = 1797206400000L;
 
     Application app;
-
-    @After
-    public void tearDown() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -32,7 +32,6 @@ import java.util.List;
 
 import localserver.ParseServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J28 POI detail, J29 share, J30 report an error, J32 favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class DettaglioPoiActivityTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void detailFromTheDashboardShowsThePoiSections() throws Exception {

@@ -31,7 +31,6 @@ import it.lanvelor.tripcitymap.Search.SearchDatabase;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IlMioComuneTest {
-
-    @After
-    public void tearDown() throws Exception {
-        HostFixture.resetParse();
-    }
 
     /** The dashboard's first town tile (Roma) opens the city screen, as the user does. */
     static IlMioComune openRoma() throws Exception {

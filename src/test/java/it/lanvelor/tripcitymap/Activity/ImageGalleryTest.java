@@ -7,10 +7,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J35: the POI's photo gallery (grid, then the full-screen pager). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageGalleryTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void gridOfThePoiPhotosThenOnePhotoFullScreen() throws Exception {

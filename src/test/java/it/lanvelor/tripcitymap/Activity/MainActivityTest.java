@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
@@ -28,7 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +50,6 @@ public class MainActivityTest {
         assertEquals("MainActivity", screen(next));
         main = (MainActivity) AppLauncher.open(next);
         AppLauncher.settle(500);
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
     }
 
     /** Taps a drawer row; returns the screen it opens. */

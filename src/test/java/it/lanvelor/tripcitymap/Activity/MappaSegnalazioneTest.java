@@ -14,7 +14,6 @@ import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J31: report a POI's wrong position on its map. */
 @RunWith(RobolectricTestRunner.class)
 public class MappaSegnalazioneTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void reportTheRightPositionFromTheDetail() throws Exception {

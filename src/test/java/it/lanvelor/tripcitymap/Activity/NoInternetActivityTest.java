@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J4: a start without internet, the retry while still offline and the retry once online. */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetActivityTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void offlineStartShowsNoInternetAndRetryStartsAgainOnceOnline() throws Exception {

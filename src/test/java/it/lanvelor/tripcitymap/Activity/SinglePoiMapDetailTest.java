@@ -22,7 +22,6 @@ import it.lanvelor.tripcitymap.data.AppState;
 import java.io.File;
 import java.io.FileWriter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +53,6 @@ public class SinglePoiMapDetailTest {
                 out.write("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"48\" height=\"48\"><circle cx=\"24\" cy=\"24\" r=\"20\"/></svg>");
             }
         }
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.preference.PreferenceManager;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.DeviceGeocoder;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
@@ -28,7 +27,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +44,6 @@ public class SplashScreenTest {
     @Before
     public void device() throws Exception {
         StartPath.italianDevice();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
     }
 
     @Test

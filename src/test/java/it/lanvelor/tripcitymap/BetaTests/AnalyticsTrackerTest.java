@@ -10,7 +10,6 @@ import android.util.Log;
 
 import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.analytics.Record;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -18,7 +17,6 @@ import it.lanvelor.tripcitymap.data.AppState;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +32,6 @@ public class AnalyticsTrackerTest {
     public void logHits() {
         ShadowLog.clear();
         ShadowLog.setLoggable("GoogleAnalytics", Log.VERBOSE);
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
     }
 
     private static List<String> hits() {

@@ -13,7 +13,6 @@ import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J50: the backend self-test screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReqTestActivityTest {
-
-    @After
-    public void tearDown() throws Exception {
-        HostFixture.resetParse();
-    }
 
     static String shown(TextView view) {
         return (view.getCurrentTextColor() == Color.BLUE ? "blue " : "red ") + view.getText();

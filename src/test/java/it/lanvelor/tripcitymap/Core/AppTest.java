@@ -13,10 +13,8 @@ import com.parse.ParseInstallation;
 
 import it.lanvelor.tripcitymap.Activity.NoInternetActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J1: the process start (Core.App). */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void processStartSetsUpImageLoaderParseAndTheActivityTracker() throws Exception {

@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import retrofit.mime.TypedByteArray;
 /** The backend's JSON through Retrofit and JacksonConverter (PoisonClient), as the screens receive it. */
 @RunWith(RobolectricTestRunner.class)
 public class JacksonConverterTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void retrofitRepliesReachTheGettersOfTheModels() throws Exception {

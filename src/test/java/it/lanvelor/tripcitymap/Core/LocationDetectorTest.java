@@ -12,10 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J45: the position the start path and the home read, and the updates of a moving device. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDetectorTest {
-
-    @After
-    public void reset() throws Exception {
-        HostFixture.resetParse();
-    }
 
     private static Location fix(String provider, double lat, double lon) {
         Location fix = new Location(provider);

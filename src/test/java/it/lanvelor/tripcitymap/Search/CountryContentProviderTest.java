@@ -10,14 +10,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +36,6 @@ public class CountryContentProviderTest {
     public void installDatabase() throws Exception {
         new CountriesDatabaseHelper(RuntimeEnvironment.getApplication()).ensureDatabase();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
-    }
-
-    @After
-    public void resetState() throws Exception {
-        AppState.categoryFilter = null;
-        HostFixture.resetParse();
     }
 
     private List<String> suggestions(String authority, String typed) {

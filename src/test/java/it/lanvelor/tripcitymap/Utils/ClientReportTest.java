@@ -2,7 +2,6 @@ package it.lanvelor.tripcitymap.Utils;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import it.lanvelor.tripcitymap.AppLauncher;
@@ -13,7 +12,6 @@ import it.lanvelor.tripcitymap.data.AppState;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J47: error reports reach the Parse stand-in as ClientLogs objects. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientReportTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     private static List<ObjectNode> logsOf(String referenceId) {
         List<ObjectNode> logs = new ArrayList<ObjectNode>();

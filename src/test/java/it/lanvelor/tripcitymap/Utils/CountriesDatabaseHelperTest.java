@@ -8,12 +8,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
 import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 public class CountriesDatabaseHelperTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void theFirstStartInstallsTheCitiesAndTheAppsTables() throws Exception {

@@ -14,7 +14,6 @@ import it.lanvelor.tripcitymap.data.AppSettings;
 
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J46: the main screen writes the device's position, id and language into its Parse installation. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallationUpdaterTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     private static ObjectNode installationOf(String androidId) {
         for (ObjectNode installation : AppLauncher.parse.objects("_Installation")) {

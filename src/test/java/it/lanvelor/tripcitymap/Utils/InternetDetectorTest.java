@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J45: the manifest's connectivity receiver keeps AppSettings.networkConnected. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetDetectorTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     private static void connectivityChanges() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -9,13 +9,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 public class LocationRetryTaskTest {
 
     private final List<String> outcome = new ArrayList<String>();
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     private void retry(Activity activity) {
         new LocationRetryTask().start(activity, new LocationRetryTask.Callback() {

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import com.google.gson.JsonSyntaxException;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Core.TripCityApi;
 import it.lanvelor.tripcitymap.Model.Category;
 import it.lanvelor.tripcitymap.Model.Channel;
@@ -20,7 +19,6 @@ import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The JSON the backend sends, read as TripCityApi reads it: AppUtils.parseJsonList, then Gson or Jackson. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelJsonParserTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void backendJsonReachesTheGettersOfTheModels() throws Exception {

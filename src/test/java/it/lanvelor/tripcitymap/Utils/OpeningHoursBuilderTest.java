@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import it.lanvelor.tripcitymap.Activity.PoiScreens;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The week table built from a POI's opening schedule (read from its JSON as Retrofit reads it). */
 @RunWith(RobolectricTestRunner.class)
 public class OpeningHoursBuilderTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Before
     public void clear() {

@@ -28,7 +28,6 @@ import it.lanvelor.tripcitymap.Model.ExternalComunications;
 import it.lanvelor.tripcitymap.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ParseReceiverTest {
 
     Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() throws Exception {
-        HostFixture.resetParse();
-    }
 
     void receive(String data) {
         Intent push = new Intent("com.parse.push.intent.RECEIVE");

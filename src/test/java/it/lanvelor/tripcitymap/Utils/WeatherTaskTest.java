@@ -18,7 +18,6 @@ import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.CityCodes;
 import it.lanvelor.tripcitymap.events.IconInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +37,6 @@ public class WeatherTaskTest {
         public void onEvent(IconInfo event) {
             weather = event;
         }
-    }
-
-    @After
-    public void reset() throws Exception {
-        AppSettings.currentCity = null;
-        if (EventBus.getDefault().isRegistered(listener)) {
-            EventBus.getDefault().unregister(listener);
-        }
-        HostFixture.resetParse();
     }
 
     @Test

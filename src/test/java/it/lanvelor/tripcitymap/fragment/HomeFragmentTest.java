@@ -22,18 +22,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-    @After
-    public void tearDown() throws Exception {
-        HostFixture.resetParse();
-    }
 
     /** J12: the dashboard shows the city, the latest POIs and channels; tiles open their screens. */
     @Test

@@ -14,10 +14,8 @@ import android.widget.ListView;
 import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.Activity.NewsDetailActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragmentTest {
-
-    @After
-    public void tearDown() throws Exception {
-        HostFixture.resetParse();
-    }
 
     /** Taps the row as the user does; returns the screen the app opens. */
     public static Intent tap(ListView list, int position) throws Exception {

@@ -14,12 +14,10 @@ import com.google.android.gms.maps.model.LatLng;
 
 import it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity;
 import it.lanvelor.tripcitymap.Activity.PoiScreens;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J34: Street View of the POI, from the detail's "view" dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewPanoramaViewDemoActivityTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void thePanoramaStandsAtThePoi() throws Exception {

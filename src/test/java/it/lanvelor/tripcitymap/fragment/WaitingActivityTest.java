@@ -12,7 +12,6 @@ import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingActivityTest {
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
-    }
 
     @Test
     public void anUpdatedInstallStartsAgainAsAFirstRunOtherwiseCategoriesThenMain() throws Exception {

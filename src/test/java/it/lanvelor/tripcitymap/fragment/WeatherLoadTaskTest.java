@@ -11,7 +11,6 @@ import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J41: the weather of the city screen's category list, from the weather stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherLoadTaskTest {
-
-    @After
-    public void reset() throws Exception {
-        AppState.myCityMode = false;
-        AppState.weatherDegrees = null;
-        HostFixture.resetParse();
-    }
 
     @Test
     public void myCityScreenShowsItsWeather() throws Exception {

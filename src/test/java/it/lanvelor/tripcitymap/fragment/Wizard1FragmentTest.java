@@ -22,7 +22,6 @@ import it.lanvelor.tripcitymap.data.AppState;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class Wizard1FragmentTest {
     @Before
     public void device() throws Exception {
         StartPath.italianDevice();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
     }
 
     @Test

@@ -14,7 +14,6 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class Wizard2FragmentTest {
         Intent next = StartPath.splash();
         assertEquals("Wizard2Fragment", screen(next));
         confirm = AppLauncher.open(next);
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        HostFixture.resetParse();
     }
 
     @Test
