@@ -651,43 +651,9 @@ public class CityRadarActivity extends SherlockFragmentActivity
     }
 
     /**
-     * The body of the answer at strUrl (the directions JSON for RouteDownloadTask), lines joined
-     * with no line breaks; "" when the download fails.
+     * A method to download json data from url (RouteDownloadTask's directions JSON)
      */
     String downloadUrl(String strUrl) throws IOException {
-        String data = "";
-        InputStream iStream = null;
-        HttpURLConnection urlConnection = null;
-        try {
-            URL url = new URL(strUrl);
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.connect();
-            iStream = urlConnection.getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(iStream));
-            StringBuffer sb = new StringBuffer();
-            String line;
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
-            }
-            data = sb.toString();
-            br.close();
-        } catch (Exception e) {
-            data = "";
-        } finally {
-            if (iStream != null) {
-                iStream.close();
-            }
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
-        }
-        return data;
-    }
-
-    /**
-     * A method to download json data from url
-     */
-    private String fetchUrl(String strUrl) throws IOException {
         String data = "";
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
