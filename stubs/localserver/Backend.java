@@ -2,10 +2,10 @@
  * Stand-in for the app's REST backend (Core/Poison through Retrofit, Core/TripCityApi and
  * ServiceHandler, network/MapDataRequester and the tasks). It answers the requests the app makes
  * from the data file stubs/localserver/data.json: POIs by context, page, category ids, channel,
- * text and position; channels by id, position and count; news; push messages; categories; the
- * geocoder; the utility actions and brands; the photo service's public photos of a place. An
- * empty list is answered with 204 and an unknown id with a 404 that has no body, as the app
- * expects.
+ * text and position; channels by id, position and count; news; push messages; categories with
+ * the number of their POIs; the geocoder; the utility actions and brands; the photo service's
+ * public photos of a place. An empty list is answered with 204 and an unknown id with a 404 that
+ * has no body, as the app expects.
  * Keys of the data file that start with "_" are the server's own and are not sent.
  */
 package localserver;
@@ -61,7 +61,7 @@ public class Backend extends LocalServer {
             case "pushMessage":
                 return id != null ? one(find("pushMessages", id)) : list(messages(query), null);
             case "category":
-                return list(all("categories"), null);
+                return list(categories(), null);
             case "geoCoder":
                 return geoCoder(query.get("position"));
             case "utility":
@@ -136,6 +136,19 @@ public class Backend extends LocalServer {
             result = result.subList(0, Math.min(take, result.size()));
         }
         return list(result, null);
+    }
+
+    /** The categories, each with the number of its POIs. */
+    private List<JsonNode> categories() {
+        List<JsonNode> result = new ArrayList<JsonNode>();
+        for (JsonNode category : all("categories")) {
+            int count = 0;
+            for (JsonNode poi : all("geoObjects")) {
+                count += poi.path("categoryId").asText().equals(category.path("id").asText()) ? 1 : 0;
+            }
+            result.add(((ObjectNode) category.deepCopy()).put("count", count));
+        }
+        return result;
     }
 
     private List<JsonNode> news(Map<String, String> query) {

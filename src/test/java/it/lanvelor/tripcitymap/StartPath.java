@@ -8,17 +8,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.SearchView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.Activity.SplashScreen;
-import it.lanvelor.tripcitymap.data.AppState;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -33,12 +39,25 @@ public final class StartPath {
     private StartPath() {
     }
 
-    /** An Italian device in Roma with GPS on; the process-start state of the wizard switch. */
+    /** An Italian device in Roma with GPS on. */
     public static void italianDevice() throws Exception {
+        at(41.8902, 12.4922, "Roma");
+    }
+
+    /** An Italian device with GPS on at lat/lon, where the geocoder answers place. */
+    public static void at(double lat, double lon, String place) throws Exception {
         AppLauncher.startServers();
         Locale.setDefault(Locale.ITALIAN);
-        AppState.useWizardActivity = true;
-        AppLauncher.giveLocation(41.8902, 12.4922, "Roma");
+        AppLauncher.giveLocation(lat, lon, place);
+    }
+
+    /**
+     * A new install on an Italian device at lat/lon, started from its launcher as the start command
+     * does: the first run up to the main screen, with the user's "yes" and the tutorial's "start".
+     */
+    public static MainActivity main(double lat, double lon, String place) throws Exception {
+        at(lat, lon, place);
+        return (MainActivity) AppLauncher.follow(8);
     }
 
     /** Opens SplashScreen as the launcher does and returns the screen it starts next (or null). */
@@ -57,6 +76,34 @@ public final class StartPath {
         app.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("my_first_time", false)
                 .putBoolean("update_db", false).commit();
         app.getSharedPreferences("PrefDBIcons", 0).edit().putBoolean("my_first_tim", false).commit();
+    }
+
+    /** The app started again from its launcher after main(): a return run, up to the main screen. */
+    public static MainActivity returnRun() throws Exception {
+        return (MainActivity) AppLauncher.follow(8);
+    }
+
+    /** Taps row position of a screen's drawer (list listId); returns the screen it opens, or null. */
+    public static Intent drawerRow(Activity screen, int listId, int position) throws Exception {
+        ListView drawer = (ListView) screen.findViewById(listId);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+        // The rows open their screen 200 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<Intent> started = AppLauncher.settle(100);
+        return started.isEmpty() ? null : started.get(0);
+    }
+
+    /** The main screen's options menu, as the action bar builds it. */
+    public static Menu menu(MainActivity main) {
+        Menu menu = new RoboMenu(main);
+        main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        return menu;
+    }
+
+    /** Types a word in the main screen's search view and submits it; returns the screen it opens. */
+    public static Intent search(MainActivity main, String word) throws Exception {
+        ((SearchView) menu(main).findItem(R.id.action_search).getActionView()).setQuery(word, true);
+        return AppLauncher.runUntilNextScreen(15000);
     }
 
     /** The device's network on or off. */

@@ -606,6 +606,7 @@ public class SplashScreen extends Activity {
                 record.setResponseTime(System.currentTimeMillis() - requestStart);
 
                 if (list != null) {
+                    AppState.categories = list;
                     checkServerUpdate();
                 } else {
                     // runOnUiThread keeps the dialog on the UI thread, whichever thread delivers

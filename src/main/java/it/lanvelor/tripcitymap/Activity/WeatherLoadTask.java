@@ -98,7 +98,7 @@ class WeatherLoadTask
     AppSettings.weatherIcon = this.activity.getApplication().getResources().getDrawable(imageArray[iconIndex].intValue());
     // Column 4 holds the Italian description. Column 3 is used for any other language or a null
     // one.
-    if ((AppSettings.language != null) && (AppSettings.language.equals("it"))) {
+    if ((AppSettings.languageCode != null) && (AppSettings.languageCode.equals("it"))) {
       AppSettings.weatherDescription = AppSettings.weatherTable[iCond][4];
     } else {
       AppSettings.weatherDescription = AppSettings.weatherTable[iCond][3];

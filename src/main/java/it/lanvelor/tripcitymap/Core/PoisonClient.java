@@ -52,7 +52,7 @@ public enum PoisonClient {
       request.addHeader("TCM-ClientOS", "Android");
 
       // Only "it" selects it-IT. Any other language, null included, sends en-GB.
-      if("it".equals(AppSettings.language))
+      if("it".equals(AppSettings.languageCode))
         request.addHeader("Accept-Language", "it-IT");
       else
         request.addHeader("Accept-Language", "en-GB");

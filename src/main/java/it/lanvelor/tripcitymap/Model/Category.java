@@ -19,6 +19,7 @@ public class Category implements it.lanvelor.tripcitymap.data.RadarCategory {
     private String label;
     private int selected;
     private int parentId;
+    private int count;
 
     /** Id of the parent category; 0 for a top-level one. */
     public int getParentId() {
@@ -59,5 +60,10 @@ public class Category implements it.lanvelor.tripcitymap.data.RadarCategory {
 
     public int getSelected() {
         return selected;
+    }
+
+    /** Number of POIs of this category. */
+    public int getCount() {
+        return count;
     }
 }

@@ -41,13 +41,13 @@ public class CountriesSeeder {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 	
 		
-		for(int i=0;i<AppState.categoryList.size(); i++)
+		for(int i=0;i<AppState.categories.size(); i++)
 		{
 			
-			if(AppState.categoryList.get(i).getCount()!=0) {
+			if(AppState.categories.get(i).getCount()!=0) {
 			
 			db.execSQL("insert into "+COUNTRIES_TABLE+" ( "+NAME_COLUMN+" , "+FLAG_COLUMN+" , "+TYPE_COLUMN+" ) "
-		        		+" values ( "+" '"+AppState.categoryList.get(i).getName().replaceAll("'", " ")+"' , "+" "+SearchDefaults.categoryIcons[i]+" , '"+SearchDefaults.categoryKey+"' ) "
+		        		+" values ( "+" '"+AppState.categories.get(i).getName().replaceAll("'", " ")+"' , "+" "+SearchDefaults.categoryIcons[i]+" , '"+SearchDefaults.categoryKey+"' ) "
 				);
 			}
 		}

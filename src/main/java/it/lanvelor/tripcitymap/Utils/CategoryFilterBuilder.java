@@ -34,35 +34,35 @@ public class CategoryFilterBuilder
     			// process the children for the current category
     			String[] childrenStringIds = this.categories[i].getChildrenIds();
     			
-    			// The output order follows AppState.categoryList, not childrenIds. A child listed
+    			// The output order follows AppState.categories, not childrenIds. A child listed
     			// under two categories appears twice.
-    			for (int j=0; j<AppState.categoryList.size(); j++) 
+    			for (int j=0; j<AppState.categories.size(); j++) 
     			{
     				// if the current child ID exists in the current category add it
-    				if (Arrays.asList(childrenStringIds).contains(""+AppState.categoryList.get(j).getId()))
+    				if (Arrays.asList(childrenStringIds).contains(""+AppState.categories.get(j).getId()))
     				{
     					// at this point I need get names of children to split between ' '
     					if (categoryFilter == null)
     					{
     						// first item, can't add the comma separator
-    						if (AppState.categoryList.get(j).getName().contains("'"))
+    						if (AppState.categories.get(j).getName().contains("'"))
     						{
     							// An apostrophe would close the quoted name early, so each one
     							// becomes a space: "Bar d'Italia" gives 'Bar d Italia'.
-    							categoryFilter = "'"+AppState.categoryList.get(j).getName().replaceAll("\'", " ")+"'";
+    							categoryFilter = "'"+AppState.categories.get(j).getName().replaceAll("\'", " ")+"'";
     						}else
             				{
-            					categoryFilter = "'"+AppState.categoryList.get(j).getName()+"'";
+            					categoryFilter = "'"+AppState.categories.get(j).getName()+"'";
             				}
     					}else
     					{
     						// add the item with the comma separator
-    						if (AppState.categoryList.get(j).getName().contains("'"))
+    						if (AppState.categories.get(j).getName().contains("'"))
     						{
-    							categoryFilter = categoryFilter+",'"+AppState.categoryList.get(j).getName().replaceAll("\'", " ")+"'";
+    							categoryFilter = categoryFilter+",'"+AppState.categories.get(j).getName().replaceAll("\'", " ")+"'";
     						}else
             				{
-            					categoryFilter = categoryFilter+",'"+AppState.categoryList.get(j).getName()+"'";
+            					categoryFilter = categoryFilter+",'"+AppState.categories.get(j).getName()+"'";
             				}
     					}
     				}

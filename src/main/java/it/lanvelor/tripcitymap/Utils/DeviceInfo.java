@@ -21,7 +21,7 @@ public class DeviceInfo {
 
         String deviceName = getDeviceName();
 
-        String language = AppSettings.language;
+        String language = AppSettings.languageCode;
 
         int device_width = AppSettings.deviceWidth;
 

@@ -88,7 +88,7 @@ public class WeatherTask extends AsyncTask<Void, Void, Void>{
 		};
 		AppSettings.weatherIcon = activity.getResources().getDrawable(imageId[iconId]);
 		// Traduce le condizioni meteo.
-		if(AppSettings.language != null && AppSettings.language.equals("it")) {
+		if(AppSettings.languageCode != null && AppSettings.languageCode.equals("it")) {
 			AppSettings.weatherDescription = AppSettings.weatherConditions[confCode][4];
 		} else {
 			AppSettings.weatherDescription = AppSettings.weatherConditions[confCode][3];

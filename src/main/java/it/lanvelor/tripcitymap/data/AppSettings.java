@@ -142,7 +142,6 @@ public class AppSettings {
     public static boolean isXLargeScreen;
     public static boolean isXxhdpi;
     public static boolean isXxxhdpi;
-    public static String language = java.util.Locale.getDefault().getLanguage();
     public static String languageCode;
     public static List<String> lastCityVisited;
     public static int lastItemId;

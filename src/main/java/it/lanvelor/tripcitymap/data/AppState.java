@@ -70,7 +70,6 @@ public class AppState {
     public static List<CategoryGroup> categoryGroups = new ArrayList<>();
     public static String[] categoryIds = new String[0];
     public static Map<String, String> categoryIdsByName;
-    public static List<CategoryCount> categoryList = new ArrayList<>();
     public static Map<String, String> categoryMap;
     public static boolean channelCached;
     public static List<MCategory> channelCategories;

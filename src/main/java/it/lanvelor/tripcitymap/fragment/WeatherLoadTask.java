@@ -147,7 +147,7 @@ class WeatherLoadTask extends AsyncTask<Void, Void, Void> {
                 AppState.forecastIcon = d;
                 // Column 4 holds the Italian text and column 3 is used for any other or null
                 // language.
-                if (AppSettings.language != null && AppSettings.language.equals("it")) {
+                if (AppSettings.languageCode != null && AppSettings.languageCode.equals("it")) {
                     AppState.forecastCondition = AppSettings.weatherConditions[weatherCode][4];
                 } else {
                     AppState.forecastCondition = AppSettings.weatherConditions[weatherCode][3];
@@ -164,7 +164,7 @@ class WeatherLoadTask extends AsyncTask<Void, Void, Void> {
                 }
             } else {
                 AppState.weatherIcon = d;
-                if (AppSettings.language != null && AppSettings.language.equals("it")) {
+                if (AppSettings.languageCode != null && AppSettings.languageCode.equals("it")) {
                     AppState.weatherDescription = AppSettings.weatherConditions[weatherCode][4];
                 } else {
                     AppState.weatherDescription = AppSettings.weatherConditions[weatherCode][3];

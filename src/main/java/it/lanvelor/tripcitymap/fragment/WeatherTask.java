@@ -153,7 +153,7 @@ class WeatherTask extends AsyncTask
         ainteger = ainteger1;
         fragment.meteoIcon.setImageDrawable(fragment.getActivity().getResources().getDrawable(ainteger[i].intValue()));
         // A null language takes column 3, the same as any language other than "it".
-        if(AppSettings.language != null && AppSettings.language.equals("it"))
+        if(AppSettings.languageCode != null && AppSettings.languageCode.equals("it"))
             fragment.meteoDescription.setText(AppSettings.weatherConditions[Integer.parseInt(AppSettings.conditionCode)][4]);
         else
             fragment.meteoDescription.setText(AppSettings.weatherConditions[Integer.parseInt(AppSettings.conditionCode)][3]);

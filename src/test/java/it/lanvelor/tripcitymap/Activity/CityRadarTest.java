@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.Marker;
@@ -13,6 +12,7 @@ import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.MapsFixture;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.ArrayList;
@@ -22,16 +22,15 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J26: City Radar: the POIs around me on the map (only the shown categories) and in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class CityRadarTest {
 
-    /** Opens the radar as the drawer does and waits for its POIs. */
-    public static CityRadarActivity openRadar() throws Exception {
+    /** Opens the radar from the main screen's drawer (row 2) and waits for its POIs. */
+    public static CityRadarActivity openRadar(MainActivity main) throws Exception {
         final CityRadarActivity radar = (CityRadarActivity) AppLauncher.open(
-                new Intent(RuntimeEnvironment.getApplication(), CityRadarActivity.class));
+                StartPath.drawerRow(main, R.id.left_drawer, 2));
         HostFixture.waitFor(() -> radar.googleMap != null && !radar.googleMap.getMarkers().isEmpty());
         return radar;
     }
@@ -46,8 +45,7 @@ public class CityRadarTest {
 
     @Test
     public void poisAroundMeOnMapAndList() throws Exception {
-        MapsFixture.atRome();
-        CityRadarActivity radar = openRadar();
+        CityRadarActivity radar = openRadar(MapsFixture.atRome());
         // Rome's restaurant is around too, but restaurants are not among the categories shown
         assertEquals(Arrays.asList("Colosseo", "Musei Capitolini", "Villa Borghese"), titles(radar.googleMap.getMarkers()));
         assertFalse(radar.googleMap.getCircles().isEmpty());

@@ -20,7 +20,6 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.CitySearchableActivity;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.events.ResponseData;
-import it.lanvelor.tripcitymap.network.MapDataRequester;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +53,8 @@ public class CitySearchResultsTest {
     @Test
     public void cityPoisOnTheMapAndAWordTheCityLacks() throws Exception {
         MapsFixture.atRome();
-        // the state the dashboard and the city screen leave: the requester on the bus, the city
-        // on show and its channel fetched (as the city screen asks for it)
-        EventBus.getDefault().register(new MapDataRequester());
+        // the state the dashboard and the city screen leave: the city on show and its channel
+        // fetched (as the city screen asks for it)
         AppState.currentChannelId = "ch-roma";
         ResponseData channel = new ResponseData();
         channel.setTitle("getChannelById");

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import de.greenrobot.event.EventBus;
@@ -35,7 +36,6 @@ import localserver.ParseServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,8 +46,7 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void detailFromTheDashboardShowsThePoiSections() throws Exception {
-        AppState.channelId = null;
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
 
         assertEquals("Colosseo", text(detail, R.id.txtDetNomePoi));
         assertEquals("The amphitheatre of ancient Rome.", text(detail, R.id.txtDescrizioneLow));
@@ -69,7 +68,7 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void openNowFollowsTheRangesOfTheDay() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-trattoria-roma", "Dashboard");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Trattoria da Enzo");
         assertEquals("12:00 - 15:00", text(detail, R.id.txtOrarioDom));
         String day = "true|9:0,13:0-15:0,19:0";
         assertTrue(detail.isOpenAt(day, 9 * 60));
@@ -80,7 +79,7 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void sectionsWithoutDataAreHidden() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-musei-capitolini", "List");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Musei Capitolini");
 
         assertEquals("1", text(detail, R.id.txtDetTotFoto));
         assertFalse(shown(detail, R.id.frmAperturaStruttura));
@@ -98,7 +97,7 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void shareThePoiFromTheShareList() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Map");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
 
         detail.findViewById(R.id.frmDetCondividi).performClick();
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
@@ -117,13 +116,19 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void facebookTextIsCutTo200Characters() throws Exception {
-        GeoObject poi = PoiScreens.fromBackend("poi-colosseo");
-        poi.setDescription(new String(new char[300]).replace('\0', 'x'));
-        poi.setInappFrom("Favourites");
-        AppState.sessionData = "Empty!";
-        EventBus.getDefault().postSticky(poi);
-        DettaglioPoiActivity detail = (DettaglioPoiActivity) AppLauncher.open(new Intent(
-                RuntimeEnvironment.getApplication(), DettaglioPoiActivity.class));
+        AppLauncher.startServers();
+        ObjectNode colosseo = null;
+        for (JsonNode poi : AppLauncher.backend.data.get("geoObjects")) {
+            colosseo = "poi-colosseo".equals(poi.path("id").asText()) ? (ObjectNode) poi : colosseo;
+        }
+        JsonNode text = colosseo.get("description");
+        colosseo.put("description", new String(new char[300]).replace('\0', 'x'));
+        DettaglioPoiActivity detail;
+        try {
+            detail = PoiScreens.openDetail("Colosseo");
+        } finally {
+            colosseo.set("description", text);
+        }
 
         detail.findViewById(R.id.frmFacebook).performClick();
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -133,7 +138,7 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void reportAnErrorIsKeptByTheServer() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
         int before = AppLauncher.parse.objects("GeoObjectReports").size();
 
         chooseReport(detail, 0);  // wrong e-mail address
@@ -153,7 +158,7 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void anEmptyReportGetsTheServersMessageAndIsNotKept() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
         int before = AppLauncher.parse.objects("GeoObjectReports").size();
 
         chooseReport(detail, 2);  // wrong phone
@@ -167,7 +172,7 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void reportDialogsCheckTheirInput() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
 
         // Confirm with no kind chosen: only a message.
         detail.findViewById(R.id.frmSegnalaProblema).performClick();
@@ -185,12 +190,7 @@ public class DettaglioPoiActivityTest {
 
     @Test
     public void addAndRemoveTheFavouriteWithItsCount() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-trattoria-roma", "List");
-        // The favourites table, as SplashScreen.createDefaultPrefs makes it at the app's start.
-        SearchDatabase db = new SearchDatabase(detail);
-        if (!db.tableExists("pref", true)) {
-            db.createPrefTable();
-        }
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Trattoria da Enzo");
         Badge badge = new Badge();
         EventBus.getDefault().register(badge);
         int start = AppSettings.favoritesCount;

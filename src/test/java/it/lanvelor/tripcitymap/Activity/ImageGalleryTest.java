@@ -19,7 +19,7 @@ public class ImageGalleryTest {
 
     @Test
     public void gridOfThePoiPhotosThenOnePhotoFullScreen() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
         detail.findViewById(R.id.imageView16).performClick();
         ImageGallery gallery = (ImageGallery) PoiScreens.next();
         shadowOf(Looper.getMainLooper()).idle();
@@ -37,7 +37,7 @@ public class ImageGalleryTest {
 
     @Test
     public void aThumbnailOpensThePagerAtItsPhoto() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Dashboard");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
         detail.findViewById(R.id.imageView18).performClick();
         SimpleImageActivity photo = (SimpleImageActivity) PoiScreens.next();
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,7 +23,6 @@ import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: the main screen of a return run: its drawer rows, search, menu and exit. */
@@ -54,12 +52,7 @@ public class MainActivityTest {
 
     /** Taps a drawer row; returns the screen it opens. */
     private String row(int position) throws Exception {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
-        // The rows open their screen 200 ms after the tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        List<Intent> started = AppLauncher.settle(100);
-        return started.isEmpty() ? null : screen(started.get(0));
+        return screen(StartPath.drawerRow(main, R.id.left_drawer, position));
     }
 
     @Test
@@ -90,8 +83,7 @@ public class MainActivityTest {
 
     @Test
     public void searchAboutShareAndExit() throws Exception {
-        Menu menu = new RoboMenu(main);
-        main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        Menu menu = StartPath.menu(main);
         assertTrue(menu.findItem(R.id.action_search).getActionView() instanceof SearchView);
 
         // The search-mode items stay hidden until the search view is expanded.

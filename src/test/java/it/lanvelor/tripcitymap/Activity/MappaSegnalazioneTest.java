@@ -68,7 +68,7 @@ public class MappaSegnalazioneTest {
 
     /** The detail's report button, then "Posizione". */
     static MappaSegnalazione openFromDetail() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-colosseo", "Map");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
         detail.findViewById(R.id.frmSegnalaProblema).performClick();
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         MappaSegnalazione map = (MappaSegnalazione) PoiScreens.next();

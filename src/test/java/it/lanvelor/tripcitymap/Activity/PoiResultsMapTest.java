@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.SearchManager;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -14,23 +13,20 @@ import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.MapsFixture;
 import it.lanvelor.tripcitymap.R;
-import it.lanvelor.tripcitymap.Search.SearchableActivity;
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J21: search results on the map and in the list, load more, and a tap opening the POI. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiResultsMapTest {
 
-    static MapWithMenuActivity searchAndOpenMap(String word) throws Exception {
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchableActivity.class)
-                .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, word);
-        AppLauncher.open(search);
-        Intent next = AppLauncher.runUntilNextScreen(15000);
+    /** A word searched from the main screen's search view; the results map it opens. */
+    static MapWithMenuActivity searchAndOpenMap(MainActivity main, String word) throws Exception {
+        Intent next = StartPath.search(main, word);
         assertEquals(MapWithMenuActivity.class.getName(), next.getComponent().getClassName());
         final MapWithMenuActivity map = (MapWithMenuActivity) AppLauncher.open(next);
         HostFixture.waitFor(() -> map.googleMap != null && !map.googleMap.getMarkers().isEmpty());
@@ -39,8 +35,7 @@ public class PoiResultsMapTest {
 
     @Test
     public void resultsOnMapAndListLoadMoreAndOpenPoi() throws Exception {
-        MapsFixture.atRome();
-        final MapWithMenuActivity map = searchAndOpenMap("a");
+        final MapWithMenuActivity map = searchAndOpenMap(MapsFixture.atRome(), "a");
         assertEquals(10, map.googleMap.getMarkers().size());
         ListView list = (ListView) map.findViewById(R.id.listView1);
         assertEquals(10 + 1, list.getAdapter().getCount()); // rows and the "more" footer
@@ -68,8 +63,7 @@ public class PoiResultsMapTest {
 
     @Test
     public void moreAfterTheLastPageShowsTheLimit() throws Exception {
-        MapsFixture.atRome();
-        final MapWithMenuActivity map = searchAndOpenMap("museum"); // 3 results: the last page
+        final MapWithMenuActivity map = searchAndOpenMap(MapsFixture.atRome(), "museum"); // 3 results: the last page
         map.findViewById(R.id.frmMorePoi).performClick();
         HostFixture.waitFor(() -> CitySearchResultsTest.shows(map.getWindow().getDecorView(),
                 map.getString(R.string.mappalista_limiteraggiunto)));

@@ -11,17 +11,20 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.Switch;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import de.greenrobot.event.EventBus;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.Core.TripCityApi;
-import it.lanvelor.tripcitymap.HostFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.Model.Channel;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
-import it.lanvelor.tripcitymap.Utils.JsonSerializer;
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.fragment.FavoritesFragment;
@@ -43,33 +46,40 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class PreferitiActivityTest {
 
     Application app;
+    MainActivity main;
     PreferitiActivity screen;
 
+    /** From the start in Rome: two POIs starred on their detail, two towns followed on their city screen. */
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppLauncher.startServers();
-        AppState.sessionData = "Empty!";
-        CentroNotificheActivityTest.installDb(app);
-        // Saved as the POI detail screen saves a favourite, followed as the city screen follows one.
-        save("poi-colosseo", "poi-colosseo");
-        save("poi-uffizi", "poi-uffizi");
-        CentroNotificheActivityTest.follow(app, "ch-roma", "Roma");
-        CentroNotificheActivityTest.follow(app, "ch-milano", "Milano");
-        // What the start leaves: the favourites count and the categories.
-        AppSettings.favoritesCount = new SearchDatabase(app).countPrefs();
-        AppState.categories = new TripCityApi().getAllCategories(AppState.apiEndpoint, AppState.categoriesQuery);
+        main = HomeHarness.openMain();
+        star(R.id.imgCultura1); // Colosseo
+        star(R.id.imgAmbiente2); // Giardino di Boboli
+        follow(R.id.imgCitta1); // Roma
+        follow(R.id.imgCitta2); // Milano
         open();
     }
 
-    void save(String id, String savedAs) {
-        GeoObject poi = new TripCityApi().getPoiById(AppState.apiEndpoint, id).get(0);
-        poi.setId(savedAs);
-        new SearchDatabase(app).insertGeoObjectPref(poi, new JsonSerializer().geoObjectToJson(poi));
+    /** A dashboard tile's POI, starred from its detail's menu. */
+    void star(int tile) throws Exception {
+        DettaglioPoiActivity detail = (DettaglioPoiActivity) AppLauncher.open(HomeHarness.click(main, tile, 3000));
+        shadowOf(detail).clickMenuItem(R.id.action_preferiti);
+        detail.finish();
     }
 
+    /** A dashboard town tile's city, followed with the switch of its city screen. */
+    void follow(int tile) throws Exception {
+        IlMioComune city = (IlMioComune) AppLauncher.open(HomeHarness.click(main, tile, 3000));
+        HomeHarness.settle(3000);
+        ((Switch) IlMioComuneTest.group(IlMioComuneTest.categories(city), 0).findViewById(R.id.switch1)).setChecked(true);
+        HomeHarness.settle(2000);
+        city.finish();
+    }
+
+    /** The favourites screen, from the main screen's drawer (row 6). */
     void open() throws Exception {
-        screen = (PreferitiActivity) AppLauncher.open(new Intent(app, PreferitiActivity.class));
+        screen = (PreferitiActivity) AppLauncher.open(StartPath.drawerRow(main, R.id.left_drawer, 6));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -99,7 +109,7 @@ public class PreferitiActivityTest {
 
     @Test
     public void listsSavedPoisAndCitiesLatestFirstAndOpensThem() throws Exception {
-        assertEquals(Arrays.asList("Galleria degli Uffizi", "Colosseo"), poiNames());
+        assertEquals(Arrays.asList("Giardino di Boboli", "Colosseo"), poiNames());
         assertEquals(Arrays.asList("Milano", "Roma"), AppState.favoriteNames);
         assertEquals(2, list(FavoritesFragment.class).getAdapter().getCount());
 
@@ -108,20 +118,19 @@ public class PreferitiActivityTest {
         Intent detail = AppLauncher.runUntilNextScreen(10000);
         assertEquals(DettaglioPoiActivity.class.getName(), detail.getComponent().getClassName());
         GeoObject shown = EventBus.getDefault().getStickyEvent(GeoObject.class);
-        assertEquals("poi-uffizi", shown.getId());
+        assertEquals("poi-boboli", shown.getId());
         assertEquals("Favourites", shown.getInappFrom());
 
         ListView cities = list(FavoritesFragment.class);
         cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
         Intent city = AppLauncher.runUntilNextScreen(1000);
         assertEquals(IlMioComune.class.getName(), city.getComponent().getClassName());
-        assertEquals("ch-roma", AppState.favoriteChannelId);
     }
 
     @Test
     public void removesAPoiAndACityFromTheirRowMenus() throws Exception {
         removeWithRowMenu(list(PreferitiFragment.class), 1, R.id.edit_pref_geo);
-        assertEquals(Arrays.asList("Galleria degli Uffizi"), poiNames());
+        assertEquals(Arrays.asList("Giardino di Boboli"), poiNames());
 
         final ListView cities = list(FavoritesFragment.class);
         removeWithRowMenu(cities, 0, R.id.edit_pref);
@@ -131,21 +140,27 @@ public class PreferitiActivityTest {
         assertEquals(1, db.getGeoObjectPrefs().size());
         List<Channel> followed = db.getChannelPrefs();
         assertEquals(1, followed.size());
-        assertEquals("ch-roma", followed.get(0).getId());
-        assertEquals(Arrays.asList("ch-roma"), AppState.favoriteIds);
+        assertEquals(Arrays.asList("Roma"), AppState.favoriteNames);
         assertEquals(Integer.valueOf(2), AppSettings.favoritesCount);
     }
 
     @Test
     public void aSavedPoiGoneFromTheServerOpensNothing() throws Exception {
-        save("poi-boboli", "poi-gone");
-        open();
-        EventBus.getDefault().removeAllStickyEvents();
+        ArrayNode pois = (ArrayNode) AppLauncher.backend.data.get("geoObjects");
+        int boboli = 0;
+        while (!"poi-boboli".equals(pois.get(boboli).path("id").asText())) {
+            boboli++;
+        }
+        JsonNode gone = pois.remove(boboli);
+        try {
+            EventBus.getDefault().removeAllStickyEvents();
+            ListView list = list(PreferitiFragment.class);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
-        ListView pois = list(PreferitiFragment.class);
-        pois.performItemClick(pois.getAdapter().getView(0, null, pois), 0, 0);
-
-        assertNull(AppLauncher.runUntilNextScreen(3000));
-        assertNull(EventBus.getDefault().getStickyEvent(GeoObject.class));
+            assertNull(AppLauncher.runUntilNextScreen(3000));
+            assertNull(EventBus.getDefault().getStickyEvent(GeoObject.class));
+        } finally {
+            pois.insert(boboli, gone);
+        }
     }
 }

@@ -30,8 +30,7 @@ public class RouteToPoiTest {
 
     @Test
     public void routeFromMyPositionToTheTappedPoi() throws Exception {
-        MapsFixture.atRome();
-        final MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap("museum");
+        final MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(MapsFixture.atRome(), "museum");
 
         // GPS off, then no destination picked yet: a hint each, and no route
         AppState.gpsEnabled = false;

@@ -5,24 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.Core.TripCityApi;
 import it.lanvelor.tripcitymap.HostFixture;
-import it.lanvelor.tripcitymap.Model.Category;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppSettings;
-import it.lanvelor.tripcitymap.data.AppState;
 
-import java.io.File;
-import java.io.FileWriter;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,32 +23,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SinglePoiMapDetailTest {
 
-    /**
-     * The state the app has by then: the categories the wizard loaded, the city of the dashboard
-     * and the icon pack (.tcm files) unpacked on the device.
-     */
-    @Before
-    public void appState() throws Exception {
-        AppLauncher.startServers();
-        AppState.categories = new TripCityApi().getAllCategories(AppState.apiEndpoint, AppState.categoriesQuery);
-        AppSettings.currentCity = "Roma";
-        File data = new File(Environment.getExternalStorageDirectory(), "Android/data/it.lanvelor.tripcitymap/data");
-        data.mkdirs();
-        // The premium badge is named by the category's colour as /category gives it.
-        String badge = null;
-        for (Category category : AppState.categories) {
-            badge = category.getId() == 102 ? "pre_" + category.getColor() : badge;
-        }
-        for (String icon : new String[] {"poi_102", badge}) {
-            try (FileWriter out = new FileWriter(new File(data, icon + ".tcm"))) {
-                out.write("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"48\" height=\"48\"><circle cx=\"24\" cy=\"24\" r=\"20\"/></svg>");
-            }
-        }
-    }
-
     @Test
     public void thePoiOnItsMapAndTheWayThere() throws Exception {
-        SinglePoiMapDetail map = openFromDetail("poi-colosseo");
+        SinglePoiMapDetail map = openFromDetail("Colosseo");
 
         GoogleMap googleMap = googleMap(map);
         assertEquals(1, googleMap.getMarkers().size());
@@ -74,7 +42,7 @@ public class SinglePoiMapDetailTest {
 
     @Test
     public void aPoiOutsideTheCurrentCityIsShownFromFarther() throws Exception {
-        SinglePoiMapDetail map = openFromDetail("poi-duomo-milano");
+        SinglePoiMapDetail map = openFromDetail("Duomo di Milano");
         assertEquals(6f, googleMap(map).getCameraPosition().zoom, 0f);
     }
 
@@ -85,8 +53,8 @@ public class SinglePoiMapDetailTest {
     }
 
     /** The detail's marker button, then "map" in the dialog. */
-    static SinglePoiMapDetail openFromDetail(String id) throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail(id, "Dashboard");
+    static SinglePoiMapDetail openFromDetail(String name) throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail(name);
         detail.findViewById(R.id.imgMarkerDet).performClick();
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         return (SinglePoiMapDetail) PoiScreens.next();

@@ -64,10 +64,13 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void otherLanguagesGoToTheTutorialTownsOutsideItalyToTheWizard() throws Exception {
+    public void otherLanguagesGoToTheTutorial() throws Exception {
         Locale.setDefault(Locale.ENGLISH);
         assertEquals("ActivityTutorial", screen(StartPath.splash()));
-        StartPath.italianDevice();
+    }
+
+    @Test
+    public void townsOutsideItalyGoToTheWizard() throws Exception {
         Address nice = new Address(Locale.ITALIAN);
         nice.setLocality("Nizza");
         nice.setCountryName("Francia");

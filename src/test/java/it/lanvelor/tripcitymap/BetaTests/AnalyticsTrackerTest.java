@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.provider.Settings;
 import android.util.Log;
 
 import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.analytics.Record;
-import it.lanvelor.tripcitymap.data.AppSettings;
-import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,13 +41,7 @@ public class AnalyticsTrackerTest {
 
     @Test
     public void openingTheMainScreenWithAPositionTracksTheOpenEvent() throws Exception {
-        AppLauncher.startServers();
-        AppLauncher.giveLocation(45.4642, 9.19, "Milano");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-48");
-        AppSettings.latitude = 45.4642;
-        AppSettings.longitude = 9.19;
-        AppState.deviceLocationEnabled = true;
-        AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        StartPath.main(45.4642, 9.19, "Milano");
         String open = null;
         for (String hit : hits()) {
             if (hit.contains("&ea=Open")) {
@@ -62,7 +53,7 @@ public class AnalyticsTrackerTest {
         assertTrue(open, open.contains("&el=45.4642,9.19"));
         assertTrue(open, open.contains("&cd=it.lanvelor.tripcitymap.activity.MainActivity"));
         assertTrue(open, open.contains("&dl=45.4642|9.19"));
-        assertTrue(open, open.contains("&cid=device-48"));
+        assertTrue(open, open.contains("&cid=" + AppLauncher.DEVICE_ID));
     }
 
     @Test

@@ -27,8 +27,7 @@ public class CityRadarOptionsTest {
 
     @Test
     public void mapTypeCameraAndCategories() throws Exception {
-        MapsFixture.atRome();
-        CityRadarTest.openRadar();
+        CityRadarTest.openRadar(MapsFixture.atRome());
         final GoogleMap map = AppState.cityRadarMap;
 
         Activity options = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MapCityRadarOptionActivity.class));

@@ -24,10 +24,11 @@ public class CountriesDatabaseHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theFirstStartInstallsTheCitiesAndTheAppsTables() throws Exception {
-        StartPath.italianDevice();
-        StartPath.splash();
+    public void theFirstStartInstallsTheCitiesTheCategoriesAndTheAppsTables() throws Exception {
+        StartPath.main(41.8902, 12.4922, "Roma");
         SearchDatabase db = new SearchDatabase(app);
+        assertTrue(db.loadCountryByName("Parchi"));
+        assertEquals("categorie", AppState.countryType);
         assertTrue(db.loadCountryByName("Bologna"));
         assertEquals("ch-bologna", AppState.countryMongoId);
         assertEquals("City", AppState.countryType);

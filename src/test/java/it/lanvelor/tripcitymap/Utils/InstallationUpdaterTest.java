@@ -2,22 +2,17 @@ package it.lanvelor.tripcitymap.Utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.provider.Settings;
-
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
-import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.StartPath;
 
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J46: the main screen writes the device's position, id and language into its Parse installation. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +29,9 @@ public class InstallationUpdaterTest {
 
     @Test
     public void theMainScreenSavesTheInstallationFields() throws Exception {
-        AppLauncher.startServers();
-        AppLauncher.giveLocation(43.7696, 11.2558, "Firenze");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-46");
-        AppSettings.latitude = 43.7696;
-        AppSettings.longitude = 11.2558;
-        AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        HostFixture.waitFor(() -> installationOf("device-46") != null);
-        ObjectNode installation = installationOf("device-46");
+        StartPath.main(43.7696, 11.2558, "Firenze");
+        HostFixture.waitFor(() -> installationOf(AppLauncher.DEVICE_ID) != null);
+        ObjectNode installation = installationOf(AppLauncher.DEVICE_ID);
         assertEquals(43.7696, installation.path("DeviceLocation").path("latitude").asDouble(), 1e-9);
         assertEquals(11.2558, installation.path("DeviceLocation").path("longitude").asDouble(), 1e-9);
         assertEquals(Locale.getDefault().getLanguage(), installation.path("preferredLanguage").asText());

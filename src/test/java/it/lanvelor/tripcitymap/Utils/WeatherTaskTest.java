@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
-import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.CityCodes;
 import it.lanvelor.tripcitymap.events.IconInfo;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J41: the home's weather, from the weather stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +38,8 @@ public class WeatherTaskTest {
 
     @Test
     public void theWeatherOfTheCurrentCityReachesTheHome() throws Exception {
-        AppLauncher.startServers();
-        AppLauncher.giveLocation(45.4642, 9.19, "Milano");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-41");
-        new CountriesDatabaseHelper(RuntimeEnvironment.getApplication()).ensureDatabase();
-        AppSettings.language = "it";
-        AppSettings.currentCity = "Milano";
-        Activity main = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        StartPath.main(45.4642, 9.19, "Milano");
+        Activity main = StartPath.returnRun();
         // the stand-in answers code 26 and 45 F for Milano
         HostFixture.waitFor(() -> {
             TextView degrees = main.findViewById(R.id.txtDashMeteoGradi);
@@ -60,7 +52,7 @@ public class WeatherTaskTest {
     @Test
     public void aCityWithNoWeatherCodeShowsNoWeather() throws Exception {
         AppLauncher.startServers();
-        AppSettings.language = "en";
+        AppSettings.languageCode = "en";
         // as HomeFragment starts it, for a city that citta_array does not list
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(listener);

@@ -29,7 +29,7 @@ public class StreetViewPanoramaViewDemoActivityTest {
 
     @Test
     public void thePanoramaStandsAtThePoi() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("poi-villa-borghese", "Map");
+        DettaglioPoiActivity detail = PoiScreens.openDetail("Villa Borghese");
         detail.findViewById(R.id.frmSeeOnMap).performClick();
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         Activity streetView = PoiScreens.next();

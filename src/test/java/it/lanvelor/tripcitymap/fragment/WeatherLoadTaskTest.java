@@ -27,7 +27,7 @@ public class WeatherLoadTaskTest {
         new CountriesDatabaseHelper(RuntimeEnvironment.getApplication()).ensureDatabase();
         AppSettings.latitude = 41.8902;
         AppSettings.longitude = 12.4922;
-        AppSettings.language = "it";
+        AppSettings.languageCode = "it";
         AppState.myCityMode = true;
         AppSettings.myCity = "Roma";
         AppState.channelId = "ch-roma";

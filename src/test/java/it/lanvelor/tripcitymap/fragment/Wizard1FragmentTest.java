@@ -47,7 +47,6 @@ public class Wizard1FragmentTest {
         shadowOf(location).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         Intent next = StartPath.splash();
         assertEquals("Wizard1Fragment", screen(next));
-        AppState.categories = null;
         Activity waiting = AppLauncher.open(next);
         assertTrue(StartPath.texts(waiting).contains(app.getString(R.string.wizard1_bentornato)));
         assertEquals("MainActivity", screen(AppLauncher.runUntilNextScreen(10000)));
