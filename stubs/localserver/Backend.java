@@ -4,7 +4,7 @@
  * from the data file stubs/localserver/data.json: POIs by context, page, category ids, channel,
  * text and position; channels by id, position and count; news; push messages; categories with
  * the number of their POIs; the geocoder; the utility actions and brands; the photo service's
- * public photos of a place. An empty list is answered with 204 and an unknown id with a 404 that
+ * public photos of a place; the icon pack. An empty list is answered with 204 and an unknown id with a 404 that
  * has no body, as the app expects.
  * Keys of the data file that start with "_" are the server's own and are not sent.
  */
@@ -15,15 +15,20 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Backend extends LocalServer {
 
@@ -70,13 +75,15 @@ public class Backend extends LocalServer {
                 return one(find("brands", id));
             case "photos":
                 return json(200, photos(query));
+            case "iconPack":
+                return Reply.binary("application/zip", iconPack());
             default:
                 return new Reply(404, "text/plain", "unknown resource " + path);
         }
     }
 
     private static boolean isResource(String name) {
-        return Arrays.asList("geoObject", "channel", "news", "pushMessage", "category", "geoCoder", "utility", "brand", "photos")
+        return Arrays.asList("geoObject", "channel", "news", "pushMessage", "category", "geoCoder", "utility", "brand", "photos", "iconPack")
                 .contains(name);
     }
 
@@ -149,6 +156,40 @@ public class Backend extends LocalServer {
             result.add(((ObjectNode) category.deepCopy()).put("count", count));
         }
         return result;
+    }
+
+    /**
+     * The icon pack: a zip of plain SVG icons (.tcm), one for each code that the data uses (a
+     * category's id, icon id, code and colour; a POI's representation codes without "r_") with each
+     * prefix the app reads (poi_ marker, pre_ premium overlay, ico_ list icon), drawn as one solid
+     * shape in the colour of its category.
+     */
+    byte[] iconPack() throws IOException {
+        Map<String, String> colours = new LinkedHashMap<String, String>();
+        for (JsonNode category : all("categories")) {
+            String colour = category.path("color").asText().replaceAll(".*color:", "");
+            for (String field : new String[] {"id", "iconId", "code", "color"}) {
+                colours.put(category.path(field).asText(), colour);
+            }
+        }
+        for (JsonNode poi : all("geoObjects")) {
+            for (String field : new String[] {"code", "iconCode", "iconName"}) {
+                colours.put(poi.path("representation").path(field).asText().replace("r_", ""),
+                        colours.get(poi.path("categoryId").asText()));
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, String> code : colours.entrySet()) {
+                for (String prefix : new String[] {"poi_", "pre_", "ico_"}) {
+                    String shape = prefix.equals("pre_") ? "<rect width=\"48\" height=\"48\"" : "<circle cx=\"24\" cy=\"24\" r=\"24\"";
+                    zip.putNextEntry(new ZipEntry(prefix + code.getKey() + ".tcm"));
+                    zip.write(("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"48\" height=\"48\">" + shape
+                            + " fill=\"" + code.getValue() + "\"/></svg>").getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return bytes.toByteArray();
     }
 
     private List<JsonNode> news(Map<String, String> query) {

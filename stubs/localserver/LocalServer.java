@@ -23,12 +23,23 @@ public abstract class LocalServer {
     protected static final class Reply {
         final int status;
         final String contentType;
-        final String body;
+        final byte[] body;
 
         Reply(int status, String contentType, String body) {
             this.status = status;
+            this.contentType = contentType == null ? null : contentType + "; charset=utf-8";
+            this.body = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        private Reply(String contentType, byte[] body) {
+            this.status = 200;
             this.contentType = contentType;
             this.body = body;
+        }
+
+        /** A binary body (an image, an archive), sent as it is. */
+        static Reply binary(String contentType, byte[] body) {
+            return new Reply(contentType, body);
         }
     }
 
@@ -60,14 +71,13 @@ public abstract class LocalServer {
         } catch (Exception e) {
             reply = new Reply(500, "text/plain", String.valueOf(e));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
         if (reply.contentType != null) {
-            exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         }
-        exchange.sendResponseHeaders(reply.status, reply.body == null ? -1 : bytes.length);
+        exchange.sendResponseHeaders(reply.status, reply.body == null ? -1 : reply.body.length);
         if (reply.body != null) {
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+                out.write(reply.body);
             }
         }
         exchange.close();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +13,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads data[0] into splash.updatesDirectory in the background. When that succeeded, it calls
+ * Downloads data[0] into splash.updateArchive in the background. When that succeeded, it calls
  * splash.updateData() on the UI thread.
  */
 class DownloadFileTask extends AsyncTask<String, String, String>
@@ -62,7 +63,8 @@ class DownloadFileTask extends AsyncTask<String, String, String>
             int lenghtOfFile = conexion.getContentLength();
 
             InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(splash.updatesDirectory);
+            new File(splash.updatesDirectory).mkdirs();
+            OutputStream output = new FileOutputStream(splash.updateArchive);
 
             byte data1[] = new byte[1024];
             long total = 0;

@@ -48,9 +48,11 @@ import it.lanvelor.tripcitymap.Search.CountriesSeeder;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
 import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
+import it.lanvelor.tripcitymap.Utils.TcmFileStore;
 import it.lanvelor.tripcitymap.Utils.TripFileManager;
 import it.lanvelor.tripcitymap.analytics.Record;
 import it.lanvelor.tripcitymap.root.SuperuserChecker;
+import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.fragment.Wizard1Fragment;
@@ -85,6 +87,8 @@ public class SplashScreen extends Activity {
     final String PREFS_UPDATE_DB = "PrefUpdateDB";
     String updatesDirectory = Environment.getExternalStorageDirectory() + "/Android/data/it.lanvelor.tripcitymap/Updates/";
     String dataDirectory = Environment.getExternalStorageDirectory() + "/Android/data/it.lanvelor.tripcitymap/data/";
+    /** The downloaded icon pack, in updatesDirectory. */
+    String updateArchive = updatesDirectory + "icons.zip";
     String pendingCityId;
     String cachedCityName;
     String pendingErrorText;
@@ -253,6 +257,11 @@ public class SplashScreen extends Activity {
                     });
                     builder.show();
                 } else {
+                    // The icon pack is downloaded when MainActivity has not yet cleared
+                    // update_icons, or when the device holds no icon.
+                    if (firstRunPrefs.getBoolean("update_icons", true) || new TcmFileStore().countDataFiles() <= 0) {
+                        new DownloadFileTask(this).execute(ApiConfig.iconPackUrl);
+                    }
                     // This starts the chain: categories, then checkServerUpdate, openNextScreen,
                     // detectLocation, and finally one of the position calls that ends in
                     // navigateToStart.
@@ -347,11 +356,11 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Passes the updates folder first and the data folder second.
+     * Passes the downloaded archive first and the data folder second.
      */
     public void updateData() {
         UnzipTask task = new UnzipTask(this);
-        task.execute(updatesDirectory, dataDirectory);
+        task.execute(updateArchive, dataDirectory);
     }
 
     /**

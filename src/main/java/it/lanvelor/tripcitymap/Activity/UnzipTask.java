@@ -14,8 +14,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Extracts params[0] into params[1], then runs ZipExtractor from updatesDirectory to
- * dataDirectory. Any exception makes the result false.
+ * Extracts params[0] into params[1], then runs ZipExtractor from updateArchive to dataDirectory.
+ * Any exception makes the result false.
  */
 class UnzipTask extends AsyncTask<String, Void, Boolean>
 {
@@ -49,7 +49,7 @@ class UnzipTask extends AsyncTask<String, Void, Boolean>
                 // A failing entry stops the whole extraction. Files already written stay on disk.
                 extractEntry(zipfile, entry, destinationPath);
             }
-            ZipExtractor unzip = new ZipExtractor(splash.updatesDirectory, splash.dataDirectory);
+            ZipExtractor unzip = new ZipExtractor(splash.updateArchive, splash.dataDirectory);
             unzip.unzip();
         }
         catch (Exception e)

@@ -23,4 +23,7 @@ public class ApiConfig {
 
     /** Photo service: the public photos inside a box around a place. */
     public static String photoServiceUrl = "http://127.0.0.1:8089/1.5/photos";
+
+    /** Icon pack: a zip of the .tcm icons that the maps and lists draw. */
+    public static String iconPackUrl = "http://127.0.0.1:8089/1.5/iconPack";
 }

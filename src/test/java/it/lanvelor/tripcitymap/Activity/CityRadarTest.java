@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
-import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -45,7 +45,7 @@ public class CityRadarTest {
 
     @Test
     public void poisAroundMeOnMapAndList() throws Exception {
-        CityRadarActivity radar = openRadar(MapsFixture.atRome());
+        CityRadarActivity radar = openRadar(HomeHarness.openMain());
         // Rome's restaurant is around too, but restaurants are not among the categories shown
         assertEquals(Arrays.asList("Colosseo", "Musei Capitolini", "Villa Borghese"), titles(radar.googleMap.getMarkers()));
         assertFalse(radar.googleMap.getCircles().isEmpty());

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.Marker;
 import de.greenrobot.event.EventBus;
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
-import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.CitySearchableActivity;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -52,7 +52,7 @@ public class CitySearchResultsTest {
 
     @Test
     public void cityPoisOnTheMapAndAWordTheCityLacks() throws Exception {
-        MapsFixture.atRome();
+        HomeHarness.openMain();
         // the state the dashboard and the city screen leave: the city on show and its channel
         // fetched (as the city screen asks for it)
         AppState.currentChannelId = "ch-roma";

@@ -1,17 +1,19 @@
 package it.lanvelor.tripcitymap.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.Marker;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
-import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: search results on the map and in the list, load more, and a tap opening the POI. */
+/** J21, J44: search results on the map and in the list with the downloaded icons, load more, and a tap opening the POI. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiResultsMapTest {
 
@@ -35,10 +37,14 @@ public class PoiResultsMapTest {
 
     @Test
     public void resultsOnMapAndListLoadMoreAndOpenPoi() throws Exception {
-        final MapWithMenuActivity map = searchAndOpenMap(MapsFixture.atRome(), "a");
+        final MapWithMenuActivity map = searchAndOpenMap(HomeHarness.openMain(), "a");
         assertEquals(10, map.googleMap.getMarkers().size());
         ListView list = (ListView) map.findViewById(R.id.listView1);
         assertEquals(10 + 1, list.getAdapter().getCount()); // rows and the "more" footer
+        // markers and rows draw the icons of the pack the start downloaded
+        assertNotNull(map.googleMap.getMarkers().get(0).getIcon().getBitmap());
+        ImageView icon = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.imgDetCat);
+        assertNotNull(icon.getDrawable());
 
         // "more POIs": the second page (one POI) is appended to the map and the list
         map.findViewById(R.id.frmMorePoi).performClick();
@@ -63,7 +69,7 @@ public class PoiResultsMapTest {
 
     @Test
     public void moreAfterTheLastPageShowsTheLimit() throws Exception {
-        final MapWithMenuActivity map = searchAndOpenMap(MapsFixture.atRome(), "museum"); // 3 results: the last page
+        final MapWithMenuActivity map = searchAndOpenMap(HomeHarness.openMain(), "museum"); // 3 results: the last page
         map.findViewById(R.id.frmMorePoi).performClick();
         HostFixture.waitFor(() -> CitySearchResultsTest.shows(map.getWindow().getDecorView(),
                 map.getString(R.string.mappalista_limiteraggiunto)));

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.parse.ParseInstallation;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public final class PoiScreens {
         // Push registration (Google's part) has given the installation its device token.
         Method setDeviceToken = ParseInstallation.class.getDeclaredMethod("setDeviceToken", String.class);
         setDeviceToken.setAccessible(true);
-        MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(MapsFixture.atRome(), name);
+        MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(HomeHarness.openMain(), name);
         setDeviceToken.invoke(ParseInstallation.getCurrentInstallation(), "device-token-1");
         ListView list = (ListView) map.findViewById(R.id.listView1);
         for (int row = 0; row < map.geoObjects.size(); row++) {

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
 import it.lanvelor.tripcitymap.HostFixture;
-import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -30,7 +30,7 @@ public class RouteToPoiTest {
 
     @Test
     public void routeFromMyPositionToTheTappedPoi() throws Exception {
-        final MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(MapsFixture.atRome(), "museum");
+        final MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(HomeHarness.openMain(), "museum");
 
         // GPS off, then no destination picked yet: a hint each, and no route
         AppState.gpsEnabled = false;

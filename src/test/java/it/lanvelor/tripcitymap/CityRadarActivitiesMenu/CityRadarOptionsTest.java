@@ -12,7 +12,7 @@ import com.google.android.gms.maps.GoogleMap;
 import it.lanvelor.tripcitymap.Activity.CityRadarTest;
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
-import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
 
@@ -27,7 +27,7 @@ public class CityRadarOptionsTest {
 
     @Test
     public void mapTypeCameraAndCategories() throws Exception {
-        CityRadarTest.openRadar(MapsFixture.atRome());
+        CityRadarTest.openRadar(HomeHarness.openMain());
         final GoogleMap map = AppState.cityRadarMap;
 
         Activity options = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), MapCityRadarOptionActivity.class));

@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import it.lanvelor.tripcitymap.Activity.MapWithMenuActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
 
@@ -28,7 +28,7 @@ public class NearbySearchTest {
 
     @Test
     public void aroundMeFindsOnlyNearbyPoisNearestFirst() throws Exception {
-        MapsFixture.atRome();
+        HomeHarness.openMain();
         AppState.aroundMeMode = true; // the mode menu's "intorno a me"
         Intent next = TextSearchTest.search(Intent.ACTION_SEARCH, "a", null);
         assertEquals(MapWithMenuActivity.class.getName(), next.getComponent().getClassName());

@@ -13,7 +13,7 @@ import android.net.Uri;
 import it.lanvelor.tripcitymap.Activity.IlMioComune;
 import it.lanvelor.tripcitymap.Activity.MapWithMenuActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.MapsFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppState;
 
@@ -47,7 +47,7 @@ public class TextSearchTest {
 
     @Test
     public void suggestionsResultsAndNoResults() throws Exception {
-        MapsFixture.atRome();
+        HomeHarness.openMain();
         // typing "ro" suggests Roma, the row the search view hands over when picked
         Cursor suggestions = RuntimeEnvironment.getApplication().getContentResolver().query(
                 Uri.parse("content://" + CountryContentProvider.authority + "/"
