@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,8 @@ public class AppLauncher {
     static final long SCREEN_TIMEOUT_MS = 15000;
     /** How long the main screen is given to fill its dashboard from the stand-ins. */
     static final long DASHBOARD_MS = 6000;
+    /** How long a screen that the main screen opens on top is given to load. */
+    static final long ON_TOP_MS = 3000;
     /** How long a stand-in waits for its port while another run on this machine holds it. */
     static final long PORT_WAIT_MS = 600000;
 
@@ -76,6 +79,8 @@ public class AppLauncher {
     public static ParseServer parse;
     /** The screens the last follow() opened, in order. */
     public static final List<String> screens = new ArrayList<String>();
+    /** The screens the main screen opened on top in the last follow(), as shown before the user went back. */
+    public static final List<Activity> onTop = new ArrayList<Activity>();
 
     /** Starts the four server stand-ins on their default ports, once per process. */
     public static synchronized void startServers() throws Exception {
@@ -167,12 +172,14 @@ public class AppLauncher {
     /**
      * Follows the screens from SplashScreen, doing the user's part where a screen waits for a tap
      * (see userPart), until MainActivity has opened and filled its dashboard, or no screen opens
-     * another; returns the last screen.
+     * another; returns the last screen. A screen the main screen opens on top is shown, then left
+     * with the back key, as the user goes back to the dashboard.
      */
     public static Activity follow(int maxScreens) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class);
         Activity last = null;
         screens.clear();
+        onTop.clear();
         for (int i = 0; i < maxScreens && intent != null; i++) {
             last = open(intent);
             screens.add(last.getClass().getSimpleName());
@@ -180,6 +187,14 @@ public class AppLauncher {
             if (last instanceof MainActivity) {
                 for (Intent next : settle(DASHBOARD_MS)) {
                     System.out.println("OPENS " + next.getComponent().getShortClassName());
+                    Activity top = open(next);
+                    settle(ON_TOP_MS);
+                    print(top);
+                    onTop.add(top);
+                    if (!top.isFinishing()) {
+                        System.out.println("BACK");
+                        top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    }
                 }
                 print(last);
                 return last;

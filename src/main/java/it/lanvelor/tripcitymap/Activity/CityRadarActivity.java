@@ -1110,10 +1110,10 @@ public class CityRadarActivity extends SherlockFragmentActivity
                     analyticsTracker.sendScreenView();
                 }
                 if (!AppSettings.myCityUnavailable) {
-                    AppState.nearbyMode = false;
+                    AppState.exploreMode = false;
                     AppState.myCityMode = true;
-                    AppState.bookmarksMode = false;
-                    AppState.eventsMode = false;
+                    AppState.dashboardMode = false;
+                    AppState.searchMode = false;
                     // The next screen starts 200 ms later, while the drawer close requested just
                     // below is already running. The mode flags are set immediately for position 4,
                     // but inside the delayed runnable for position 6.

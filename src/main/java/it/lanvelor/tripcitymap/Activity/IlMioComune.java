@@ -969,7 +969,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
 	 * rules as onCreateOptionsMenu. searchView must already have been created there.
 	 */
 	public void onEvent(LabelResponse label) {
-       label.getLabel();
+       AppState.cityName = label.getLabel();
         
        String hint = null; 
        if(AppState.cityName == null || AppState.cityName.isEmpty()){

@@ -58,7 +58,7 @@ class LoadChannelsTask extends AsyncTask<Void, Void, List<Channel>>
         if (result != null && !result.isEmpty())
         {
             SharedPreferences cityPreferences = activity.getSharedPreferences("PrefCity", Context.MODE_WORLD_READABLE);
-            AppState.cityId=result.get(0).getId();
+            AppState.userId=result.get(0).getId();
             // commit writes synchronously on the UI thread.
             cityPreferences.edit().putString("id", result.get(0).getId()).commit();
             new ChannelRedirectTask(activity).execute();

@@ -161,12 +161,13 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 		}
 		else if(AppState.deviceLocationEnabled)
 		{
-			// Exactly one of the four origin flags is set to true here, marking the current
-			// position as the source of the city.
-			AppState.cityFromPosition = true;
-			AppState.cityFromMenu = false;
-			AppState.cityFromList = false;
-			AppState.cityFromSearch = false;
+			// Exactly one of the four mode flags is set to true here: the city screen explores
+			// the channel of the current position, which the splash screen fetched.
+			AppState.exploreMode = true;
+			AppState.myCityMode = false;
+			AppState.dashboardMode = false;
+			AppState.searchMode = false;
+			AppState.fromCurrentPosition = true;
 			// Without the push suffix the label is just "lat,lon", for example "45.46,9.19".
 			trackOpen(AppSettings.latitude + "," + AppSettings.longitude);
 			startActivity(new Intent(this, IlMioComune.class));
@@ -426,13 +427,13 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 			r.setStatus((byte)0);
 			new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.activity.MainActivity", r, AppSettings.latitude, AppSettings.longitude).sendScreenView();
 				// When areaRestricted is set, My City does not open and only a toast is shown.
-				// Otherwise the menu is marked as the city source.
+				// Otherwise the city screen opens in my-city mode.
 				if(!AppSettings.areaRestricted)
 				{
-					AppState.cityFromPosition = false;
-					AppState.cityFromMenu = true;
-					AppState.cityFromList = false;
-					AppState.cityFromSearch = false;
+					AppState.exploreMode = false;
+					AppState.myCityMode = true;
+					AppState.dashboardMode = false;
+					AppState.searchMode = false;
 
 					drawerLayout.closeDrawers();
 					Handler handler1 = new Handler();
@@ -1125,7 +1126,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 	
 	/**
 	 * The query is trimmed before lookup, so surrounding spaces never affect a match. On a match
-	 * the searchResult fields become the selected city and this activity finishes. Otherwise the
+	 * the found city's row becomes the searched channel and this activity finishes. Otherwise the
 	 * pulse search runs.
 	 */
 	private void handleQuery(String query) {
@@ -1137,10 +1138,10 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 		  boolean match = db.loadCountryByName(query.trim());
 		  if(match)
 		  {
-			  AppState.selectedCity = AppState.searchResultCity;
-			  AppState.cityFromSearch = true;
-			  AppState.selectedLatitude = AppState.searchResultLatitude;
-			  AppState.selectedLongitude = AppState.searchResultLongitude;
+			  AppState.channelName = AppState.countryName;
+			  AppState.searchMode = true;
+			  AppState.channelId = AppState.countryMongoId;
+			  AppState.fromSearch = true;
 			  startActivity(new Intent(getApplication(), IlMioComune.class));
 			  finish();
 		  }

@@ -89,10 +89,10 @@ public class PreferitiActivity extends SherlockFragmentActivity {
                 }
                 break;
             case 4:
-                AppState.cityFromPosition = false;
-                AppState.cityFromMenu = true;
-                AppState.cityFromList = false;
-                AppState.cityFromSearch = false;
+                AppState.exploreMode = false;
+                AppState.myCityMode = true;
+                AppState.dashboardMode = false;
+                AppState.searchMode = false;
                 startActivity(new Intent(this, IlMioComune.class));
                 break;
             case 5:

@@ -329,7 +329,8 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Sends the coordinates with the "html" format. Either outcome goes on to navigateToStart.
+     * Sends the coordinates with the "html" format. The channel found is the one the city screen
+     * explores at the start. Either outcome goes on to navigateToStart.
      */
     final void fetchChannelByPosition() {
         final long requestStart = System.currentTimeMillis();
@@ -343,6 +344,8 @@ public class SplashScreen extends Activity {
             public void success(Channel download, Response response) {
                 record.setStatus((byte) 1);
                 record.setResponseTime(System.currentTimeMillis() - requestStart);
+                AppState.exploreChannelId = download.getId();
+                AppSettings.exploreCity = download.getName();
                 navigateToStart();
             }
 

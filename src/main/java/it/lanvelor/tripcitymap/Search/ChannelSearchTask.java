@@ -66,7 +66,7 @@ class ChannelSearchTask extends AsyncTask<Void, Void, List<Channel>> {
             cS.deleteByMongoId(AppState.channelId);
             cS.saveChannels(chlInfo);
             //setScope
-            AppState.channelSelected=true;
+            AppState.searchMode=true;
             // channelId is overwritten only after the delete, which has to use the id that was
             // searched.
             AppState.channelId=chlInfoList.get(0).getId();
@@ -75,7 +75,7 @@ class ChannelSearchTask extends AsyncTask<Void, Void, List<Channel>> {
                 AppState.channelImageUrl=chlInfoList.get(0).getMainImage().getFileURL();
             AppState.channelTotalPoi=chlInfoList.get(0).getTotalPoi();
             AppState.channelCityCenter=chlInfoList.get(0).getGeoInfo().getCenter().getLatitude()+","+chlInfoList.get(0).getGeoInfo().getCenter().getLongitude();
-            AppState.channelChanged=true;
+            AppState.fromSearch=true;
             Intent goLogin = new Intent(activity.getApplication(), IlMioComune.class);
             activity.startActivity(goLogin);
             activity.finish();

@@ -101,7 +101,7 @@ public class CitySearchableActivity extends FragmentActivity implements android.
 		Bundle aa = new Bundle();
 		aa.putString("query", query);
 		
-		String city = AppState.currentChannelId;
+		String city = AppState.selectedChannelId;
 		MarkerInfo markerInfo = new MarkerInfo();
 		markerInfo.setAddress(city);
 		String transl = "TripCityMap";

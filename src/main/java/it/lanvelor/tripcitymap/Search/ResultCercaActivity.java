@@ -128,7 +128,7 @@ public class ResultCercaActivity extends FragmentActivity implements LoaderCallb
 					ChannelSearchTask task = new ChannelSearchTask(this);
 					task.execute();
 				}else{
-					AppState.channelCached = true;
+					AppState.searchMode = true;
 					AppState.channelName = data.getString(data.getColumnIndex(data.getColumnName(1)));
 					// Column 4 must be non-null here. The URL's "original" becomes "medium".
 					AppState.channelImageUrl = data.getString(data.getColumnIndex(data.getColumnName(4))).replace("original", "medium");
@@ -142,7 +142,7 @@ public class ResultCercaActivity extends FragmentActivity implements LoaderCallb
 					if(data.getString(data.getColumnIndex(data.getColumnName(5))).equals("Company")){
 						AppState.isCompany = true;
 					}
-					AppState.openedFromSearch = true;
+					AppState.fromSearch = true;
 					startActivity(new Intent(getApplication(), IlMioComune.class));
 					finish();
 				}

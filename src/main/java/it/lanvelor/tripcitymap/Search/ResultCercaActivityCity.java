@@ -57,7 +57,7 @@ public class ResultCercaActivityCity extends FragmentActivity implements LoaderC
             // The row's name in column 1 is mapped to a category id.
             String category = contentFactory.findCategoryId( data.getString( data.getColumnIndex( data.getColumnName( 1 ) ) ) );
 
-            String city = AppState.currentChannelId;
+            String city = AppState.selectedChannelId;
             // The category id and the current city must both be non-empty. Otherwise nothing is
             // posted and the activity stays open.
             if(category!=null && !category.isEmpty() && city!=null && !city.isEmpty()){

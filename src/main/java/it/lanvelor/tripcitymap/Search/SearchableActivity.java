@@ -102,10 +102,10 @@ public class SearchableActivity extends FragmentActivity implements android.supp
 		// Works on the encoded query, not the raw one, e.g. "san MARCO" becomes "San+marco". An
 		// empty query throws here, because substring(0, 1) needs at least one character.
 		query = AppState.searchQuery.substring(0, 1).toUpperCase() + AppState.searchQuery.substring(1).toLowerCase();
-		// On a hit, the branches below read the AppState.found* values.
+		// On a hit, the branches below read the AppState.country* values.
 		if(db.loadCountryByName(query.trim())){
 			//trovato comune
-			if("categorie".equals(AppState.foundType)){
+			if("categorie".equals(AppState.countryType)){
 				Record res = new Record();
 				res.setUserName("Search");
 				res.setPhone("Category No Autocomplete");
@@ -148,12 +148,12 @@ public class SearchableActivity extends FragmentActivity implements android.supp
 				
 				// For a city hit, the page opens straight from the stored id, name and image,
 				// marked as cached, with no fetch.
-				AppState.channelId = AppState.foundId;
-				AppState.channelCached = true;
-				AppState.channelName = AppState.foundName;
-				AppState.channelImageUrl = AppState.foundImageUrl;
+				AppState.channelId = AppState.countryMongoId;
+				AppState.searchMode = true;
+				AppState.channelName = AppState.countryName;
+				AppState.channelImageUrl = AppState.countryImage;
 				
-				AppState.manualSearch = true;
+				AppState.fromSearch = true;
 				AppState.openedFromSearch = true;
 				startActivity(new Intent(getApplication(), IlMioComune.class));
 				finish();

@@ -479,9 +479,9 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 			
     		    if(AppState.fromCurrentPosition)
     		    {
-    		    	channelHolder.keyName = AppState.currentWeatherDescription;
-    		    	channelHolder.prefKey = AppState.currentWeatherDegrees;
-    		    	channelHolder.iconDrawable = AppState.currentWeatherIcon;
+    		    	channelHolder.keyName = AppState.weatherDescription;
+    		    	channelHolder.prefKey = AppState.weatherDegrees;
+    		    	channelHolder.iconDrawable = AppState.weatherIcon;
     		    }
     		    else
     		    {
@@ -495,32 +495,32 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
     		    // first, and null for totalPoi.
     		    if(AppState.fromCurrentPosition)
     		   {
-    	  			channelName = AppSettings.currentChannelName;
-    	  			cityName = AppState.currentCityName;
-    	  			imageUrl = AppSettings.currentImageUrl;
+    	  			channelName = AppState.channelName;
+    	  			cityName = AppState.selectedChannelId;
+    	  			imageUrl = AppState.channelImageUrl;
     	  			totalPoi =  AppState.currentTotalPoi;
     		   }
     	  		else
     			    if(AppState.fromSearch)
     				   {
-    					channelName = AppState.searchChannelName;
-    					cityName = AppState.searchCityName;
-    					imageUrl = AppState.searchImageUrl;
+    					channelName = AppState.channelName;
+    					cityName = AppState.selectedChannelId;
+    					imageUrl = AppState.channelImageUrl;
     					totalPoi = AppState.searchTotalPoi;
     				   }
     				else
     					if(AppState.fromCityList)
     					{
     						channelName = AppState.listChannelName;
-    						cityName = AppState.listCityName;
+    						cityName = AppState.selectedChannelId;
     						imageUrl = AppState.listImageUrl;
     						totalPoi = AppState.listTotalPoi;
     					}
     				    else
     					     if(AppState.fromFavorites)
     	    				 {
-    	   						 channelName = AppSettings.favoriteChannelName;
-    	   						 cityName = AppState.favoriteCityName;
+    	   						 channelName = AppState.channelName;
+    	   						 cityName = AppState.selectedChannelId;
     	   						 totalPoi = AppState.favoriteTotalPoi;
     	   						 imageUrl = AppState.favoriteImageUrl;
     	    				 }

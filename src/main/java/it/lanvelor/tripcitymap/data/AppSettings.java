@@ -89,9 +89,7 @@ public class AppSettings {
     public static View contentOverlay;
     public static View contentView;
     public static int countedPrefs;
-    public static String currentChannelName;
     public static String currentCity;
-    public static String currentImageUrl;
     public static Double currentLatitude = 0.0;
     public static Double currentLongitude = 0.0;
     /** Keys of openingHours, Monday first, in the order of a schedule's open days. */
@@ -107,8 +105,6 @@ public class AppSettings {
     public static String eulaText;
     public static String exploreCity;
     public static String externalMapsSuffix = "";
-    public static String favoriteChannelName;
-    public static boolean favoriteClicked;
     public static List<String> favoriteJsonList = new ArrayList<>();
     public static int favoritePosition;
     public static Integer favoritesCount = 0;

@@ -97,7 +97,7 @@ public class BachecaFragment extends SherlockFragment {
 		if (AppState.exploreMode) id = AppState.exploreChannelId;
 		else if (AppState.myCityMode) id = AppState.myCityChannelId;
 		else if (AppState.dashboardMode) id = AppState.dashboardChannelId;
-		else if (AppState.searchMode) id = AppState.searchChannelId;
+		else if (AppState.searchMode) id = AppState.channelId;
 		final String ti = id;
 		Poison p = PoisonClient.INSTANCE.getPoisonService();
 		// Start time of the request. Success stores the elapsed milliseconds in the analytics

@@ -183,11 +183,11 @@ public class CategoryListFragment extends SherlockFragment {
                     if (AppState.exploreMode) {
                         cityName = CityCodes.findCityName(AppSettings.exploreCity, cityArray);
                     } else if (AppState.myCityMode) {
-                        cityName = CityCodes.findCityName(AppSettings.myCity, cityArray);
+                        cityName = CityCodes.findCityName(AppSettings.currentCity, cityArray);
                     } else if (AppState.dashboardMode) {
                         cityName = CityCodes.findCityName(AppState.dashboardCity, cityArray);
                     } else if (AppState.searchMode) {
-                        cityName = CityCodes.findCityName(AppState.searchCity, cityArray);
+                        cityName = CityCodes.findCityName(AppState.channelName, cityArray);
                     }
 
                     if (AppSettings.internetAvailable) {
@@ -214,15 +214,15 @@ public class CategoryListFragment extends SherlockFragment {
                         getActivity().finish();
                     }
                 } else if (AppState.myCityMode) {
-                    if (AppSettings.myCity != null) {
-                        cityName = CityCodes.findCityName(AppSettings.myCity, cityArray);
+                    if (AppSettings.currentCity != null) {
+                        cityName = CityCodes.findCityName(AppSettings.currentCity, cityArray);
                     } else {
                         getActivity().finish();
                     }
                 } else if (AppState.dashboardMode) {
                     cityName = CityCodes.findCityName(AppState.dashboardCity, cityArray);
                 } else if (AppState.searchMode) {
-                    cityName = CityCodes.findCityName(AppState.searchCity, cityArray);
+                    cityName = CityCodes.findCityName(AppState.channelName, cityArray);
                 }
 
                 if (AppSettings.internetAvailable) {
@@ -337,7 +337,7 @@ public class CategoryListFragment extends SherlockFragment {
 
             source = "DashBoard";
         } else if (AppState.searchMode) {
-            channel = AppState.searchChannelId;
+            channel = AppState.channelId;
 
             source = "Search";
         }

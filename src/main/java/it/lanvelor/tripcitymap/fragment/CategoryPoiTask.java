@@ -39,7 +39,7 @@ class CategoryPoiTask extends AsyncTask<Void, Void, Void> {
         } else if (AppState.dashboardMode) {
             source = AppState.dashboardChannelId;
         } else if (AppState.searchMode) {
-            source = AppState.searchChannelId;
+            source = AppState.channelId;
         }
 
         final long startTime = System.currentTimeMillis();

@@ -112,15 +112,15 @@ public class FavoritesFragment extends SherlockFragment {
 							 // IlMioComune only through these static fields. They must be set
 							 // before startActivity.
 							 AppSettings.favoritePosition=position;
-							 AppSettings.favoriteClicked = true;
+							 AppState.exploreMode = true;
 							 selectedPosition=position;
-							 AppState.favoriteChannelName=AppState.favoriteNames.get(selectedPosition);
-							 AppState.favoriteChannelId=AppState.favoriteIds.get(selectedPosition);
-							 AppState.favoriteChannelImageUrl=AppState.favoriteImageUrls.get(selectedPosition);
-							 AppState.favoriteChannelTotalPoi=AppState.favoriteTotalPois.get(selectedPosition);
+							 AppSettings.exploreCity=AppState.favoriteNames.get(selectedPosition);
+							 AppState.exploreChannelId=AppState.favoriteIds.get(selectedPosition);
+							 AppState.favoriteImageUrl=AppState.favoriteImageUrls.get(selectedPosition);
+							 AppState.favoriteTotalPoi=AppState.favoriteTotalPois.get(selectedPosition);
 							 AppState.openedFromFavorites=true;
-							 AppState.favoriteChosen=true;
-							 AppState.reloadChannel=true; 
+							 AppState.fromFavorites=true;
+							 AppState.reloadChannelImage=true; 
 							 
 				
 							 intent = new Intent(getActivity(), IlMioComune.class);

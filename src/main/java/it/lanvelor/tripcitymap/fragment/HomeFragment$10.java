@@ -34,7 +34,7 @@ class HomeFragment$10 implements View.OnClickListener {
          AppState.dashboardMode = true;
          AppState.dashboardChannelId = this.fragment.channelObjects[1].getId();
          AppState.dashboardCity = this.fragment.channelObjects[1].getName();
-         AppState.listChannelName = AppState.listCityName = AppState.dashboardCity;
+         AppState.listChannelName = AppState.dashboardCity;
          AppState.listImageUrl = this.fragment.channelObjects[1].getMainImage().getFileURL();
          AppState.listTotalPoi = this.fragment.channelObjects[1].getTotalPoi();
          AppSettings.comuneImageUrl = this.fragment.channelObjects[1].getMainImage().getFileURL();

@@ -1091,7 +1091,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
         // AppSettings.currentCity, AppState.comuneTotalPoi and AppSettings.mainImageUrl to fill
         // the header and start the weather lookup.
         AppSettings.currentCity = currentChannel.getName();
-        AppState.currentChannelId = currentChannel.getId();
+        AppState.myCityChannelId = currentChannel.getId();
         AppState.comuneTotalPoi = currentChannel.getTotalPois();
     }
 

@@ -45,7 +45,7 @@ class IlMioComuneClickListener implements View.OnClickListener
             // Only the first entry is used, so the array must hold at least one channel.
             AppState.dashboardChannelId = fragment.channelObjects[0].getId();
             AppState.dashboardCity = fragment.channelObjects[0].getName();
-            AppState.listChannelName = AppState.listCityName = AppState.dashboardCity;
+            AppState.listChannelName = AppState.dashboardCity;
             AppState.listImageUrl = fragment.channelObjects[0].getMainImage().getFileURL();
             AppState.listTotalPoi = fragment.channelObjects[0].getTotalPoi();
             AppSettings.homeChannelImageUrl = fragment.channelObjects[0].getMainImage().getFileURL();

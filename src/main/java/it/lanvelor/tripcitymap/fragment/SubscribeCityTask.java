@@ -15,7 +15,7 @@ import it.lanvelor.tripcitymap.data.AppState;
 /**
  * Runs after "yes" on Wizard2Fragment, once the "<Locality>_residential" push channel has been
  * subscribed: looks the detected city up in the local database, keeps its id as the home city
- * ("PrefCity"/"id", AppState.cityId), tracks the follow like WizardActivity does, then opens the
+ * ("PrefCity"/"id", AppState.userId), tracks the follow like WizardActivity does, then opens the
  * tutorial (Wizard2Fragment is shown on the first run only) and closes the wizard.
  */
 class SubscribeCityTask extends AsyncTask<Void, Void, String> {
@@ -41,7 +41,7 @@ class SubscribeCityTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(cityId);
 		// A city missing from the local database keeps the earlier home city.
 		if (cityId != null && !cityId.isEmpty()) {
-			AppState.cityId = cityId;
+			AppState.userId = cityId;
 			SharedPreferences cityPreferences = fragment.getSharedPreferences("PrefCity", Context.MODE_PRIVATE);
 			cityPreferences.edit().putString("id", cityId).commit();
 		}

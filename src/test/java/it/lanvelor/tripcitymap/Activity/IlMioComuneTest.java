@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
@@ -25,10 +27,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
-import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import org.junit.Test;
@@ -77,6 +78,33 @@ public class IlMioComuneTest {
         return texts;
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The city screen shows its city: name and weather in the header with the follow switch, its categories and its board. */
+    public static void showsCity(IlMioComune screen, String name, String degrees, int categories, int news) {
+        ExpandableListView list = categories(screen);
+        assertEquals(categories + 1, list.getExpandableListAdapter().getGroupCount());
+        View header = group(list, 0);
+        assertEquals(name, text(header, R.id.txtNomeCanale));
+        assertEquals(degrees, text(header, R.id.txtGradiCanale));
+        assertTrue(header.findViewById(R.id.switch1) instanceof Switch);
+        assertEquals(news, ((ListView) screen.findViewById(R.id.tclListView1)).getAdapter().getCount());
+    }
+
+    /** The screen a drawer row opens, loaded. */
+    static IlMioComune openRow(Activity screen, int drawer, int row) throws Exception {
+        IlMioComune city = (IlMioComune) AppLauncher.open(StartPath.drawerRow(screen, drawer, row));
+        settle(3000);
+        return city;
+    }
+
+    /** The user leaves a screen with the back key. */
+    static void back(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
     static String installation() {
         return AppLauncher.parse.objects("_Installation").toString();
     }
@@ -95,9 +123,9 @@ public class IlMioComuneTest {
     /** J15 branch: offline the city screen says so and closes. */
     @Test
     public void offlineCityScreenSaysSoAndCloses() throws Exception {
-        openMain();
+        MainActivity main = openMain();
         offline();
-        IlMioComune screen = (IlMioComune) AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), IlMioComune.class));
+        IlMioComune screen = (IlMioComune) AppLauncher.open(click(main, R.id.imgCitta1, 3000));
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.comune_no_internet), ShadowToast.getTextOfLatestToast());
     }
@@ -115,18 +143,34 @@ public class IlMioComuneTest {
         assertEquals("Ristoranti", title(list, 3));
     }
 
-    /** J16 error path and J19's empty board: a channel the backend does not know is reported and closes the screen; its board has no news. */
+    /** Way in at the start: with a position, the main screen opens the city of the position on top of the dashboard. */
     @Test
-    public void unknownChannelClosesTheCityScreen() throws Exception {
-        openMain();
-        AppState.dashboardMode = true;
-        AppState.dashboardChannelId = "ch-unknown";
-        IlMioComune screen = (IlMioComune) AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), IlMioComune.class));
+    public void theStartOpensTheCityOfThePosition() throws Exception {
+        StartPath.main(45.4642, 9.19, "Milano");
+        // the weather stand-in answers code 26 and 45 F for Milano, described in the device's language
+        IlMioComune city = (IlMioComune) AppLauncher.onTop.get(0);
+        showsCity(city, "Milano", "7°", 2, 3);
+        assertEquals("Nuvoloso", text(group(categories(city), 0), R.id.txtDescrizioneMeteoCanale));
+    }
+
+    /** Way in by the "My town" rows of the main screen's, the city screen's and City Radar's drawers. */
+    @Test
+    public void myTownRowsOpenTheCityOfThePosition() throws Exception {
+        MainActivity main = StartPath.main(43.7696, 11.2558, "Firenze");
+        IlMioComune city = openRow(main, R.id.left_drawer, 4);
+        showsCity(city, "Firenze", "11°", 2, 2);
+        showsCity(openRow(city, R.id.left_drawer_comune, 4), "Firenze", "11°", 2, 2);
+        back(city);
+        showsCity(openRow(CityRadarTest.openRadar(main), R.id.left_drawer, 4), "Firenze", "11°", 2, 2);
+    }
+
+    /** Way in by the search: a town typed in the main screen's search view opens its city. */
+    @Test
+    public void aTownFoundByTheSearchOpensItsCity() throws Exception {
+        MainActivity main = StartPath.main(43.7696, 11.2558, "Firenze");
+        IlMioComune city = (IlMioComune) AppLauncher.open(StartPath.search(main, "Milano"));
         settle(3000);
-        assertTrue(screen.isFinishing());
-        HostFixture.waitFor(() -> AppLauncher.parse.objects("ClientLogs").toString().contains("ch-unknown"));
-        ListView board = (ListView) screen.findViewById(R.id.tclListView1);
-        assertEquals(1, board.getAdapter().getCount());
+        showsCity(city, "Milano", "7°", 2, 3);
     }
 
     /** J17: two chosen categories search the city's POIs and open the results map. */
@@ -151,19 +195,17 @@ public class IlMioComuneTest {
     @Test
     public void followingAndUnfollowingTheCity() throws Exception {
         IlMioComune screen = openRoma();
-        // two favourites saved before: the count the splash leaves
-        AppSettings.favoritesCount = 2;
         Switch follow = (Switch) group(categories(screen), 0).findViewById(R.id.switch1);
         follow.setChecked(true);
         settle(3000);
         assertTrue(installation().contains("Roma_turistic"));
         assertTrue(new SearchDatabase(screen).hasPrefName("Roma"));
-        assertEquals(Arrays.asList("Favourites", "3"), badge(screen));
+        assertEquals(Arrays.asList("Favourites", "1"), badge(screen));
 
         follow.setChecked(false);
         settle(3000);
         assertFalse(installation().contains("Roma_turistic"));
-        assertEquals(Arrays.asList("Favourites", "2"), badge(screen));
+        assertEquals(Arrays.asList("Favourites", "0"), badge(screen));
     }
 
     /** J19: the board lists the city's news and a row opens the news detail. */

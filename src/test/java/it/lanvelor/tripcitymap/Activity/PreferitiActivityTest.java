@@ -3,6 +3,7 @@ package it.lanvelor.tripcitymap.Activity;
 import static it.lanvelor.tripcitymap.HostFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -121,10 +122,31 @@ public class PreferitiActivityTest {
         assertEquals("poi-boboli", shown.getId());
         assertEquals("Favourites", shown.getInappFrom());
 
+        // way in to the city screen: a followed town
+        IlMioComune city = (IlMioComune) AppLauncher.open(tapTown(1));
+        HomeHarness.settle(3000);
+        IlMioComuneTest.showsCity(city, "Roma", "15°", 3, 4);
+    }
+
+    /** The screen a row of the towns tab opens. */
+    Intent tapTown(int row) throws Exception {
         ListView cities = list(FavoritesFragment.class);
-        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
-        Intent city = AppLauncher.runUntilNextScreen(1000);
-        assertEquals(IlMioComune.class.getName(), city.getComponent().getClassName());
+        cities.performItemClick(cities.getAdapter().getView(row, null, cities), row, row);
+        return AppLauncher.runUntilNextScreen(1000);
+    }
+
+    @Test
+    public void aFollowedTownTheServerNoLongerKnowsIsReportedAndCloses() throws Exception {
+        ArrayNode channels = (ArrayNode) AppLauncher.backend.data.get("channels");
+        JsonNode milano = channels.remove(1);
+        try {
+            IlMioComune city = (IlMioComune) AppLauncher.open(tapTown(0));
+            HomeHarness.settle(3000);
+            assertTrue(city.isFinishing());
+            waitFor(() -> AppLauncher.parse.objects("ClientLogs").toString().contains("ch-milano"));
+        } finally {
+            channels.insert(1, milano);
+        }
     }
 
     @Test

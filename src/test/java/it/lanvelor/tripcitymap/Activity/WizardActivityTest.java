@@ -47,7 +47,7 @@ public class WizardActivityTest {
         assertEquals("Firenze", ((AutoCompleteTextView) wizard.findViewById(R.id.autocomplete_country)).getText().toString());
         AppLauncher.click(wizard, R.id.buttonvalidate);
         assertEquals("Wizard1Fragment", screen(AppLauncher.runUntilNextScreen(10000)));
-        assertEquals("ch-firenze", AppState.cityId);
+        assertEquals("ch-firenze", AppState.userId);
         assertEquals("ch-firenze", app.getSharedPreferences("PrefCity", 0).getString("id", null));
         HostFixture.waitFor(() -> StartPath.channels().contains("Firenze_residential"));
     }

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import it.lanvelor.tripcitymap.Activity.IlMioComune;
+import it.lanvelor.tripcitymap.Activity.IlMioComuneTest;
 import it.lanvelor.tripcitymap.Activity.MapWithMenuActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HomeHarness;
@@ -61,7 +62,9 @@ public class TextSearchTest {
         AppLauncher.open(next);
         next = AppLauncher.runUntilNextScreen(15000);
         assertEquals(IlMioComune.class.getName(), next.getComponent().getClassName());
-        assertEquals("ch-roma", AppState.channelId);
+        IlMioComune city = (IlMioComune) AppLauncher.open(next);
+        HomeHarness.settle(3000);
+        IlMioComuneTest.showsCity(city, "Roma", "15°", 3, 4);
 
         // a word: its POIs go to the results map
         next = search(Intent.ACTION_SEARCH, "museum", null);

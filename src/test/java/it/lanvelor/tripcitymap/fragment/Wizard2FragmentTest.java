@@ -40,7 +40,7 @@ public class Wizard2FragmentTest {
         assertTrue(StartPath.texts(confirm).contains("Roma"));
         AppLauncher.click(confirm, R.id.btnwizsi);
         assertEquals("ActivityTutorial", screen(AppLauncher.runUntilNextScreen(10000)));
-        assertEquals("ch-roma", AppState.cityId);
+        assertEquals("ch-roma", AppState.userId);
         assertEquals("ch-roma", app.getSharedPreferences("PrefCity", 0).getString("id", null));
         HostFixture.waitFor(() -> StartPath.channels().contains("Roma_residential"));
     }
