@@ -35,8 +35,10 @@ import java.io.FileOutputStream;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import localserver.Backend;
 import localserver.Directions;
@@ -77,10 +79,12 @@ public class AppLauncher {
 
     public static Backend backend;
     public static ParseServer parse;
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS =
+            new HashMap<Activity, ActivityController<? extends Activity>>();
     /** The screens the last follow() opened, in order. */
     public static final List<String> screens = new ArrayList<String>();
-    /** The screens the main screen opened on top in the last follow(), as shown before the user went back. */
-    public static final List<Activity> onTop = new ArrayList<Activity>();
+    /** The texts of each screen the main screen opened on top in the last follow(), before the user went back. */
+    public static final List<List<String>> onTop = new ArrayList<List<String>>();
 
     /** Starts the four server stand-ins on their default ports, once per process. */
     public static synchronized void startServers() throws Exception {
@@ -161,12 +165,46 @@ public class AppLauncher {
         return started;
     }
 
+    /**
+     * Lets the app run until the screen's texts have stayed the same for a second, at most ms;
+     * returns the screens started meanwhile.
+     */
+    public static List<Intent> settleOn(Activity screen, long ms) throws InterruptedException {
+        List<Intent> started = new ArrayList<Intent>();
+        List<String> shown = null;
+        int still = 0;
+        for (long end = System.currentTimeMillis() + ms; still < 2 && System.currentTimeMillis() < end; ) {
+            started.addAll(settle(500));
+            List<String> now = texts(screen);
+            still = now.equals(shown) ? still + 1 : 0;
+            shown = now;
+        }
+        return started;
+    }
+
     /** Creates, starts and resumes the activity the intent names, as Android would. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        Activity activity = controller.setup().get();
+        CONTROLLERS.put(activity, controller);
+        return activity;
+    }
+
+    /**
+     * The back key, as the user presses it on the screen; a screen that finishes is then paused,
+     * stopped and destroyed, as Android does.
+     */
+    public static void back(Activity activity) {
+        System.out.println("BACK");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        if (!activity.isFinishing()) {
+            activity.onBackPressed();
+        }
+        if (activity.isFinishing() && CONTROLLERS.containsKey(activity)) {
+            CONTROLLERS.remove(activity).pause().stop().destroy();
+        }
     }
 
     /**
@@ -185,15 +223,14 @@ public class AppLauncher {
             screens.add(last.getClass().getSimpleName());
             print(last);
             if (last instanceof MainActivity) {
-                for (Intent next : settle(DASHBOARD_MS)) {
+                for (Intent next : settleOn(last, DASHBOARD_MS)) {
                     System.out.println("OPENS " + next.getComponent().getShortClassName());
                     Activity top = open(next);
-                    settle(ON_TOP_MS);
+                    settleOn(top, ON_TOP_MS);
                     print(top);
-                    onTop.add(top);
+                    onTop.add(texts(top));
                     if (!top.isFinishing()) {
-                        System.out.println("BACK");
-                        top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        back(top);
                     }
                 }
                 print(last);
@@ -276,9 +313,14 @@ public class AppLauncher {
     }
 
     public static void print(Activity activity) {
+        System.out.println("SCREEN " + activity.getClass().getSimpleName() + " " + texts(activity));
+    }
+
+    /** The texts a screen shows. */
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<String>();
         collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("SCREEN " + activity.getClass().getSimpleName() + " " + texts);
+        return texts;
     }
 
     public static void collectTexts(View view, List<String> texts) {

@@ -126,9 +126,7 @@ public final class StartPath {
     /** The texts an activity shows (messages and banners included). */
     public static List<String> texts(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<String>();
-        AppLauncher.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return AppLauncher.texts(activity);
     }
 
     /** The push channels this device's installation is subscribed to on the Parse stand-in. */

@@ -260,7 +260,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
             navDrawerItems.add(new NavDrawerItem(navTitles[3], navIcons.getResourceId(3, -1)));
             navDrawerItems.add(new NavDrawerItem(navTitles[5], navIcons.getResourceId(5, -1)));
             navDrawerItems.add(new NavDrawerItem(navTitles[4], navIcons.getResourceId(4, -1)));
-            navDrawerItems.add(new NavDrawerItem(navTitles[6], navIcons.getResourceId(6, -1), true, AppSettings.bookmarkCount.toString()));
+            navDrawerItems.add(new NavDrawerItem(navTitles[6], navIcons.getResourceId(6, -1), true, AppSettings.favoritesCount.toString()));
 
             // The resource ids have already been read into plain ints, so the typed array can be
             // given back here.
@@ -1159,7 +1159,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 analyticsTracker2.sendScreenView();
                 // With zero bookmarks a message is shown instead of opening the bookmarks list,
                 // and the drawer is closed in both branches.
-                if (AppSettings.bookmarkCount == 0) {
+                if (AppSettings.favoritesCount == 0) {
                     Crouton.cancelAllCroutons();
                     dialog = Crouton.makeText(this, getResources().getString(R.string.city_radar_no_pref), MessageStyles.warnStyle);
                     dialog.show();
@@ -1172,7 +1172,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                             AppState.myCityMode = false;
                             AppState.bookmarksMode = true;
                             AppState.eventsMode = false;
-                            Intent intent = new Intent(getApplication(), IlMioComune.class);
+                            Intent intent = new Intent(getApplication(), PreferitiActivity.class);
                             startActivity(intent);
                         }
 
@@ -1450,7 +1450,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
         navDrawerItems.add(new NavDrawerItem(navTitles[5], navIcons.getResourceId(5, -1)));
         navDrawerItems.add(new NavDrawerItem(navTitles[4], navIcons.getResourceId(4, -1)));
         // This must stay identical to the list built in onCreate. Only the badge on the last item
-        // changes, taking the count carried by the event instead of AppSettings.bookmarkCount.
+        // changes, taking the count carried by the event instead of AppSettings.favoritesCount.
         navDrawerItems.add(new NavDrawerItem(navTitles[6], navIcons.getResourceId(6, -1), true, ""+event.getCount()));
 
         navIcons.recycle();

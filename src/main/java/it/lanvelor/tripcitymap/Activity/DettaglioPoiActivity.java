@@ -199,7 +199,7 @@ public class DettaglioPoiActivity extends Activity {
         record.setKind((byte) 0);
         if (getApplicationContext() != null) {
             new AnalyticsTracker(getApplicationContext(), "it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity",
-                    record, AppSettings.userLatitude, AppSettings.userLongitude).sendScreenView();
+                    record, AppState.userLatitude, AppState.userLongitude).sendScreenView();
         }
     }
 

@@ -99,8 +99,8 @@ class LoadMessagesTask extends AsyncTask<Void, Void, Void>
                             new AnalyticsTracker(activity.getApplicationContext(),
                                     "it.lanvelor.tripcitymap.activity.CentroNotifiche",
                                     record,
-                                    AppSettings.userLatitude,
-                                    AppSettings.userLongitude);
+                                    AppState.userLatitude,
+                                    AppState.userLongitude);
                     tracker.sendVariableEvent();
                 }
 
@@ -145,8 +145,8 @@ class LoadMessagesTask extends AsyncTask<Void, Void, Void>
                             new AnalyticsTracker(activity.getApplicationContext(),
                                     "it.lanvelor.tripcitymap.activity.CentroNotifiche",
                                     record,
-                                    AppSettings.userLatitude,
-                                    AppSettings.userLongitude);
+                                    AppState.userLatitude,
+                                    AppState.userLongitude);
                     tracker.sendVariableEvent();
                 }
 

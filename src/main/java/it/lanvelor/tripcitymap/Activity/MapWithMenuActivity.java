@@ -60,9 +60,7 @@ import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.ProxSearchTask;
 import it.lanvelor.tripcitymap.Search.PulseSearchTask;
-import it.lanvelor.tripcitymap.Search.SearchDatabase;
 import it.lanvelor.tripcitymap.Utils.AppUtils;
-import it.lanvelor.tripcitymap.Utils.JsonSerializer;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.Utils.TcmFileStore;
 import it.lanvelor.tripcitymap.adapter.MapPoiAdapter;
@@ -72,6 +70,7 @@ import it.lanvelor.tripcitymap.data.ApiConfig;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.greenrobot.event.EventBus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -367,8 +366,8 @@ public class MapWithMenuActivity extends FragmentActivity implements
 							getApplicationContext(),
 							"it.lanvelor.tripcitymap.activity.MapWithMenuActivity",
 							analyticsRecord,
-							AppSettings.userLatitude,
-							AppSettings.userLongitude);
+							AppState.userLatitude,
+							AppState.userLongitude);
 					tracker.sendScreenView();
 				}
 				// Search results page through at most four extra requests. searchPage goes 0 to
@@ -478,8 +477,8 @@ public class MapWithMenuActivity extends FragmentActivity implements
 							getApplicationContext(),
 							"it.lanvelor.tripcitymap.activity.MapWithMenuActivity",
 							analyticsRecord,
-							AppSettings.userLatitude,
-							AppSettings.userLongitude);
+							AppState.userLatitude,
+							AppState.userLongitude);
 					tracker.sendScreenView();
 				}
 
@@ -569,8 +568,8 @@ public class MapWithMenuActivity extends FragmentActivity implements
 							getApplicationContext(),
 							"it.lanvelor.tripcitymap.activity.MapWithMenuActivity",
 							analyticsRecord,
-							AppSettings.userLatitude,
-							AppSettings.userLongitude);
+							AppState.userLatitude,
+							AppState.userLongitude);
 					tracker.sendScreenView();
 				}
 
@@ -625,8 +624,8 @@ public class MapWithMenuActivity extends FragmentActivity implements
 							getApplicationContext(),
 							"it.lanvelor.tripcitymap.activity.MapWithMenuActivity",
 							analyticsRecord,
-							AppSettings.userLatitude,
-							AppSettings.userLongitude);
+							AppState.userLatitude,
+							AppState.userLongitude);
 					tracker.sendScreenView();
 				}
 
@@ -980,9 +979,8 @@ public class MapWithMenuActivity extends FragmentActivity implements
 						}
 						GeoObject go = geoObjects.get(AppState.selectedIndex);
 						go.setInappFrom("Map");
-						// Opening a POI from its info window also adds it to favorites, tagged as
-						// coming from the map.
-						new SearchDatabase(MapWithMenuActivity.this).insertGeoObjectPref(go, new JsonSerializer().geoObjectToJson(go));
+						// The POI is handed to the detail screen, tagged as coming from the map.
+						EventBus.getDefault().postSticky(go);
 						
 						Intent i = new Intent(MapWithMenuActivity.this,
 								DettaglioPoiActivity.class);

@@ -50,6 +50,7 @@ import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Utils.DistanceCalculator;
 import it.lanvelor.tripcitymap.Utils.MessageStyles;
 import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
 
 /**
  * Screen for reporting a misplaced POI: the user drags a marker from the stored POI position to
@@ -247,13 +248,13 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 		segnalazione.put("NomePoi", AppSettings.poiName);		
 		segnalazione.put("nelComuneDi", AppSettings.poiTown);
 		segnalazione.put("posizioneSegnalata", new ParseGeoPoint(reportedLat, reportedLng));
-		segnalazione.put("posizioneDevice", new ParseGeoPoint(AppSettings.userLatitude, AppSettings.userLongitude));
+		segnalazione.put("posizioneDevice", new ParseGeoPoint(AppState.userLatitude, AppState.userLongitude));
 		
 		// A multiplier of 10^0 = 1 rounds to whole units, for example 42.6 to 43.0.
 		int numDecimals = 0;
 	    double multiplier = Math.pow(10, numDecimals);
 		DistanceCalculator calc = new DistanceCalculator();
-		distanceToPoi = Math.round(calc.distanceMeters(AppSettings.userLatitude, AppSettings.userLongitude, reportedLat, reportedLng)*multiplier)/multiplier;	
+		distanceToPoi = Math.round(calc.distanceMeters(AppState.userLatitude, AppState.userLongitude, reportedLat, reportedLng)*multiplier)/multiplier;	
 		
 		// Distances are stored as text, for example 43.0 becomes "43.0".
 		segnalazione.put("mDistanzaDalPoi", ""+distanceToPoi);

@@ -104,8 +104,8 @@ public class NewsDetailActivity extends Activity {
 				 this.getApplicationContext(), 
 				 "it.lanvelor.tripcitymap.Activity.DettaglioNewsActivity", 
 				 record,
-				 AppSettings.userLatitude, 
-				 AppSettings.userLongitude);
+				 AppState.userLatitude, 
+				 AppState.userLongitude);
 				 
 				 tracker.sendScreenView();
 		 

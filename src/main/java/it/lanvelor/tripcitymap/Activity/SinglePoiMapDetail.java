@@ -260,7 +260,7 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
                 // Start point is the stored user position and end point is the POI coordinates,
                 // both formatted as plain doubles. mapsRouteSuffix is appended verbatim with no
                 // encoding.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + AppSettings.userLatitude + "," + AppSettings.userLongitude + "&daddr=" + AppState.selectedPoi.getGeoInfo().getCoordinates().getLatitude() + "," + AppState.selectedPoi.getGeoInfo().getCoordinates().getLongitude() + AppSettings.mapsRouteSuffix));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + AppState.userLatitude + "," + AppState.userLongitude + "&daddr=" + AppState.selectedPoi.getGeoInfo().getCoordinates().getLatitude() + "," + AppState.selectedPoi.getGeoInfo().getCoordinates().getLongitude() + AppSettings.mapsRouteSuffix));
 
                 startActivity(intent);
             }

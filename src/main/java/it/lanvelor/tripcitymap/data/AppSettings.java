@@ -242,8 +242,6 @@ public class AppSettings {
     public static String updateChannel = "";
     public static int updateStatus;
     public static String userId;
-    public static Double userLatitude = 0.0;
-    public static Double userLongitude = 0.0;
     public static boolean waitingForLocation;
     public static String weatherConditionCode;
     /** Yahoo weather condition codes 0-47 and 48 for no data (what the weather service answers without a condition), one row per code: code, Yahoo text, day/night, English text (3), Italian text (4), icon key (5). */

@@ -240,7 +240,6 @@ public class AppState {
     public static int newsCount;
     public static ArrayList<String> newsCountryCodes = new ArrayList<>();
     public static ArrayList<String> newsCountryNames = new ArrayList<>();
-    public static boolean newsDetailOpened;
     public static ArrayList<String> newsImageUrls = new ArrayList<>();
     public static List<News> newsList;
     public static ArrayList<String> newsPhotoUrls = new ArrayList<>();

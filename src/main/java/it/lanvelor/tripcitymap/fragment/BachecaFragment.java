@@ -223,7 +223,7 @@ public class BachecaFragment extends SherlockFragment {
 						// Only positions below newsCount open the detail screen, and only when the
 						// list is not empty.
 						if ((position < AppState.newsCount) && AppState.newsList.size() > 0) {
-							AppState.newsDetailOpened = true;
+							AppState.openedFromBacheca = true;
 							News news = AppState.newsList
 									.get(AppState.selectedNewsIndex);
 							EventBus.getDefault().postSticky(news);

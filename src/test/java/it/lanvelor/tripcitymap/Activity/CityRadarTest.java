@@ -2,6 +2,7 @@ package it.lanvelor.tripcitymap.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -41,6 +42,22 @@ public class CityRadarTest {
             titles.add(marker.getTitle());
         }
         return titles;
+    }
+
+    /** City Radar's favourites row counts the starred POIs and opens the favourites screen. */
+    @Test
+    public void favouritesRowCountsTheStarredPoisAndOpensTheirScreen() throws Exception {
+        MainActivity main = HomeHarness.openMain();
+        DettaglioPoiActivity detail = (DettaglioPoiActivity) AppLauncher.open(HomeHarness.click(main, R.id.imgCultura1, 3000));
+        shadowOf(detail).clickMenuItem(R.id.action_preferiti);
+        detail.finish();
+        CityRadarActivity radar = openRadar(main);
+        ListView drawer = (ListView) radar.findViewById(R.id.left_drawer);
+        List<String> row = new ArrayList<>();
+        AppLauncher.collectTexts(drawer.getAdapter().getView(6, null, drawer), row);
+        assertTrue(row.toString(), row.contains("1"));
+        assertEquals(PreferitiActivity.class.getName(),
+                StartPath.drawerRow(radar, R.id.left_drawer, 6).getComponent().getClassName());
     }
 
     @Test

@@ -68,10 +68,12 @@ public class CitySearchResultsTest {
         assertTrue(results.map.performInfoWindowClick(marker));
         assertEquals(DettaglioPoiActivity.class.getName(),
                 shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+        AppLauncher.back(results);
 
         final MapResultsActivity duomo = searchInCity(city, "Duomo");
         HostFixture.waitFor(() -> duomo.map != null && !duomo.map.getMarkers().isEmpty());
         assertEquals("Duomo di Milano", duomo.map.getMarkers().get(0).getTitle());
+        AppLauncher.back(duomo);
 
         final MapResultsActivity none = searchInCity(city, "Colosseo");
         HostFixture.waitFor(() -> shows(none.getWindow().getDecorView(), none.getString(R.string.pulse_nocontent)));

@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
+import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,11 +101,6 @@ public class IlMioComuneTest {
         return city;
     }
 
-    /** The user leaves a screen with the back key. */
-    static void back(Activity screen) {
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
     static String installation() {
         return AppLauncher.parse.objects("_Installation").toString();
     }
@@ -147,10 +143,10 @@ public class IlMioComuneTest {
     @Test
     public void theStartOpensTheCityOfThePosition() throws Exception {
         StartPath.main(45.4642, 9.19, "Milano");
-        // the weather stand-in answers code 26 and 45 F for Milano, described in the device's language
-        IlMioComune city = (IlMioComune) AppLauncher.onTop.get(0);
-        showsCity(city, "Milano", "7°", 2, 3);
-        assertEquals("Nuvoloso", text(group(categories(city), 0), R.id.txtDescrizioneMeteoCanale));
+        // the weather stand-in answers code 26 and 45 F for Milano, described in the device's
+        // language; Milano's categories, the follow switch and the board's news
+        assertTrue(AppLauncher.onTop.get(0).containsAll(Arrays.asList("Milano", "7°", "Nuvoloso", "Musei",
+                "Updates from this town", "Christmas market in Piazza Duomo")));
     }
 
     /** Way in by the "My town" rows of the main screen's, the city screen's and City Radar's drawers. */
@@ -160,7 +156,7 @@ public class IlMioComuneTest {
         IlMioComune city = openRow(main, R.id.left_drawer, 4);
         showsCity(city, "Firenze", "11°", 2, 2);
         showsCity(openRow(city, R.id.left_drawer_comune, 4), "Firenze", "11°", 2, 2);
-        back(city);
+        AppLauncher.back(city);
         showsCity(openRow(CityRadarTest.openRadar(main), R.id.left_drawer, 4), "Firenze", "11°", 2, 2);
     }
 
@@ -218,5 +214,9 @@ public class IlMioComuneTest {
         board.performItemClick(board.getAdapter().getView(1, null, board), 1, 1);
         Intent detail = AppLauncher.runUntilNextScreen(3000);
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // the detail's screen view tells that the news was opened from the board
+        ShadowLog.setLoggable("GoogleAnalytics", Log.VERBOSE);
+        AppLauncher.open(detail);
+        assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(hit -> hit.msg.contains("|ch-roma|Bacheca")));
     }
 }

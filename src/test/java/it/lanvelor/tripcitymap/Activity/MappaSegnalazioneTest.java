@@ -12,7 +12,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.StartPath;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,8 @@ public class MappaSegnalazioneTest {
 
     @Test
     public void reportTheRightPositionFromTheDetail() throws Exception {
-        MappaSegnalazione map = openFromDetail();
+        // a device in Bologna
+        MappaSegnalazione map = openFromDetail(StartPath.main(44.4949, 11.3426, "Bologna"));
         assertEquals(1, map.map.getMarkers().size());
         assertEquals(new LatLng(41.8902, 12.4922), map.marker.getPosition());
         int before = AppLauncher.parse.objects("MisplacedPois").size();
@@ -40,6 +43,10 @@ public class MappaSegnalazioneTest {
         assertEquals("Roma", report.path("nelComuneDi").asText());
         assertEquals("poi-colosseo", report.path("PoiID").asText());
         assertEquals(41.8905, report.path("posizioneSegnalata").path("latitude").asDouble(), 1e-9);
+        assertEquals(44.4949, report.path("posizioneDevice").path("latitude").asDouble(), 1e-9);
+        assertEquals(11.3426, report.path("posizioneDevice").path("longitude").asDouble(), 1e-9);
+        // Bologna to the reported place: about 304 km
+        assertEquals(304000, Double.parseDouble(report.path("mDistanzaDalPoi").asText()), 2000);
         assertTrue(report.path("attendibile").asBoolean());
         assertFalse(report.path("wasApproved").asBoolean());
         assertTrue(map.isFinishing());
@@ -47,7 +54,7 @@ public class MappaSegnalazioneTest {
 
     @Test
     public void confirmWaitsForADragNoPutsThePinBackAndAFarMoveIsNotReliable() throws Exception {
-        MappaSegnalazione map = openFromDetail();
+        MappaSegnalazione map = openFromDetail(HomeHarness.openMain());
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         int before = AppLauncher.parse.objects("MisplacedPois").size();
 
@@ -67,8 +74,8 @@ public class MappaSegnalazioneTest {
     }
 
     /** The detail's report button, then "Posizione". */
-    static MappaSegnalazione openFromDetail() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("Colosseo");
+    static MappaSegnalazione openFromDetail(MainActivity main) throws Exception {
+        DettaglioPoiActivity detail = PoiScreens.openDetail(main, "Colosseo");
         detail.findViewById(R.id.frmSegnalaProblema).performClick();
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         MappaSegnalazione map = (MappaSegnalazione) PoiScreens.next();

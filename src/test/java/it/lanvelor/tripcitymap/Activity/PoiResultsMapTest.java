@@ -11,12 +11,15 @@ import android.widget.ListView;
 
 import com.google.android.gms.maps.model.Marker;
 
+import de.greenrobot.event.EventBus;
+
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.HomeHarness;
+import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.Search.SearchDatabase;
 import it.lanvelor.tripcitymap.StartPath;
-import it.lanvelor.tripcitymap.data.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +59,8 @@ public class PoiResultsMapTest {
         Intent detail = shadowOf(map).getNextStartedActivity();
         assertEquals(DettaglioPoiActivity.class.getName(), detail.getComponent().getClassName());
 
-        // a marker tap selects the destination, a tap on its info window opens the detail
+        // a marker tap selects the destination, a tap on its info window opens that POI's detail
+        // and saves no favourite
         Marker marker = map.googleMap.getMarkers().get(0);
         map.googleMap.performMarkerClick(marker);
         assertTrue(map.destinationSelected);
@@ -64,7 +68,8 @@ public class PoiResultsMapTest {
         assertTrue(map.googleMap.performInfoWindowClick(marker));
         detail = shadowOf(map).getNextStartedActivity();
         assertEquals(DettaglioPoiActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(marker.getTitle(), AppState.currentGeoObjects.get(AppState.selectedIndex).getName());
+        assertEquals(marker.getTitle(), EventBus.getDefault().getStickyEvent(GeoObject.class).getName());
+        assertEquals(0, new SearchDatabase(map).countPrefs());
     }
 
     @Test

@@ -26,10 +26,15 @@ public final class PoiScreens {
     }
 
     public static DettaglioPoiActivity openDetail(String name) throws Exception {
+        return openDetail(HomeHarness.openMain(), name);
+    }
+
+    /** The POI's detail, searched from the main screen of the app started elsewhere. */
+    public static DettaglioPoiActivity openDetail(MainActivity main, String name) throws Exception {
         // Push registration (Google's part) has given the installation its device token.
         Method setDeviceToken = ParseInstallation.class.getDeclaredMethod("setDeviceToken", String.class);
         setDeviceToken.setAccessible(true);
-        MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(HomeHarness.openMain(), name);
+        MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(main, name);
         setDeviceToken.invoke(ParseInstallation.getCurrentInstallation(), "device-token-1");
         ListView list = (ListView) map.findViewById(R.id.listView1);
         for (int row = 0; row < map.geoObjects.size(); row++) {

@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class SinglePoiMapDetailTest {
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         Intent maps = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertEquals("http://maps.google.com/maps?saddr=" + AppSettings.userLatitude + "," + AppSettings.userLongitude
+        assertEquals("http://maps.google.com/maps?saddr=" + AppState.userLatitude + "," + AppState.userLongitude
                 + "&daddr=41.8902,12.4922" + AppSettings.mapsRouteSuffix, maps.getDataString());
     }
 
