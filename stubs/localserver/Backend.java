@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend (Core/Poison through Retrofit, Core/TripCityApi and
  * ServiceHandler, network/MapDataRequester and the tasks). It answers the requests the app makes
  * from the data file stubs/localserver/data.json: POIs by context, page, category ids, channel,
- * text and position; channels by id, position and count; news; push messages; categories with
+ * text and position; channels by id, position and count; news; push messages, newest first; the
+ * images the data names, from stubs/localserver/images; categories with
  * the number of their POIs; the geocoder; the utility actions and brands; the photo service's
  * public photos of a place; the icon pack. An empty list is answered with 204 and an unknown id with a 404 that
  * has no body, as the app expects.
@@ -19,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -39,9 +41,12 @@ public class Backend extends LocalServer {
 
     final ObjectMapper mapper = new ObjectMapper();
     public final JsonNode data;
+    /** The images the data names, beside the data file: one plain placeholder picture each. */
+    final File images;
 
     public Backend(File dataFile) throws IOException {
         data = mapper.readTree(dataFile);
+        images = new File(dataFile.getParentFile(), "images");
     }
 
     @Override
@@ -77,13 +82,16 @@ public class Backend extends LocalServer {
                 return json(200, photos(query));
             case "iconPack":
                 return Reply.binary("application/zip", iconPack());
+            case "image":
+                File image = new File(images, String.valueOf(id));
+                return image.isFile() ? Reply.binary("image/png", Files.readAllBytes(image.toPath())) : new Reply(404, null, null);
             default:
                 return new Reply(404, "text/plain", "unknown resource " + path);
         }
     }
 
     private static boolean isResource(String name) {
-        return Arrays.asList("geoObject", "channel", "news", "pushMessage", "category", "geoCoder", "utility", "brand", "photos", "iconPack")
+        return Arrays.asList("geoObject", "channel", "news", "pushMessage", "category", "geoCoder", "utility", "brand", "photos", "iconPack", "image")
                 .contains(name);
     }
 
@@ -213,6 +221,8 @@ public class Backend extends LocalServer {
                 result.add(message);
             }
         }
+        // newest first
+        result.sort((a, b) -> Long.compare(b.path("_sentMillis").asLong(), a.path("_sentMillis").asLong()));
         return result;
     }
 

@@ -1,11 +1,17 @@
 package com.parse;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.HandlerThread;
+
+import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import it.lanvelor.tripcitymap.Core.App;
+import it.lanvelor.tripcitymap.Utils.PicassoHolder;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
@@ -21,7 +27,8 @@ import java.util.Map;
  * The host's part between tests: Android starts each run of the app in a new process, while
  * Robolectric runs every test in one JVM. So each new application first clears what a new process
  * would not have: Parse's static set-up and the app's static state (AppState, AppSettings) as
- * they were when the first application started. Named in src/test/resources/robolectric.properties.
+ * they were when the first application started, and no image load of an earlier run in flight.
+ * The device has Google's services. Named in src/test/resources/robolectric.properties.
  */
 public class HostApp extends App {
 
@@ -31,9 +38,12 @@ public class HostApp extends App {
     public void onCreate() {
         resetParse();
         resetEventBus();
+        shutDown(Picasso.class, "singleton");
+        shutDown(PicassoHolder.class, "picasso");
         // Crouton's queue is static too: notices of earlier tests' screens would come first.
         Crouton.cancelAllCroutons();
         grantInstallPermissions();
+        installGoogleServices();
         restore(AppState.class);
         restore(AppSettings.class);
         super.onCreate();
@@ -54,6 +64,38 @@ public class HostApp extends App {
                 Shadows.shadowOf(this).grantPermissions(requested);
             }
         } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device has Google's services framework, which registers apps for push (GCM). */
+    private void installGoogleServices() {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gsf";
+        services.applicationInfo = new ApplicationInfo();
+        services.applicationInfo.packageName = services.packageName;
+        Shadows.shadowOf(getPackageManager()).installPackage(services);
+    }
+
+    /**
+     * A new process has no image load of an earlier run in flight: the earlier image loader is
+     * dropped and its dispatcher thread stops, so no load of an earlier screen completes now.
+     */
+    private static void shutDown(Class<?> holder, String name) {
+        try {
+            Field field = holder.getDeclaredField(name);
+            field.setAccessible(true);
+            Picasso old = (Picasso) field.get(null);
+            field.set(null, null);
+            if (old != null) {
+                Field dispatcher = Picasso.class.getDeclaredField("dispatcher");
+                dispatcher.setAccessible(true);
+                Object loads = dispatcher.get(old);
+                Field thread = loads.getClass().getDeclaredField("dispatcherThread");
+                thread.setAccessible(true);
+                ((HandlerThread) thread.get(loads)).quit();
+            }
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

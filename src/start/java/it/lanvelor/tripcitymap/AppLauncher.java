@@ -3,6 +3,7 @@ package it.lanvelor.tripcitymap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import com.parse.PushService;
 
 import it.lanvelor.tripcitymap.Activity.ActivityTutorial;
 import it.lanvelor.tripcitymap.Activity.MainActivity;
@@ -76,6 +79,8 @@ public class AppLauncher {
 
     /** The device's ANDROID_ID (giveLocation). */
     public static final String DEVICE_ID = "5a1e0c7d9b3f2468";
+    /** The push token Google's services give this device (givePushToken). */
+    public static final String DEVICE_TOKEN = "gcm-token-5a1e0c7d";
 
     public static Backend backend;
     public static ParseServer parse;
@@ -137,6 +142,23 @@ public class AppLauncher {
         DeviceGeocoder.answer(Collections.singletonList(address));
     }
 
+    /**
+     * The device's push registration: Google's services answer the app's registration with the
+     * device token, broadcast to the receiver the manifest declares (Parse's GcmBroadcastReceiver),
+     * which hands it on to Parse's push service; Android runs that service.
+     */
+    public static void givePushToken(String token) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("registration_id", token));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getComponent() != null && PushService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(PushService.class, service).create().startCommand(0, 1);
+            }
+        }
+    }
+
     /** Lets the main looper and the app's background work run until an activity is started or time is up. */
     public static Intent runUntilNextScreen(long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -192,6 +214,13 @@ public class AppLauncher {
         return activity;
     }
 
+    /** The screen made again, as Android makes it again when the device turns; returns the new one. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity).recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
     /**
      * The back key, as the user presses it on the screen; a screen that finishes is then paused,
      * stopped and destroyed, as Android does.
@@ -210,10 +239,12 @@ public class AppLauncher {
     /**
      * Follows the screens from SplashScreen, doing the user's part where a screen waits for a tap
      * (see userPart), until MainActivity has opened and filled its dashboard, or no screen opens
-     * another; returns the last screen. A screen the main screen opens on top is shown, then left
-     * with the back key, as the user goes back to the dashboard.
+     * another; returns the last screen. The device's push registration comes in as the app starts.
+     * A screen the main screen opens on top is shown, then left with the back key, as the user goes
+     * back to the dashboard.
      */
     public static Activity follow(int maxScreens) throws Exception {
+        givePushToken(DEVICE_TOKEN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class);
         Activity last = null;
         screens.clear();

@@ -39,6 +39,7 @@ import it.lanvelor.tripcitymap.adapter.NavDrawerAdapter;
 import it.lanvelor.tripcitymap.analytics.Record;
 import it.lanvelor.tripcitymap.events.CountResponse;
 import it.lanvelor.tripcitymap.events.LabelResponse;
+import it.lanvelor.tripcitymap.fragment.ComuneListFragment;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
@@ -219,6 +220,11 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
     private void showFragment(int position) {
         switch (position) {
         case 0:
+        	// The dashboard's photo, search and news icons ask for the list of the comuni instead.
+        	if (AppSettings.comuneListRequested) {
+        		AppSettings.comuneListRequested = false;
+        		getSupportFragmentManager().beginTransaction().add(R.id.content, new ComuneListFragment()).commit();
+        	} else
         	getSupportFragmentManager().beginTransaction().add(R.id.content, ComuneTabsFragment.newInstance(), ComuneTabsFragment.TAG).commit();
 
             break;

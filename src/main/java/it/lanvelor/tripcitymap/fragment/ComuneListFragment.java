@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import it.lanvelor.tripcitymap.Activity.IlMioComune;
+import it.lanvelor.tripcitymap.Model.Channel;
 import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.List;
 
@@ -17,6 +19,7 @@ public class ComuneListFragment extends ListFragment {
 
 	ProgressDialog progressDialog;
 	List<String> comuni;
+	List<Channel> channels;
 	Intent intent;
 	int position;
 	String selectedName;
@@ -32,15 +35,17 @@ public class ComuneListFragment extends ListFragment {
 
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
-		// The selection reaches IlMioComune through AppSettings fields, not through intent extras.
-		AppSettings.comuneSelected = true;
+		// The selection reaches IlMioComune through static fields, not through intent extras: the
+		// chosen comune's channel opens as a city of the list.
+		AppState.dashboardMode = true;
 
 		this.position = position;
-		AppSettings.selectedComuneIndex = position;
+		AppState.dashboardChannelId = channels.get(position).getId();
+		selectedName = comuni.get(position);
 
-		AppSettings.comuneName = selectedName;
+		AppState.dashboardCity = selectedName;
 		
-		AppSettings.comuneNameForMap = selectedName;
+		AppState.listChannelName = selectedName;
 		
 		
 		intent = new Intent(getActivity(), IlMioComune.class);

@@ -5,11 +5,17 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import it.lanvelor.tripcitymap.Core.TripCityApi;
+import it.lanvelor.tripcitymap.Model.Channel;
+import it.lanvelor.tripcitymap.Search.CountryStore;
 import it.lanvelor.tripcitymap.data.AppSettings;
+import it.lanvelor.tripcitymap.data.AppState;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -37,10 +43,18 @@ class ComuneLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		owner.setListAdapter(new ArrayAdapter<String>(owner.getActivity(), android.R.layout.simple_list_item_1, owner.comuni));
+		AppSettings.comuniLoaded = true;
 		showErrorDialog(result);
 	}
 
+	/** The backend's channels of the comuni, and their names for the list. */
 	protected Void loadData(Void... args) {
+		owner.channels = new TripCityApi().getCompanyChannels(AppState.apiKey, AppState.apiSecret, CountryStore.cityType);
+		owner.comuni = new ArrayList<String>();
+		for (Channel channel : owner.channels) {
+			owner.comuni.add(channel.getName());
+		}
 		return null;
 	}
 

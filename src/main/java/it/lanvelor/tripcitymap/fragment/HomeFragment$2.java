@@ -27,7 +27,7 @@ class HomeFragment$2 implements View.OnClickListener {
          Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_error_internet), Toast.LENGTH_LONG).show();
       } else {
          // Unlike HomeFragment$23 and HomeFragment$24, this also sets comuneSetupFromHome.
-         AppState.comuneChoiceRequested = true;
+         AppState.fromCityList = true;
          AppSettings.comuneSetupFromHome = true;
          AppSettings.comuneListRequested = true;
          Intent intent = new Intent(this.fragment.getActivity(), IlMioComune.class);

@@ -26,7 +26,7 @@ class HomeFragment$23 implements View.OnClickListener {
       if(!this.connected) {
          Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.home_error_internet), Toast.LENGTH_LONG).show();
       } else {
-         AppState.comuneChoiceRequested = true;
+         AppState.fromCityList = true;
          AppSettings.comuneListRequested = true;
          Intent intent = new Intent(this.fragment.getActivity(), IlMioComune.class);
          this.fragment.startActivity(intent);

@@ -50,7 +50,7 @@ public class CityRadarTest {
         MainActivity main = HomeHarness.openMain();
         DettaglioPoiActivity detail = (DettaglioPoiActivity) AppLauncher.open(HomeHarness.click(main, R.id.imgCultura1, 3000));
         shadowOf(detail).clickMenuItem(R.id.action_preferiti);
-        detail.finish();
+        AppLauncher.back(detail);
         CityRadarActivity radar = openRadar(main);
         ListView drawer = (ListView) radar.findViewById(R.id.left_drawer);
         List<String> row = new ArrayList<>();

@@ -51,7 +51,13 @@ public class DettaglioPoiActivityTest {
         assertEquals("Colosseo", text(detail, R.id.txtDetNomePoi));
         assertEquals("The amphitheatre of ancient Rome.", text(detail, R.id.txtDescrizioneLow));
         assertEquals("3", text(detail, R.id.txtDetTotFoto));
-        assertEquals("+39 06 0000001", text(detail, R.id.txtDetPhone1));
+        assertEquals("39 06 0000001", text(detail, R.id.txtDetPhone1));
+        // the call button asks, then dials the number once prefixed
+        detail.findViewById(R.id.frmCall1).performClick();
+        PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+39 06 0000001", dial.getDataString());
         assertEquals("info@colosseo.example", text(detail, R.id.txtDetMail));
         assertEquals("http://colosseo.example", text(detail, R.id.txtDetSitoWeb));
         // Opening hours from the POI's JSON: Monday is closed by the "off" item, the other days

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -94,6 +95,12 @@ public class IlMioComuneTest {
         assertEquals(news, ((ListView) screen.findViewById(R.id.tclListView1)).getAdapter().getCount());
     }
 
+    /** The header's follow switch turned on or off, as the user's tap does. */
+    public static void follow(IlMioComune screen, boolean on) throws InterruptedException {
+        ((Switch) group(categories(screen), 0).findViewById(R.id.switch1)).setChecked(on);
+        settle(3000);
+    }
+
     /** The screen a drawer row opens, loaded. */
     static IlMioComune openRow(Activity screen, int drawer, int row) throws Exception {
         IlMioComune city = (IlMioComune) AppLauncher.open(StartPath.drawerRow(screen, drawer, row));
@@ -169,6 +176,37 @@ public class IlMioComuneTest {
         showsCity(city, "Milano", "7°", 2, 3);
     }
 
+    /** J20: the dashboard's photo, search and news icons list the comuni; a row opens its city; offline they say so. */
+    @Test
+    public void theDashboardIconsListTheComuniAndARowOpensItsCity() throws Exception {
+        MainActivity main = openMain();
+        IlMioComune list = null;
+        for (int icon : new int[] {R.id.imgDashPosizione, R.id.imgDashCerca, R.id.imgDashNews}) {
+            if (list != null) {
+                AppLauncher.back(list);
+            }
+            list = (IlMioComune) AppLauncher.open(click(main, icon, 3000));
+            settle(2000);
+            assertEquals(Arrays.asList("Roma", "Milano", "Firenze", "Bologna"), StartPath.texts(list).subList(0, 4));
+        }
+        ListView rows = ((ListFragment) list.getSupportFragmentManager().findFragmentById(R.id.content)).getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        IlMioComune city = (IlMioComune) AppLauncher.open(AppLauncher.runUntilNextScreen(3000));
+        settle(3000);
+        showsCity(city, "Milano", "7°", 2, 3);
+        AppLauncher.back(city);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        city = (IlMioComune) AppLauncher.open(AppLauncher.runUntilNextScreen(3000));
+        settle(3000);
+        showsCity(city, "Firenze", "11°", 2, 2);
+
+        // the device turned while offline: the dashboard's icons give their notice
+        offline();
+        main = (MainActivity) AppLauncher.recreate(main);
+        assertNull(click(main, R.id.imgDashCerca, 1000));
+        assertEquals(main.getString(R.string.home_error_internet), ShadowToast.getTextOfLatestToast());
+    }
+
     /** J17: two chosen categories search the city's POIs and open the results map. */
     @Test
     public void chosenCategoriesOpenTheResultsMap() throws Exception {
@@ -191,15 +229,12 @@ public class IlMioComuneTest {
     @Test
     public void followingAndUnfollowingTheCity() throws Exception {
         IlMioComune screen = openRoma();
-        Switch follow = (Switch) group(categories(screen), 0).findViewById(R.id.switch1);
-        follow.setChecked(true);
-        settle(3000);
+        follow(screen, true);
         assertTrue(installation().contains("Roma_turistic"));
         assertTrue(new SearchDatabase(screen).hasPrefName("Roma"));
         assertEquals(Arrays.asList("Favourites", "1"), badge(screen));
 
-        follow.setChecked(false);
-        settle(3000);
+        follow(screen, false);
         assertFalse(installation().contains("Roma_turistic"));
         assertEquals(Arrays.asList("Favourites", "0"), badge(screen));
     }

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 
 import org.junit.Test;
@@ -33,6 +36,23 @@ public class ImageGalleryTest {
         ViewPager pager = (ViewPager) photo.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+        // each page shows its photo, downloaded from the backend stand-in
+        for (int page = 2; page >= 0; page--) {
+            pager.setCurrentItem(page, false);
+            HostFixture.waitFor(() -> photosShown(pager));
+        }
+    }
+
+    /** Every page the pager holds has its photo, and no longer its progress bar. */
+    static boolean photosShown(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((ImageView) page.findViewById(R.id.image)).getDrawable() == null
+                    || page.findViewById(R.id.loading).getVisibility() != View.GONE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
-import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 
@@ -54,7 +53,8 @@ public class MappaSegnalazioneTest {
 
     @Test
     public void confirmWaitsForADragNoPutsThePinBackAndAFarMoveIsNotReliable() throws Exception {
-        MappaSegnalazione map = openFromDetail(HomeHarness.openMain());
+        // a device in Firenze, registered for push
+        MappaSegnalazione map = openFromDetail(StartPath.main(43.7696, 11.2558, "Firenze"));
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         int before = AppLauncher.parse.objects("MisplacedPois").size();
 
@@ -70,7 +70,10 @@ public class MappaSegnalazioneTest {
         map.findViewById(R.id.btnwizsi).performClick();
         PoiScreens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         HostFixture.waitFor(() -> AppLauncher.parse.objects("MisplacedPois").size() == before + 1);
-        assertFalse(AppLauncher.parse.objects("MisplacedPois").get(before).path("attendibile").asBoolean());
+        ObjectNode report = AppLauncher.parse.objects("MisplacedPois").get(before);
+        assertFalse(report.path("attendibile").asBoolean());
+        assertEquals(AppLauncher.DEVICE_TOKEN, report.path("deviceToken").asText());
+        assertEquals(43.7696, report.path("posizioneDevice").path("latitude").asDouble(), 1e-9);
     }
 
     /** The detail's report button, then "Posizione". */

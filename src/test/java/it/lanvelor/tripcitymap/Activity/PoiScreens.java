@@ -8,13 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.parse.ParseInstallation;
-
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
-
-import java.lang.reflect.Method;
 
 /**
  * Test helper: the detail of a POI, reached as a user does: the app started in Rome, the POI's
@@ -31,11 +27,7 @@ public final class PoiScreens {
 
     /** The POI's detail, searched from the main screen of the app started elsewhere. */
     public static DettaglioPoiActivity openDetail(MainActivity main, String name) throws Exception {
-        // Push registration (Google's part) has given the installation its device token.
-        Method setDeviceToken = ParseInstallation.class.getDeclaredMethod("setDeviceToken", String.class);
-        setDeviceToken.setAccessible(true);
         MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(main, name);
-        setDeviceToken.invoke(ParseInstallation.getCurrentInstallation(), "device-token-1");
         ListView list = (ListView) map.findViewById(R.id.listView1);
         for (int row = 0; row < map.geoObjects.size(); row++) {
             if (name.equals(map.geoObjects.get(row).getName())) {

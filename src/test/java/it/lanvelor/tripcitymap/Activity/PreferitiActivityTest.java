@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.Switch;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -66,16 +65,15 @@ public class PreferitiActivityTest {
     void star(int tile) throws Exception {
         DettaglioPoiActivity detail = (DettaglioPoiActivity) AppLauncher.open(HomeHarness.click(main, tile, 3000));
         shadowOf(detail).clickMenuItem(R.id.action_preferiti);
-        detail.finish();
+        AppLauncher.back(detail);
     }
 
     /** A dashboard town tile's city, followed with the switch of its city screen. */
     void follow(int tile) throws Exception {
         IlMioComune city = (IlMioComune) AppLauncher.open(HomeHarness.click(main, tile, 3000));
         HomeHarness.settle(3000);
-        ((Switch) IlMioComuneTest.group(IlMioComuneTest.categories(city), 0).findViewById(R.id.switch1)).setChecked(true);
-        HomeHarness.settle(2000);
-        city.finish();
+        IlMioComuneTest.follow(city, true);
+        AppLauncher.back(city);
     }
 
     /** The favourites screen, from the main screen's drawer (row 6). */

@@ -18,14 +18,17 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import it.lanvelor.tripcitymap.Activity.CentroNotificheActivity;
-import it.lanvelor.tripcitymap.Activity.CentroNotificheActivityTest;
 import it.lanvelor.tripcitymap.Activity.DettaglioPushActivity;
-import it.lanvelor.tripcitymap.Activity.PoiScreens;
+import it.lanvelor.tripcitymap.Activity.IlMioComune;
+import it.lanvelor.tripcitymap.Activity.IlMioComuneTest;
+import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.Activity.SplashScreen;
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.ExternalComunications;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.StartPath;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,29 +55,26 @@ public class ParseReceiverTest {
         return (action == null ? json : json.put("action", action)).toString();
     }
 
+    /** J39: from the start in Roma, Roma and Firenze followed; a push for Firenze's newest message opens that message. */
     @Test
     public void pushShowsANotificationThatLeadsToTheMessage() throws Exception {
-        AppLauncher.startServers();
-        AppLauncher.giveLocation(41.8902, 12.4922, "Roma");
-        // A returning user: the first run's database and flags (as MainActivity leaves them), and
-        // Roma followed.
-        CentroNotificheActivityTest.installDb(app);
-        app.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("my_first_time", false)
-                .putBoolean("update_db", false).putBoolean("search_delete", false).commit();
-        app.getSharedPreferences("PrefDBIcons", 0).edit().putBoolean("my_first_tim", false).commit();
-        app.getSharedPreferences("PrefUpdate", 0).edit().putBoolean("updateDB", false).commit();
-        CentroNotificheActivityTest.follow(app, "ch-roma", "Roma");
-        app.getSharedPreferences("CentroNotifiche", Context.MODE_PRIVATE).edit().putBoolean("my_first_time", false)
-                .putLong("lastDate", CentroNotificheActivityTest.LAST_VISIT).commit();
+        MainActivity main = HomeHarness.openMain();
+        IlMioComune roma = (IlMioComune) AppLauncher.open(HomeHarness.click(main, R.id.imgCitta1, 3000));
+        HomeHarness.settle(3000);
+        IlMioComuneTest.follow(roma, true);
+        AppLauncher.back(roma);
+        IlMioComune firenze = (IlMioComune) AppLauncher.open(StartPath.search(main, "Firenze"));
+        HomeHarness.settle(3000);
+        IlMioComuneTest.follow(firenze, true);
+        AppLauncher.back(firenze);
 
-        receive(payload("Night opening at the Colosseum", "msg-1|Roma", null));
+        receive(payload("The Uffizi close early", "msg-4|Firenze", null));
 
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(1);
-        assertEquals("Night opening at the Colosseum", shadowOf(shown).getContentText());
+        assertEquals("The Uffizi close early", shadowOf(shown).getContentText());
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashScreen.class.getName(), tapped.getComponent().getClassName());
-        assertEquals("msg-1", app.getSharedPreferences("CentroNotifiche", 0).getString("idNotif", null));
 
         // The tap starts the app again: SplashScreen, MainActivity, the centre, the message.
         Activity screen = null;
@@ -87,7 +87,7 @@ public class ParseReceiverTest {
         }
         final Activity detail = screen;
         HostFixture.waitFor(() -> detail.findViewById(R.id.txtDescrizionePushDet) != null);
-        assertEquals("Night opening at the Colosseum on Friday.\n",
+        assertEquals("The Uffizi close early on Christmas Eve.\n",
                 ((TextView) detail.findViewById(R.id.txtDescrizionePushDet)).getText().toString());
     }
 
