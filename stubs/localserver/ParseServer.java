@@ -37,17 +37,11 @@ public class ParseServer extends LocalServer {
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** class name -> objectId -> object */
     private final Map<String, Map<String, ObjectNode>> classes = new LinkedHashMap<String, Map<String, ObjectNode>>();
-    /** Analytics events received, by name. */
-    private final List<String> events = new ArrayList<String>();
 
     /** The stored objects of a class, in the order they were created. */
     public synchronized List<ObjectNode> objects(String className) {
         Map<String, ObjectNode> objects = classes.get(className);
         return objects == null ? new ArrayList<ObjectNode>() : new ArrayList<ObjectNode>(objects.values());
-    }
-
-    public synchronized List<String> events() {
-        return new ArrayList<String>(events);
     }
 
     @Override
@@ -94,7 +88,6 @@ public class ParseServer extends LocalServer {
             return answer(400, error(141, "function " + parts[1] + " is not defined"));
         }
         if (parts[0].equals("events") && parts.length == 2) {
-            events.add(parts[1]);
             return answer(200, mapper.createObjectNode());
         }
         return answer(404, error(100, "unknown path " + path));

@@ -56,10 +56,6 @@ public final class LocationRequest {
         }
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     public long getFastestInterval() {
         return fastestInterval;
     }

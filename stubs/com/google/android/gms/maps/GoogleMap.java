@@ -3,15 +3,12 @@
  * here. It is a map that draws nothing: it keeps what the app puts on it (markers, polylines,
  * circles, camera, map type, listeners, info window adapter) and behaves like the real map when it
  * is used. A test finds what is on the map through getMarkers()/getPolylines()/getCircles()/
- * getCameraPosition(), and acts as a user with performMarkerClick, performInfoWindowClick,
- * performMapClick, performMapLongClick, performMyLocationButtonClick and dragMarker.
+ * getCameraPosition(), and acts as a user with performMarkerClick, performInfoWindowClick and
+ * dragMarker.
  */
 package com.google.android.gms.maps;
 
-import android.content.Context;
 import android.content.res.Resources;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -290,10 +287,6 @@ public final class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
@@ -365,41 +358,6 @@ public final class GoogleMap {
         return true;
     }
 
-    /** A tap on the map away from markers: closes the info window, then tells the listener. */
-    public void performMapClick(LatLng point) {
-        hideInfoWindow();
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(point);
-        }
-    }
-
-    public void performMapLongClick(LatLng point) {
-        if (mapLongClickListener != null) {
-            mapLongClickListener.onMapLongClick(point);
-        }
-    }
-
-    /**
-     * A tap on the my-location button (shown only while my-location is enabled): the listener
-     * first; unless it returns true, the camera goes to the newest fix the device's location
-     * providers know. Returns false if the button is not shown.
-     */
-    public boolean performMyLocationButtonClick() {
-        if (!myLocationEnabled) {
-            return false;
-        }
-        boolean handled = myLocationButtonClickListener != null
-                && myLocationButtonClickListener.onMyLocationButtonClick();
-        if (!handled) {
-            Location fix = lastKnownLocation();
-            if (fix != null) {
-                animateCamera(CameraUpdateFactory.newLatLng(
-                        new LatLng(fix.getLatitude(), fix.getLongitude())));
-            }
-        }
-        return true;
-    }
-
     /**
      * Drags a draggable marker to the point: drag start, the marker moves, drag, drag end.
      * Returns false if the marker is not draggable or not on the map.
@@ -417,32 +375,6 @@ public final class GoogleMap {
             markerDragListener.onMarkerDragEnd(marker);
         }
         return true;
-    }
-
-    /** The marker whose info window is open, or null. */
-    public Marker getInfoWindowMarker() {
-        return infoWindowMarker;
-    }
-
-    /** The view of the open info window (from the adapter, or the default one), or null. */
-    public View getInfoWindowView() {
-        return infoWindowView;
-    }
-
-    private Location lastKnownLocation() {
-        if (view == null) {
-            return null;
-        }
-        LocationManager manager = (LocationManager) view.getContext()
-                .getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        for (String provider : manager.getProviders(true)) {
-            Location fix = manager.getLastKnownLocation(provider);
-            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
-                newest = fix;
-            }
-        }
-        return newest;
     }
 
     private void hideInfoWindow() {

@@ -1134,14 +1134,13 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 break;
             case 5:
 
-                // Unlike positions 4 and 6, no AppState mode flag is changed here, so IlMioComune
-                // opens in whatever mode was last set.
+                // The notification centre, as row 5 of the other drawers opens it.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
 
-                        Intent intent = new Intent(getApplication(), IlMioComune.class);
+                        Intent intent = new Intent(getApplication(), CentroNotificheActivity.class);
                         startActivity(intent);
                     }
 

@@ -453,7 +453,7 @@ public class DettaglioPoiActivity extends Activity {
         boolean hasPhone = phone != null && !phone.trim().isEmpty();
         showText(findViewById(R.id.RelPhone), (TextView) findViewById(R.id.txtDetPhone1), phone);
         if (hasPhone) {
-            findViewById(R.id.frmCall1).setOnClickListener(v -> confirmCall(phone));
+            findViewById(R.id.frmCall1).setOnClickListener(new DettaglioPoiActivity$48(this, phone));
         }
 
         String email = poi.getEmail();
@@ -513,8 +513,8 @@ public class DettaglioPoiActivity extends Activity {
 
         showText(findViewById(R.id.frmWebsite), (TextView) findViewById(R.id.txtDetSitoWeb), website);
         if (hasWebsite) {
-            findViewById(R.id.txtDetSitoWeb).setOnClickListener(v -> confirmOpenLink(website));
-            findViewById(R.id.imgGotoWebsite).setOnClickListener(v -> confirmOpenLink(website));
+            findViewById(R.id.txtDetSitoWeb).setOnClickListener(new DettaglioPoiActivity$49(this, website));
+            findViewById(R.id.imgGotoWebsite).setOnClickListener(new DettaglioPoiActivity$49(this, website));
         }
 
         shareActions.clear();
@@ -540,7 +540,7 @@ public class DettaglioPoiActivity extends Activity {
         bindShareButton(R.id.frmTripAdvisor, R.string.detpoi_social_tripadvisor);
         // Taps on the background between the buttons are swallowed.
         findViewById(R.id.imgRelSocialBackground).setOnClickListener(new DettaglioPoiActivity$43(this));
-        findViewById(R.id.frmDetCondividi).setOnClickListener(v -> showShareList());
+        findViewById(R.id.frmDetCondividi).setOnClickListener(new DettaglioPoiActivity$50(this));
     }
 
     void bindShareButton(int viewId, int labelId) {
@@ -828,19 +828,14 @@ public class DettaglioPoiActivity extends Activity {
 
     /**
      * The server did not record the report but answered with options: the one the user checks
-     * ($30) is sent as the report's value.
+     * ($30) is sent as the report's value ($51).
      */
     void showReportOptions(Pair report, String[] options) {
         indexSelected = -1;
         new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog))
                 .setTitle(poi.getName())
                 .setMultiChoiceItems(options, null, new DettaglioPoiActivity$30(this))
-                .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
-                    if (indexSelected != -1) {
-                        report.setValue(options[indexSelected]);
-                        sendReport(report);
-                    }
-                })
+                .setPositiveButton(getString(R.string.ok), new DettaglioPoiActivity$51(this, report, options))
                 .setNegativeButton(getString(R.string.detpoi_segnalazione_annulla), new DettaglioPoiActivity$26(this))
                 .show();
     }

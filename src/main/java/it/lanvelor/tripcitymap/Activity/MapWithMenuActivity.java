@@ -784,7 +784,6 @@ public class MapWithMenuActivity extends FragmentActivity implements
 			this.googleMap = ((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map)).getMap();
 
-
 			// check if map is created successfully or not
 			if (this.googleMap != null) {
 				if (AppState.gpsEnabled) {

@@ -3,11 +3,11 @@ package it.lanvelor.tripcitymap.data;
 /**
  * serviceUrl is static and not final, so any code can replace it at runtime.
  * The same holds for the other server addresses: runs and tests point them at their own
- * servers; by default they name servers on this machine.
+ * servers; by default they name servers on this machine. Nothing reads serviceUrl.
  */
 public class ApiConfig {
     // Il core server
-    public static String serviceUrl = "http://127.0.0.1:8089/1.5";
+    public static String serviceUrl = "http://coreservice.sample-maps.example/1.5";
 
     /** Parse server (push, installations, reports). */
     public static String parseServer = "http://127.0.0.1:8090/parse/";

@@ -52,8 +52,6 @@ public class AppSettings {
     public static boolean areaRestricted;
     public static double betaTestSession;
     public static double betaTestUser;
-    public static Integer bookmarkCount = 0;
-    public static View categoryListFrame;
     public static ExpandableListView categoryListView;
     public static int categoryPoiCount;
     public static boolean categoryScreenStarted;
@@ -76,11 +74,8 @@ public class AppSettings {
     public static boolean comuneFromDashboard;
     public static String comuneImageUrl;
     public static boolean comuneListRequested;
-    public static String comuneName;
-    public static String comuneNameForMap;
     public static int comunePageIndex;
     public static boolean comuneReloadNeeded;
-    public static boolean comuneSelected;
     public static boolean comuneSetupFromHome;
     public static boolean comuneStarted;
     public static boolean comuniLoaded;
@@ -88,7 +83,6 @@ public class AppSettings {
     public static boolean connected;
     public static View contentOverlay;
     public static View contentView;
-    public static int countedPrefs;
     public static String currentCity;
     public static Double currentLatitude = 0.0;
     public static Double currentLongitude = 0.0;
@@ -146,7 +140,6 @@ public class AppSettings {
     /** Last known position; 0,0 means no fix yet. */
     public static Double latitude = 0.0;
     public static int listPosition;
-    public static int loadedNewsTotal;
     public static String loadMode = "";
     public static int loadResult;
     public static String localityName;
@@ -184,7 +177,6 @@ public class AppSettings {
     public static int poiCount;
     public static String poiId;
     public static double poiLatitude;
-    public static AsyncTask poiLoadTask;
     public static double poiLongitude;
     public static String poiName;
     public static int poiPageIndex;
@@ -197,7 +189,6 @@ public class AppSettings {
     public static boolean refreshOnReturn;
     public static String reportDistance;
     public static int requestCode;
-    public static View resetButton;
     public static boolean returnedFromMap;
     public static boolean returnToMain;
     public static Polyline routePolyline;
@@ -213,10 +204,8 @@ public class AppSettings {
     public static String secondChannelName;
     public static ArrayList<String> selectedCategories = new ArrayList<>();
     public static List<String> selectedCategoryNames = new ArrayList<>();
-    public static int selectedComuneIndex;
     public static int selectedIndex;
     public static int selectedNewsPosition;
-    public static View selectionBar;
     public static boolean showAll;
     public static int startPage;
     public static String subscriptionCity;
@@ -241,7 +230,6 @@ public class AppSettings {
     public static boolean tutorialPending;
     public static String updateChannel = "";
     public static int updateStatus;
-    public static String userId;
     public static boolean waitingForLocation;
     public static String weatherConditionCode;
     /** Yahoo weather condition codes 0-47 and 48 for no data (what the weather service answers without a condition), one row per code: code, Yahoo text, day/night, English text (3), Italian text (4), icon key (5). */

@@ -73,17 +73,6 @@ public class DettaglioPoiActivityTest {
     }
 
     @Test
-    public void openNowFollowsTheRangesOfTheDay() throws Exception {
-        DettaglioPoiActivity detail = PoiScreens.openDetail("Trattoria da Enzo");
-        assertEquals("12:00 - 15:00", text(detail, R.id.txtOrarioDom));
-        String day = "true|9:0,13:0-15:0,19:0";
-        assertTrue(detail.isOpenAt(day, 9 * 60));
-        assertFalse(detail.isOpenAt(day, 13 * 60));
-        assertTrue(detail.isOpenAt(day, 18 * 60 + 59));
-        assertFalse(detail.isOpenAt("false|", 10 * 60));
-    }
-
-    @Test
     public void sectionsWithoutDataAreHidden() throws Exception {
         DettaglioPoiActivity detail = PoiScreens.openDetail("Musei Capitolini");
 

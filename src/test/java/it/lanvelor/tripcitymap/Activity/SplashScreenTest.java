@@ -78,6 +78,13 @@ public class SplashScreenTest {
         assertEquals("WizardActivity", screen(StartPath.splash()));
     }
 
+    /** J1: a screen Android brings back in a new process, before the splash has set up the session, goes to the splash. */
+    @Test
+    public void aScreenRestoredInANewProcessGoesBackToTheSplash() throws Exception {
+        AppLauncher.open(new Intent(app, NoInternetActivity.class));
+        assertEquals("SplashScreen", screen(shadowOf(app).getNextStartedActivity()));
+    }
+
     @Test
     public void geocoderFailureShowsTheAreaDialog() throws Exception {
         DeviceGeocoder.fail(new IOException("no geocoding service"));

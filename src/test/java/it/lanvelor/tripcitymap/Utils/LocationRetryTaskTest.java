@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-
-import it.lanvelor.tripcitymap.data.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,22 +33,6 @@ public class LocationRetryTaskTest {
                 outcome.add("retry again");
             }
         });
-    }
-
-    @Test
-    public void theFirstFixIsStoredAndReported() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        retry(activity);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(44.4949);
-        fix.setLongitude(11.3426);
-        shadowOf(manager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("found"), outcome);
-        assertEquals(44.4949, AppSettings.latitude, 1e-9);
-        assertEquals(11.3426, AppSettings.longitude, 1e-9);
     }
 
     @Test

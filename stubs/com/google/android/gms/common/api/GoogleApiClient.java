@@ -126,14 +126,6 @@ public final class GoogleApiClient {
         clients.clear();
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
-    public boolean isConnecting() {
-        return connecting;
-    }
-
     public Context getContext() {
         return context;
     }
