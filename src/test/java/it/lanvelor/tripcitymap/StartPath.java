@@ -66,16 +66,9 @@ public final class StartPath {
         return AppLauncher.runUntilNextScreen(5000);
     }
 
-    /**
-     * A return run's state: the first run's splash screen has installed the app's data and the
-     * main screen has then cleared the first-run flags (as MainActivity.onCreate does).
-     */
+    /** A return run's state: the app's first run, done from its launcher up to the main screen. */
     public static void returningUser() throws Exception {
-        splash();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("my_first_time", false)
-                .putBoolean("update_db", false).commit();
-        app.getSharedPreferences("PrefDBIcons", 0).edit().putBoolean("my_first_tim", false).commit();
+        AppLauncher.follow(8);
     }
 
     /** The app started again from its launcher after main(): a return run, up to the main screen. */

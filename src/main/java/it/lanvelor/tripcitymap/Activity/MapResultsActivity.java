@@ -357,7 +357,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
 				// Checks run in order: GPS on, then a destination picked, then online. The
 				// directions frame is shown before the online check, so it stays visible even when
 				// offline.
-				if(!AppState.gpsEnabled) {
+				if(!AppState.deviceLocationEnabled) {
 			     Toast.makeText(MapResultsActivity.this, getString(R.string.mappalista_attiva_gps),
 		         Toast.LENGTH_SHORT).show();
 				}

@@ -429,7 +429,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 				// The checks run in a fixed order: GPS first, then a picked destination, then
 				// connectivity. The directions panel replaces the button row only when the first
 				// two pass.
-				if (!AppState.gpsEnabled) {
+				if (!AppState.deviceLocationEnabled) {
 					Toast.makeText(MapWithMenuActivity.this,
 							getString(R.string.mappalista_attiva_gps),
 							Toast.LENGTH_SHORT).show();
@@ -786,7 +786,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 
 			// check if map is created successfully or not
 			if (this.googleMap != null) {
-				if (AppState.gpsEnabled) {
+				if (AppState.deviceLocationEnabled) {
 					this.googleMap.setMyLocationEnabled(true);
 					this.googleMap.setOnMyLocationButtonClickListener(this);
 				} else {
@@ -855,7 +855,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		} else {
 			this.googleMap.setInfoWindowAdapter(new PoiInfoWindowAdapter(
 					MapWithMenuActivity.this));
-			if (AppState.gpsEnabled) {
+			if (AppState.deviceLocationEnabled) {
 				if (MapWithMenuActivity.this.southWest == null
 						|| MapWithMenuActivity.this.northEast == null) {
 					MapWithMenuActivity.this.southWest = new LatLng(

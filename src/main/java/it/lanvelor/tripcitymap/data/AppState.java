@@ -156,7 +156,6 @@ public class AppState {
     public static GeoObject galleryPoi;
     public static List<GeoObject> geoObjects;
     public static String gonfalonUrl;
-    public static boolean gpsEnabled = true;
     public static String greeting;
     public static boolean hasNextPage;
     public static int iconHeight;

@@ -1,6 +1,7 @@
 package it.lanvelor.tripcitymap.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,15 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.parse.ParsePush;
+import android.view.Window;
 
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
-import it.lanvelor.tripcitymap.data.AppState;
+import it.lanvelor.tripcitymap.StartPath;
 
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +31,16 @@ public class AboutActivityTest {
 
     Application app = RuntimeEnvironment.getApplication();
 
-    static JsonNode channels() {
-        List<ObjectNode> all = AppLauncher.parse.objects("_Installation");
-        return all.get(all.size() - 1).path("channels");
-    }
-
     @Test
     public void showsTheTermsAndResetsTheApp() throws Exception {
-        AppLauncher.startServers();
-        AppState.sessionData = "Empty!";
-        app.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("my_first_time", false)
-                .putBoolean("update_db", false).commit();
-        final boolean[] subscribed = new boolean[1];
-        ParsePush.subscribeInBackground("Roma_residential", e -> subscribed[0] = e == null);
-        HostFixture.waitFor(() -> subscribed[0]);
-        assertEquals("Roma_residential", channels().get(0).asText());
+        // From the start in Roma, where the wizard's "yes" subscribed the town's channel.
+        MainActivity main = HomeHarness.openMain();
+        assertEquals(Arrays.asList("Roma_residential"), StartPath.channels());
+        assertFalse(app.getSharedPreferences("MyPrefsFile", 0).getBoolean("my_first_time", true));
 
-        // Opened as the menus open it (action_about).
-        AboutActivity about = (AboutActivity) AppLauncher.open(new Intent(app, AboutActivity.class));
+        // Opened from the main screen's menu (action_about).
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, StartPath.menu(main).findItem(R.id.action_about));
+        AboutActivity about = (AboutActivity) AppLauncher.open(AppLauncher.runUntilNextScreen(1000));
         about.findViewById(R.id.frmRegole).performClick();
         AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("TERMINI E CONDIZIONI GENERALI DI UTILIZZO DI TRIP CITY MAP", shadowOf(terms).getTitle());
@@ -63,6 +54,6 @@ public class AboutActivityTest {
         assertTrue(about.isFinishing());
         assertTrue(app.getSharedPreferences("MyPrefsFile", 0).getBoolean("my_first_time", false));
         assertTrue(app.getSharedPreferences("MyPrefsFile", 0).getBoolean("update_db", false));
-        HostFixture.waitFor(() -> channels().size() == 0);
+        HostFixture.waitFor(() -> StartPath.channels().isEmpty());
     }
 }

@@ -6,17 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.R;
-import it.lanvelor.tripcitymap.data.AppState;
+import it.lanvelor.tripcitymap.StartPath;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J8: the tutorial pages, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +24,10 @@ public class ActivityTutorialTest {
 
     @Test
     public void backIsIgnoredAndStartOnTheLastPageOpensTheMainScreen() throws Exception {
-        AppState.sessionData = "Empty!";
-        Activity tutorial = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), ActivityTutorial.class));
+        // A first run in another language than Italian goes from the splash screen to the tutorial.
+        StartPath.italianDevice();
+        Locale.setDefault(Locale.ENGLISH);
+        Activity tutorial = AppLauncher.open(StartPath.splash());
         assertEquals(3, ((ViewPager) tutorial.findViewById(R.id.pagerZZ)).getAdapter().getCount());
         tutorial.onBackPressed();
         assertFalse(tutorial.isFinishing());

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -21,7 +23,6 @@ import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
-import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,10 @@ public class MainActivityTest {
         assertEquals("CityRadarActivity", row(2));
         assertEquals("IlMioComune", row(4));
         assertEquals("CentroNotificheActivity", row(5));
-        AppState.deviceLocationEnabled = false;
+        // a return run with GPS off: no position, so no radar
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        main = (MainActivity) AppLauncher.open(StartPath.splash());
         assertNull(row(2));
         assertEquals(app.getString(R.string.main_activity_cityradar_noposition), ShadowToast.getTextOfLatestToast());
     }

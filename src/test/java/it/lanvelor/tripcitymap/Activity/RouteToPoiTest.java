@@ -5,23 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
 import it.lanvelor.tripcitymap.HostFixture;
+import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
-import it.lanvelor.tripcitymap.data.AppState;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22: the route from my position to the tapped POI, drawn from the directions service. */
@@ -32,11 +36,7 @@ public class RouteToPoiTest {
     public void routeFromMyPositionToTheTappedPoi() throws Exception {
         final MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(HomeHarness.openMain(), "museum");
 
-        // GPS off, then no destination picked yet: a hint each, and no route
-        AppState.gpsEnabled = false;
-        map.findViewById(R.id.frmDirections).performClick();
-        assertEquals(map.getString(R.string.mappalista_attiva_gps), ShadowToast.getTextOfLatestToast());
-        AppState.gpsEnabled = true;
+        // no destination picked yet: a hint, and no route
         map.findViewById(R.id.frmDirections).performClick();
         assertEquals(map.getString(R.string.mappalista_seleziona_destinazione), ShadowToast.getTextOfLatestToast());
         assertTrue(map.googleMap.getPolylines().isEmpty());
@@ -62,5 +62,21 @@ public class RouteToPoiTest {
         // cancel: the destination is dropped
         map.findViewById(R.id.imgCancelMapDir).performClick();
         assertFalse(map.destinationSelected);
+    }
+
+    /** Without a position (a run with GPS off) the directions button asks for the GPS and draws no route. */
+    @Test
+    public void withoutAPositionTheDirectionsAskForTheGps() throws Exception {
+        StartPath.italianDevice();
+        StartPath.returningUser();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity main = (MainActivity) AppLauncher.open(StartPath.splash());
+        MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(main, "museum");
+        map.googleMap.performMarkerClick(map.googleMap.getMarkers().get(0));
+        map.findViewById(R.id.frmDirections).performClick();
+        assertEquals(map.getString(R.string.mappalista_attiva_gps), ShadowToast.getTextOfLatestToast());
+        assertTrue(map.googleMap.getPolylines().isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -46,10 +47,16 @@ public class WizardActivityTest {
         AppLauncher.typeComune(wizard, "Firenze");
         assertEquals("Firenze", ((AutoCompleteTextView) wizard.findViewById(R.id.autocomplete_country)).getText().toString());
         AppLauncher.click(wizard, R.id.buttonvalidate);
-        assertEquals("Wizard1Fragment", screen(AppLauncher.runUntilNextScreen(10000)));
+        Intent next = AppLauncher.runUntilNextScreen(10000);
+        assertEquals("Wizard1Fragment", screen(next));
         assertEquals("ch-firenze", AppState.userId);
         assertEquals("ch-firenze", app.getSharedPreferences("PrefCity", 0).getString("id", null));
         HostFixture.waitFor(() -> StartPath.channels().contains("Firenze_residential"));
+
+        // J6 on a first run: the data screen loads the categories, then the tutorial follows.
+        Activity waiting = AppLauncher.open(next);
+        assertFalse(StartPath.texts(waiting).contains(app.getString(R.string.wizard1_bentornato)));
+        assertEquals("ActivityTutorial", screen(AppLauncher.runUntilNextScreen(10000)));
     }
 
     @Test

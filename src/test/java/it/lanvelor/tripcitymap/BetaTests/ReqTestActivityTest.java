@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import it.lanvelor.tripcitymap.Activity.CentroNotificheActivityTest;
-import it.lanvelor.tripcitymap.Activity.PoiScreens;
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
-import it.lanvelor.tripcitymap.data.AppState;
+import it.lanvelor.tripcitymap.StartPath;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +26,8 @@ public class ReqTestActivityTest {
 
     @Test
     public void runsEachChainAndShowsAnswersAndErrors() throws Exception {
-        AppLauncher.startServers();
-        AppState.sessionData = "Empty!";
+        // The app started; a developer opens the screen by its explicit intent.
+        StartPath.main(41.8902, 12.4922, "Roma");
         final ReqTestActivity screen = (ReqTestActivity) AppLauncher.open(
                 new Intent(RuntimeEnvironment.getApplication(), ReqTestActivity.class));
         screen.findViewById(R.id.btnExecReq).performClick();

@@ -43,7 +43,6 @@ public class LocationDetectorTest {
         assertEquals(41.9, detector.getLatitude(), 1e-9);
         assertEquals(12.5, detector.getLongitude(), 1e-9);
 
-        AppSettings.locationUpdatesEnabled = true;
         shadowOf(manager).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 45.4642, 9.19));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(45.4642, AppSettings.latitude, 1e-9);

@@ -10,11 +10,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import it.lanvelor.tripcitymap.Utils.CountriesDatabaseHelper;
-import it.lanvelor.tripcitymap.data.AppState;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import it.lanvelor.tripcitymap.Activity.MainActivity;
+import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HomeHarness;
+import it.lanvelor.tripcitymap.R;
+import it.lanvelor.tripcitymap.StartPath;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +35,11 @@ public class CountryContentProviderTest {
 
     private ContentResolver resolver;
 
+    /** The first start has installed the countries database. */
     @Before
-    public void installDatabase() throws Exception {
-        new CountriesDatabaseHelper(RuntimeEnvironment.getApplication()).ensureDatabase();
+    public void firstStart() throws Exception {
+        StartPath.italianDevice();
+        StartPath.splash();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
@@ -76,10 +81,12 @@ public class CountryContentProviderTest {
         }
     }
 
+    /** The city screen's search suggests the categories of the city on screen, as the start seeded them. */
     @Test
-    public void theCitySearchSuggestsOnlyTheNamesOfTheCurrentChannelsFilter() {
-        // the filter as MapDataRequester leaves it for the open channel (CategoryFilterBuilder)
-        AppState.categoryFilter = "('Roma','Firenze')";
-        assertEquals(List.of("Roma"), suggestions(CityContentProvider.authority, "o"));
+    public void theCitySearchSuggestsTheCategoriesOfTheCityOnScreen() throws Exception {
+        MainActivity main = StartPath.main(41.8902, 12.4922, "Roma");
+        AppLauncher.open(HomeHarness.click(main, R.id.imgCitta2, 3000)); // Milano: museums and hotels
+        HomeHarness.settle(3000);
+        assertEquals(List.of("Alberghi", "Musei"), suggestions(CityContentProvider.authority, "i"));
     }
 }

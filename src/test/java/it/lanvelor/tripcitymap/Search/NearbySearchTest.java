@@ -29,7 +29,9 @@ public class NearbySearchTest {
     @Test
     public void aroundMeFindsOnlyNearbyPoisNearestFirst() throws Exception {
         HomeHarness.openMain();
-        AppState.aroundMeMode = true; // the mode menu's "intorno a me"
+        // The search mode menu's "around me": its popup needs the action bar's item view as its
+        // anchor, which the host does not lay out, so the mode is set as that item sets it.
+        AppState.aroundMeMode = true;
         Intent next = TextSearchTest.search(Intent.ACTION_SEARCH, "a", null);
         assertEquals(MapWithMenuActivity.class.getName(), next.getComponent().getClassName());
         // Rome's four POIs, not the other cities' ones, the nearest first
@@ -38,7 +40,7 @@ public class NearbySearchTest {
         assertTrue(AppState.searchResults.get(1).getDistanceFromMe() > 0);
 
         // a word found only far away: the nearby search's message
-        AppState.searchPage = 0;
+        AppLauncher.back(AppLauncher.open(next)); // the user leaves the results map
         Activity searching = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), SearchableActivity.class)
                 .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Duomo"));
         assertNull(AppLauncher.runUntilNextScreen(3000));

@@ -74,7 +74,7 @@ public class TextSearchTest {
         assertTrue(found.contains("Musei Capitolini") && found.contains("Galleria degli Uffizi"));
 
         // a word with no results: the message, and no map
-        AppState.searchPage = 0;
+        AppLauncher.back(AppLauncher.open(next)); // the user leaves the results map
         Intent none = new Intent(RuntimeEnvironment.getApplication(), SearchableActivity.class)
                 .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zzzz");
         Activity searching = AppLauncher.open(none);

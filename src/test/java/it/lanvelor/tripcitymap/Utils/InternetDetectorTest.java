@@ -1,6 +1,5 @@
 package it.lanvelor.tripcitymap.Utils;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
 
 import org.junit.Test;
@@ -26,8 +26,9 @@ public class InternetDetectorTest {
     }
 
     @Test
-    public void aConnectivityBroadcastWithANetworkMarksTheAppConnected() {
-        AppSettings.networkConnected = false;
+    public void aConnectivityBroadcastKeepsTheNetworkTheMainScreenFound() throws Exception {
+        StartPath.main(41.8902, 12.4922, "Roma");
+        assertTrue(AppSettings.networkConnected);
         connectivityChanges();
         assertTrue(AppSettings.networkConnected);
         // a broadcast with no network at all changes nothing
@@ -35,8 +36,7 @@ public class InternetDetectorTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        AppSettings.networkConnected = false;
         connectivityChanges();
-        assertFalse(AppSettings.networkConnected);
+        assertTrue(AppSettings.networkConnected);
     }
 }

@@ -52,7 +52,6 @@ public class WeatherTaskTest {
     @Test
     public void aCityWithNoWeatherCodeShowsNoWeather() throws Exception {
         AppLauncher.startServers();
-        AppSettings.languageCode = "en";
         // as HomeFragment starts it, for a city that citta_array does not list
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(listener);

@@ -61,6 +61,10 @@ public class HomeFragmentTest {
             assertEquals(View.GONE, main.findViewById(R.id.frmNaturePois).getVisibility());
             assertEquals(View.VISIBLE, main.findViewById(R.id.frmArteECultura).getVisibility());
             HostFixture.waitFor(() -> AppLauncher.parse.objects("ClientLogs").toString().contains("getLastPoisNature"));
+            // J47: the failed request is reported once
+            Thread.sleep(500);
+            assertEquals(1, AppLauncher.parse.objects("ClientLogs").stream()
+                    .filter(log -> log.toString().contains("getLastPoisNature")).count());
         } finally {
             villa.set("name", name);
         }

@@ -39,12 +39,17 @@ public class Wizard1FragmentTest {
         StartPath.italianDevice();
     }
 
-    @Test
-    public void returningUserWithoutAFixIsWelcomedBackThenGoesToMain() throws Exception {
-        StartPath.returningUser();
+    /** The device has GPS on but no fix. */
+    void noFix() {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         shadowOf(location).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+    }
+
+    @Test
+    public void returningUserWithoutAFixIsWelcomedBackThenGoesToMain() throws Exception {
+        StartPath.returningUser();
+        noFix();
         Intent next = StartPath.splash();
         assertEquals("Wizard1Fragment", screen(next));
         Activity waiting = AppLauncher.open(next);
@@ -54,19 +59,12 @@ public class Wizard1FragmentTest {
     }
 
     @Test
-    public void firstRunLoadsTheCategoriesThenTheTutorial() throws Exception {
-        // The first run's splash screen, then the wizard's redirect opens this screen.
-        StartPath.splash();
-        assertTrue(AppState.isFirstRun);
-        Activity waiting = AppLauncher.open(new Intent(app, Wizard1Fragment.class));
-        assertFalse(StartPath.texts(waiting).contains(app.getString(R.string.wizard1_bentornato)));
-        assertEquals("ActivityTutorial", screen(AppLauncher.runUntilNextScreen(10000)));
-    }
-
-    @Test
     public void aFailedLoadShowsTheNoInternetDialog() throws Exception {
+        // A return run without a fix: the splash screen sends the user to this screen.
         StartPath.returningUser();
-        AppState.isFirstRun = false;
+        noFix();
+        Intent next = StartPath.splash();
+        assertEquals("Wizard1Fragment", screen(next));
         // A new process: ServiceHandler answers a failed request with the last body it read.
         Field lastResponse = ServiceHandler.class.getDeclaredField("lastResponse");
         lastResponse.setAccessible(true);
@@ -74,7 +72,7 @@ public class Wizard1FragmentTest {
         String endpoint = AppState.apiEndpoint;
         AppState.apiEndpoint = "http://127.0.0.1:9/1.5/";
         try {
-            AppLauncher.open(new Intent(app, Wizard1Fragment.class));
+            AppLauncher.open(next);
             HostFixture.waitFor(() -> StartPath.dialog() != null);
         } finally {
             AppState.apiEndpoint = endpoint;
