@@ -59,7 +59,10 @@ public class SplashScreenTest {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         assertEquals("WizardActivity", screen(StartPath.splash()));
-        app.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("my_first_time", false).commit();
+        // a first run done with GPS on, then a return run with GPS off
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        StartPath.returningUser();
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         assertEquals("MainActivity", screen(StartPath.splash()));
     }
 
