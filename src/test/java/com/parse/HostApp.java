@@ -3,6 +3,7 @@ package com.parse;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.squareup.picasso.Picasso;
@@ -11,6 +12,8 @@ import de.greenrobot.event.EventBus;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import it.lanvelor.tripcitymap.Core.App;
+import it.lanvelor.tripcitymap.Core.PoisonClient;
+import it.lanvelor.tripcitymap.Core.RestClient;
 import it.lanvelor.tripcitymap.Utils.PicassoHolder;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
@@ -19,15 +22,20 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import retrofit.RestAdapter;
 
 /**
  * The host's part between tests: Android starts each run of the app in a new process, while
  * Robolectric runs every test in one JVM. So each new application first clears what a new process
  * would not have: Parse's static set-up and the app's static state (AppState, AppSettings) as
- * they were when the first application started, and no image load of an earlier run in flight.
+ * they were when the first application started, and no image load or server answer of an earlier
+ * run in flight.
  * The device has Google's services. Named in src/test/resources/robolectric.properties.
  */
 public class HostApp extends App {
@@ -38,6 +46,8 @@ public class HostApp extends App {
     public void onCreate() {
         resetParse();
         resetEventBus();
+        dropAnswersInFlight(RestClient.INSTANCE.getRestAdapter());
+        dropAnswersInFlight(adapterOf(PoisonClient.INSTANCE.getPoisonService()));
         shutDown(Picasso.class, "singleton");
         shutDown(PicassoHolder.class, "picasso");
         // Crouton's queue is static too: notices of earlier tests' screens would come first.
@@ -95,6 +105,42 @@ public class HostApp extends App {
                 thread.setAccessible(true);
                 ((HandlerThread) thread.get(loads)).quit();
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new process has no server answer of an earlier run in flight: the calls the earlier run
+     * left going end first, and the answers they posted to the main thread are dropped.
+     */
+    private static void dropAnswersInFlight(RestAdapter adapter) {
+        try {
+            Field http = RestAdapter.class.getDeclaredField("httpExecutor");
+            http.setAccessible(true);
+            ThreadPoolExecutor calls = (ThreadPoolExecutor) http.get(adapter);
+            long end = System.currentTimeMillis() + 30000;
+            while (calls.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            Field callbacks = RestAdapter.class.getDeclaredField("callbackExecutor");
+            callbacks.setAccessible(true);
+            Object mainThread = callbacks.get(adapter);
+            Field handler = mainThread.getClass().getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((Handler) handler.get(mainThread)).removeCallbacksAndMessages(null);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The adapter behind a service that RestAdapter.create made. */
+    private static RestAdapter adapterOf(Object service) {
+        try {
+            Object calls = Proxy.getInvocationHandler(service);
+            Field adapter = calls.getClass().getDeclaredField("this$0");
+            adapter.setAccessible(true);
+            return (RestAdapter) adapter.get(calls);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
