@@ -330,7 +330,8 @@ public class SplashScreen extends Activity {
 
     /**
      * Sends the coordinates with the "html" format. The channel found is the one the city screen
-     * explores at the start. Either outcome goes on to navigateToStart.
+     * explores at the start and the owner the around-me category search asks for. Either outcome
+     * goes on to navigateToStart.
      */
     final void fetchChannelByPosition() {
         final long requestStart = System.currentTimeMillis();
@@ -345,6 +346,7 @@ public class SplashScreen extends Activity {
                 record.setStatus((byte) 1);
                 record.setResponseTime(System.currentTimeMillis() - requestStart);
                 AppState.exploreChannelId = download.getId();
+                AppState.owner = download.getId();
                 AppSettings.exploreCity = download.getName();
                 navigateToStart();
             }

@@ -74,8 +74,8 @@ public class CategorieCityRadarOptionActivity extends ListActivity {
 				}
 				
 				if (AppSettings.cityRadarTask.getStatus() != AsyncTask.Status.RUNNING) {
-					AppState.cityRadarResults = new ArrayList<>();
-					AppSettings.cityRadarCounter=0;
+					AppState.pois = new ArrayList<>();
+					AppSettings.poiCount=0;
 					AppSettings.cityRadarTask.execute();}
 				finish();
 			}

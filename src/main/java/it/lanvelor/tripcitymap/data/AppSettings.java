@@ -65,7 +65,6 @@ public class AppSettings {
     public static String cityNameEncoded;
     public static List<String> cityNames = new ArrayList<>();
     public static boolean cityRadarActive;
-    public static int cityRadarCounter;
     public static boolean cityRadarOpened;
     public static boolean cityRadarRequested;
     public static AsyncTask cityRadarTask;
@@ -96,7 +95,9 @@ public class AppSettings {
     public static String encodedLocality;
     public static String environment = "prod";
     public static int errorCount;
-    public static String eulaText;
+    public static String eulaText = "L'app è una guida gratuita della città. Luoghi, notizie, meteo e percorsi sono"
+            + " forniti a titolo informativo e possono cambiare senza preavviso: verificali prima di affidarti a essi."
+            + " La posizione del dispositivo serve solo a mostrarti i contenuti vicini. Usando l'app accetti queste condizioni.";
     public static String exploreCity;
     public static String externalMapsSuffix = "";
     public static List<String> favoriteJsonList = new ArrayList<>();

@@ -86,7 +86,6 @@ public class AppState {
     public static List<RadarCategory> cityRadarCategories = new ArrayList<>();
     public static boolean cityRadarFromComune;
     public static GoogleMap cityRadarMap;
-    public static ArrayList<String> cityRadarResults = new ArrayList<>();
     public static String coatOfArmsUrl;
     public static boolean companyMode;
     public static boolean comuneDestroyed;

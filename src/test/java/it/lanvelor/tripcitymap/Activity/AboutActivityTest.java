@@ -44,6 +44,7 @@ public class AboutActivityTest {
         about.findViewById(R.id.frmRegole).performClick();
         AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("TERMINI E CONDIZIONI GENERALI DI UTILIZZO DI TRIP CITY MAP", shadowOf(terms).getTitle());
+        assertTrue(shadowOf(terms).getMessage().toString().contains("accetti queste condizioni"));
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         shadowOf(about).clickMenuItem(R.id.action_reset);

@@ -45,5 +45,17 @@ public class NearbySearchTest {
                 .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Duomo"));
         assertNull(AppLauncher.runUntilNextScreen(3000));
         assertEquals(searching.getString(R.string.prox_nocontent), ShadowToast.getTextOfLatestToast());
+
+        // a picked category suggestion: that category's POIs in the channel of my position
+        AppLauncher.open(TextSearchTest.search(Intent.ACTION_VIEW, null, TextSearchTest.suggestion("mus", "Musei")));
+        next = AppLauncher.runUntilNextScreen(15000);
+        assertEquals(MapWithMenuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList("Musei Capitolini"), TextSearchTest.names());
+        // a category with none there: the nearby search's message
+        AppLauncher.back(AppLauncher.open(next));
+        searching = AppLauncher.open(TextSearchTest.search(Intent.ACTION_VIEW, null, TextSearchTest.suggestion("alb", "Alberghi")));
+        assertNull(AppLauncher.runUntilNextScreen(3000));
+        assertTrue(searching.isFinishing());
+        assertEquals(searching.getString(R.string.prox_nocontent), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -38,6 +38,17 @@ public class TextSearchTest {
         return AppLauncher.runUntilNextScreen(15000);
     }
 
+    /** The first suggestion for what is typed, as the search view hands it over when picked. */
+    static Uri suggestion(String typed, String expected) {
+        Cursor suggestions = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://" + CountryContentProvider.authority + "/"
+                        + SearchManager.SUGGEST_URI_PATH_QUERY), null, " ?", new String[] {typed}, null);
+        assertTrue(suggestions.moveToFirst());
+        assertEquals(expected, suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+        String rowId = suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID));
+        return Uri.withAppendedPath(CountryContentProvider.contentUri, rowId);
+    }
+
     static List<String> names() {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < AppState.searchResults.size(); i++) {
@@ -50,14 +61,7 @@ public class TextSearchTest {
     public void suggestionsResultsAndNoResults() throws Exception {
         HomeHarness.openMain();
         // typing "ro" suggests Roma, the row the search view hands over when picked
-        Cursor suggestions = RuntimeEnvironment.getApplication().getContentResolver().query(
-                Uri.parse("content://" + CountryContentProvider.authority + "/"
-                        + SearchManager.SUGGEST_URI_PATH_QUERY), null, " ?", new String[] {"ro"}, null);
-        assertTrue(suggestions.moveToFirst());
-        assertEquals("Roma", suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
-        String rowId = suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID));
-
-        Intent next = search(Intent.ACTION_VIEW, null, Uri.withAppendedPath(CountryContentProvider.contentUri, rowId));
+        Intent next = search(Intent.ACTION_VIEW, null, suggestion("ro", "Roma"));
         assertEquals(ResultCercaActivity.class.getName(), next.getComponent().getClassName());
         AppLauncher.open(next);
         next = AppLauncher.runUntilNextScreen(15000);
