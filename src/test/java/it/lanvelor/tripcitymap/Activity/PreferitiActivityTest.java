@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -61,9 +62,10 @@ public class PreferitiActivityTest {
         open();
     }
 
-    /** A dashboard tile's POI, starred from its detail's menu. */
+    /** A dashboard tile's POI, starred from its detail's menu once the detail shows its town card. */
     void star(int tile) throws Exception {
         DettaglioPoiActivity detail = (DettaglioPoiActivity) AppLauncher.open(HomeHarness.click(main, tile, 3000));
+        waitFor(() -> detail.findViewById(R.id.pbBackgroundComune).getVisibility() == View.GONE);
         shadowOf(detail).clickMenuItem(R.id.action_preferiti);
         AppLauncher.back(detail);
     }
