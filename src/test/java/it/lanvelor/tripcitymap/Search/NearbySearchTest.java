@@ -3,11 +3,15 @@ package it.lanvelor.tripcitymap.Search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupMenu;
 
+import it.lanvelor.tripcitymap.Activity.MainActivity;
 import it.lanvelor.tripcitymap.Activity.MapWithMenuActivity;
 import it.lanvelor.tripcitymap.AppLauncher;
 import it.lanvelor.tripcitymap.HomeHarness;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24: the "around me" mode searches around my position only. */
@@ -28,10 +33,13 @@ public class NearbySearchTest {
 
     @Test
     public void aroundMeFindsOnlyNearbyPoisNearestFirst() throws Exception {
-        HomeHarness.openMain();
-        // The search mode menu's "around me": its popup needs the action bar's item view as its
-        // anchor, which the host does not lay out, so the mode is set as that item sets it.
-        AppState.aroundMeMode = true;
+        MainActivity main = HomeHarness.openMain();
+        // The search field expanded, its mode item, the popup's "around me", as the user taps them.
+        main.findViewById(R.id.action_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.action_mode_pulse).performClick();
+        PopupMenu modes = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(modes).getOnMenuItemClickListener().onMenuItemClick(modes.getMenu().findItem(R.id.intorno_a_me));
         Intent next = TextSearchTest.search(Intent.ACTION_SEARCH, "a", null);
         assertEquals(MapWithMenuActivity.class.getName(), next.getComponent().getClassName());
         // Rome's four POIs, not the other cities' ones, the nearest first

@@ -22,6 +22,8 @@ import it.lanvelor.tripcitymap.data.AppState;
 
 import java.lang.reflect.Field;
 
+import localserver.Backend;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,13 +71,13 @@ public class Wizard1FragmentTest {
         Field lastResponse = ServiceHandler.class.getDeclaredField("lastResponse");
         lastResponse.setAccessible(true);
         lastResponse.set(null, null);
-        String endpoint = AppState.apiEndpoint;
-        AppState.apiEndpoint = "http://127.0.0.1:9/1.5/";
+        // The backend is down while the screen loads.
+        AppLauncher.backend.stop();
         try {
             AppLauncher.open(next);
             HostFixture.waitFor(() -> StartPath.dialog() != null);
         } finally {
-            AppState.apiEndpoint = endpoint;
+            AppLauncher.startOn(AppLauncher.backend, Backend.DEFAULT_PORT);
         }
         AlertDialog dialog = StartPath.dialog();
         assertEquals(app.getString(R.string.city_radar_no_internet_titolo), shadowOf(dialog).getTitle());
