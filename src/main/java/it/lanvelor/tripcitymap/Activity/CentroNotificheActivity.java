@@ -94,9 +94,9 @@ public class CentroNotificheActivity extends Activity {
 	
 		// All three use the same file name, "CentroNotifiche", so the first-time flag and lastDate
 		// share one preferences file.
-		firstTimePrefs = getSharedPreferences(tag, 1);
-		notificationPrefs = getSharedPreferences(tag, 2);
-		thirdPrefs = getSharedPreferences(tag, 3);
+		firstTimePrefs = getSharedPreferences(tag, MODE_PRIVATE);
+		notificationPrefs = getSharedPreferences(tag, MODE_PRIVATE);
+		thirdPrefs = getSharedPreferences(tag, MODE_PRIVATE);
 
 		if (firstTimePrefs.getBoolean("my_first_time", true)) {
 
@@ -130,6 +130,15 @@ public class CentroNotificheActivity extends Activity {
 				.getExternalStorageDirectory().getAbsolutePath()
 				+ "/Android/data/it.lanvelor.tripcitymap/FotoComune.jpg");
 		imgBackground.setImageBitmap(background);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+			AppSettings.notificationCenterOpen = false;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -214,6 +223,7 @@ public class CentroNotificheActivity extends Activity {
 			// The background bitmap is recycled and dropped before closing, so its pixel memory is
 			// released at once. The Back key does the same in onKeyDown.
 			if (background != null) {
+				((ImageView) findViewById(R.id.imgBackgroundCentroNotifiche)).setImageBitmap(null);
 				background.recycle();
 				background = null;
 				finish();
@@ -234,6 +244,7 @@ public class CentroNotificheActivity extends Activity {
 			// After finish, Back still reaches super.onKeyDown.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (background != null) {
+					((ImageView) findViewById(R.id.imgBackgroundCentroNotifiche)).setImageBitmap(null);
 					background.recycle();
 					background = null;
 					finish();
