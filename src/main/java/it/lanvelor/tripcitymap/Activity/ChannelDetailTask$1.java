@@ -39,7 +39,7 @@ class ChannelDetailTask$1
                 AppState.channelId = canale.getId();
             } else {
                 // Without a channel id, the channel container is collapsed to zero height.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(detailTask.detailActivity.channelContainer.getHeight(), 0);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(detailTask.detailActivity.channelContainer.getWidth(), 0);
                 detailTask.detailActivity.channelContainer.setLayoutParams(params);
             }
 
@@ -69,7 +69,7 @@ class ChannelDetailTask$1
         } else {
             // A null channel collapses the container, the same as a missing id or a failed
             // request.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(detailTask.detailActivity.channelContainer.getHeight(), 0);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(detailTask.detailActivity.channelContainer.getWidth(), 0);
             detailTask.detailActivity.channelContainer.setLayoutParams(params);
         }
 
@@ -79,7 +79,7 @@ class ChannelDetailTask$1
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(detailTask.detailActivity.channelContainer.getHeight(), 0);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(detailTask.detailActivity.channelContainer.getWidth(), 0);
         detailTask.detailActivity.channelContainer.setLayoutParams(params);
     }
 }
