@@ -85,7 +85,7 @@ class ChannelRedirectTask extends AsyncTask<Void, Void, List<Channel>>
         }
         else
         {
-            if(result.get(0).getMainImage()!=null)
+            if(!result.isEmpty() && result.get(0).getMainImage()!=null && result.get(0).getMainImage().getFileURL()!=null)
             {
                 // Only the first channel is used, and every "original" in its URL becomes
                 // "medium", e.g. ".../original/a.jpg" becomes ".../medium/a.jpg".
