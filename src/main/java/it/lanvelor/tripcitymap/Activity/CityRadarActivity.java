@@ -681,6 +681,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
             br.close();
 
         } catch (Exception e) {
+            throw new IOException(e);
         } finally {
             if (iStream != null) {
                 iStream.close();
@@ -883,6 +884,9 @@ public class CityRadarActivity extends SherlockFragmentActivity
 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
         // The update thread is only ever started after the network check in onCreate succeeded, so
         // networkAvailable is true whenever updateThread is non-null.
         if (!destroyed) {
@@ -1024,7 +1028,15 @@ public class CityRadarActivity extends SherlockFragmentActivity
         TcmFileStore fileStore = new TcmFileStore();
         InputStream is = fileStore.openTcmStream(path, iconFile);
         if(is!=null) {
-            PictureDrawable pictureDrawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(is).createPictureDrawable();
+            PictureDrawable pictureDrawable;
+            try {
+                pictureDrawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(is).createPictureDrawable();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
             bitmap = Bitmap.createBitmap(pictureDrawable.getIntrinsicWidth(), pictureDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawPicture(pictureDrawable.getPicture());
