@@ -123,6 +123,9 @@ public class DettaglioNewsActivity extends Activity {
 						// The second argument to getCircularBitmap, 69, is half of the 138 px side
 						// the bitmap is scaled to here. The same pair of values is used in all
 						// four branches.
+						if (loadedImage == null) {
+							return;
+						}
 						loadedImage = Bitmap.createScaledBitmap(loadedImage,
 								138, 138, true);
 
@@ -180,6 +183,9 @@ public class DettaglioNewsActivity extends Activity {
 					@Override
 					public void callback(String imageUri, ImageView view,
 							Bitmap loadedImage, com.androidquery.callback.AjaxStatus loadedFrom) {
+						if (loadedImage == null) {
+							return;
+						}
 						loadedImage = Bitmap.createScaledBitmap(loadedImage,
 								138, 138, true);
 
@@ -267,6 +273,9 @@ public class DettaglioNewsActivity extends Activity {
 						@Override
 						public void callback(String url, ImageView view,
 								Bitmap loadedImage, com.androidquery.callback.AjaxStatus loadedFrom) {
+							if (loadedImage == null) {
+								return;
+							}
 							loadedImage = Bitmap.createScaledBitmap(
 									loadedImage, 138, 138, true);
 
@@ -344,6 +353,9 @@ public class DettaglioNewsActivity extends Activity {
 						@Override
 						public void callback(String url, ImageView view,
 								Bitmap loadedImage, com.androidquery.callback.AjaxStatus loadedFrom) {
+							if (loadedImage == null) {
+								return;
+							}
 							loadedImage = Bitmap.createScaledBitmap(
 									loadedImage, 138, 138, true);
 
@@ -480,6 +492,16 @@ public class DettaglioNewsActivity extends Activity {
 	 */
 	public void onEventMainThread(News news) {
 		this.news = news;
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		if (instance == this) {
+			instance = null;
+			AppSettings.newsDetailOpen = false;
+		}
+		super.onDestroy();
 	}
 
 }
