@@ -93,6 +93,7 @@ public class DettaglioNewsActivityBacheca extends Activity {
                             Bitmap bm, com.androidquery.callback.AjaxStatus from) {                                
                         // 138 and 69 must change together, because 69 is half of 138. The bitmap
                         // is scaled to a 138x138 square before getCircularBitmap is called.
+                        if (bm == null) return;
                         Bitmap b = Bitmap.createScaledBitmap(bm, 138, 138, true);
                         iv.setImageBitmap(transform.getCircularBitmap(b, 69));
                     }
@@ -130,6 +131,7 @@ public class DettaglioNewsActivityBacheca extends Activity {
                     @Override
                     public void callback(String url, ImageView iv,
                             Bitmap bm, com.androidquery.callback.AjaxStatus from) {                                
+                        if (bm == null) return;
                         Bitmap b = Bitmap.createScaledBitmap(bm, 138, 138, true);
                         iv.setImageBitmap(transform.getCircularBitmap(b, 69));
                     }
@@ -163,6 +165,7 @@ public class DettaglioNewsActivityBacheca extends Activity {
                     @Override
                     public void callback(String url, ImageView iv,
                             Bitmap bm, com.androidquery.callback.AjaxStatus from) {                                
+                        if (bm == null) return;
                         Bitmap b = Bitmap.createScaledBitmap(bm, 138, 138, true);
                         iv.setImageBitmap(transform.getCircularBitmap(b, 69));
                     }
@@ -195,6 +198,7 @@ public class DettaglioNewsActivityBacheca extends Activity {
 		    @Override
 		    public void callback(String url, ImageView iv,
 		            Bitmap bm, com.androidquery.callback.AjaxStatus from) {                                
+		        if (bm == null) return;
 		        Bitmap b = Bitmap.createScaledBitmap(bm, 138, 138, true);
 		        iv.setImageBitmap(transform.getCircularBitmap(b, 69));
 		    }
