@@ -44,6 +44,7 @@ class DettaglioPoiActivity$38 implements DialogInterface.OnClickListener {
                     toast.setGravity(17, 0, 0);
                     toast.show();
                     this.activity.openReportInput("mail");
+                    return;
                 }
             }
             else {
@@ -51,7 +52,7 @@ class DettaglioPoiActivity$38 implements DialogInterface.OnClickListener {
                 this.activity.prepareReport();
             }
         }
-        // Reached on every path, so an empty input is still sent with a null value.
+        // Reached on every path except an invalid mail, so an empty input is still sent with a null value.
         this.activity.sendReport(this.report);
     }
 }
