@@ -158,7 +158,9 @@ public class DettaglioPoiActivity extends Activity {
      * screen that opened this one.
      */
     public void onEventMainThread(GeoObject event) {
-        poi = event;
+        if (poi == null) {
+            poi = event;
+        }
     }
 
     @Override
