@@ -40,10 +40,10 @@ public class DettaglioPoiActivityGalerie extends Activity {
 	private com.androidquery.AQuery imageLoader;
 	private String currentUrl;
 	/**
-	 * Index of the URL loaded on the next swipe. It starts at 1, so the first swipe in either
-	 * direction loads photoUrls.get(1).
+	 * Index of the URL currently shown. It starts at 0, and each swipe moves it to the
+	 * neighbouring photo before loading.
 	 */
-	int currentIndex = 1;
+	int currentIndex = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +91,9 @@ public class DettaglioPoiActivityGalerie extends Activity {
 
 			PhotoUrlHelper photoUrlHelper = new PhotoUrlHelper();
 			photoUrls = photoUrlHelper.getPhotoUrls(geoObject.getPhotoGallery(), geoObject.getMainImage());
+			if (!photoUrls.isEmpty()) {
+				currentUrl = photoUrls.get(currentIndex);
+			}
 
 			PicassoHolder.getPicasso(this).load(currentUrl)
 					.placeholder(R.drawable.vuota)
@@ -123,16 +126,21 @@ public class DettaglioPoiActivityGalerie extends Activity {
 						// Current screen goes out to the right.
 						viewFlipper.setOutAnimation(this, R.layout.out_to_right);
 
-						// Each swipe adds another ImageView, so the flipper's child count grows
-						// with every swipe.
+						// Each swipe adds another ImageView; the older ones are removed once the
+						// new one is shown.
 						imageView = new ImageView(this);
 						imageView.setMaxWidth(300);
 						imageView.setMaxHeight(200);
 						viewFlipper.addView(imageView);
 
 						imageLoader = new com.androidquery.AQuery(this);
-						// The URL is read at the current index. The index only moves inside the
-						// callback below.
+						// Wraps backwards, e.g. with photoCount 4, index 0 becomes
+						// 3. The URL is then read at the new index.
+						if (currentIndex == 0) {
+							currentIndex = photoCount - 1;
+						} else {
+							currentIndex--;
+						}
 						currentUrl = photoUrls.get(currentIndex);
 						imageLoader.id(imageView).progress(this).image(
 								currentUrl, true, true, 0, 0,
@@ -142,17 +150,11 @@ public class DettaglioPoiActivityGalerie extends Activity {
 											ImageView view, Bitmap loadedImage,
 											com.androidquery.callback.AjaxStatus loadedFrom) {
 										view.setImageBitmap(loadedImage);
-										// Wraps backwards, e.g. with photoCount 4, index 0 becomes
-										// 3.
-										if (currentIndex == 0) {
-											currentIndex = photoCount - 1;
-										} else {
-											currentIndex--;
-										}
 									}
 								});
 						// Display the previous image
 						viewFlipper.showPrevious();
+						removeHiddenViews();
 					}
 					// Handling right to left screen swap.
 					if (touchX > currentX) {
@@ -167,6 +169,13 @@ public class DettaglioPoiActivityGalerie extends Activity {
 						viewFlipper.addView(imageView);
 
 						imageLoader = new com.androidquery.AQuery(this);
+						// Wraps forwards, e.g. with photoCount 4, index 3 becomes
+						// 0.
+						if (currentIndex == photoCount - 1) {
+							currentIndex = 0;
+						} else {
+							currentIndex++;
+						}
 						currentUrl = photoUrls.get(currentIndex);
 						imageLoader.id(imageView).progress(this).image(
 								currentUrl, true, true, 0, 0,
@@ -176,18 +185,12 @@ public class DettaglioPoiActivityGalerie extends Activity {
 											ImageView view, Bitmap loadedImage,
 											com.androidquery.callback.AjaxStatus loadedFrom) {
 										view.setImageBitmap(loadedImage);
-										// Wraps forwards, e.g. with photoCount 4, index 3 becomes
-										// 0.
-										if (currentIndex == photoCount - 1) {
-											currentIndex = 0;
-										} else {
-											currentIndex++;
-										}
 									}
 								});
 
 						// Display the next image
 						viewFlipper.showNext();
+						removeHiddenViews();
 					}
 				}
 				break;
@@ -207,6 +210,14 @@ public class DettaglioPoiActivityGalerie extends Activity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	private void removeHiddenViews() {
+		for (int i = viewFlipper.getChildCount() - 1; i >= 0; i--) {
+			if (viewFlipper.getChildAt(i) != imageView) {
+				viewFlipper.removeViewAt(i);
+			}
+		}
 	}
 
 	/**
