@@ -252,7 +252,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         	
         	AppSettings.returnToMain = true;
         	AppSettings.refreshOnReturn = true;
-        	AppSettings.detailOpen = false;
+        	AppSettings.panelOpen = false;
         	AppSettings.popupOpen = false;
         	AppSettings.detailOpen = false;
         	AppSettings.filterActive = false;
@@ -310,7 +310,7 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         	AppState.searchMode = false;
         	AppSettings.returnToMain = true;
         	AppSettings.refreshOnReturn = true;
-        	AppSettings.detailOpen = false;
+        	AppSettings.panelOpen = false;
         	AppSettings.popupOpen = false;
         	AppSettings.detailOpen = false;
         	AppSettings.filterActive = false;
