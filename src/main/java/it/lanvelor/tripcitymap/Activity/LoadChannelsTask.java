@@ -57,7 +57,7 @@ class LoadChannelsTask extends AsyncTask<Void, Void, List<Channel>>
         // A null or empty result stops here: no id is saved and no redirect task starts.
         if (result != null && !result.isEmpty())
         {
-            SharedPreferences cityPreferences = activity.getSharedPreferences("PrefCity", Context.MODE_WORLD_READABLE);
+            SharedPreferences cityPreferences = activity.getSharedPreferences("PrefCity", Context.MODE_PRIVATE);
             AppState.userId=result.get(0).getId();
             // commit writes synchronously on the UI thread.
             cityPreferences.edit().putString("id", result.get(0).getId()).commit();
