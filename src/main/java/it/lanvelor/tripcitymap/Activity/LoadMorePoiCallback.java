@@ -73,6 +73,8 @@ class LoadMorePoiCallback implements Callback<List<GeoObject>> {
 		request.setTimestamp(System.currentTimeMillis() - startTime);
 		String responseCode = "Failure";		
 		request.setPassword(responseCode);
+		// The page was not loaded, so the counter goes back for the retry.
+		AppState.pageNumber--;
 		if (task.activity.getApplicationContext() != null) {
 			AnalyticsTracker tracker = new AnalyticsTracker(task.activity.getApplicationContext(), "it.lanvelor.tripcitymap.activity.MapWithMenuActivity", request, AppSettings.analyticsAccount, AppSettings.analyticsProperty);
 			tracker.sendVariableEvent();
