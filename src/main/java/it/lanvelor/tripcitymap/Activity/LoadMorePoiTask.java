@@ -71,7 +71,7 @@ class LoadMorePoiTask extends AsyncTask<Void, Void, Void> {
 			poiRequest.setUserName("getPoiByCatAndOwner");
 			poiRequest.setKind((byte) 1);
 			poison.getPoiByCatAndOwner(cats, owner, AppState.pageNumber,
-					"html", new LoadMorePoiCallback(this, poiRequest, requestStartTime, owner));
+					"html", new LoadMorePoiCallback(this, poiRequest, requestStartTime, cats));
 		} else {
 			// Handler per mostrare il dialog di limite massimo raggiunto
 			Handler handler = new Handler(Looper.getMainLooper());
