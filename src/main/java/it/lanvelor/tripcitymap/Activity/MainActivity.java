@@ -951,7 +951,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
 	/**
 	 * The coordinates are stored before geocoding, so they stay set even when the lookup fails.
 	 * Geocoder.getFromLocation blocks the calling thread. Only the first address is used. An empty
-	 * result changes nothing beyond the coordinates.
+	 * result, or a first address without a locality, changes nothing beyond the coordinates.
 	 */
 	public void updateLocation(){
 		
@@ -966,7 +966,7 @@ public class MainActivity extends SherlockFragmentActivity implements SearchView
     		List<Address> addresses;
     		try {
     			addresses = gcd.getFromLocation(lat,lon, 1);
-    			if (addresses != null && addresses.size()!= 0) {
+    			if (addresses != null && addresses.size()!= 0 && addresses.get(0).getLocality() != null) {
     				Address address = addresses.get(0);
     				String locality = "";
     				locality = address.getLocality();
