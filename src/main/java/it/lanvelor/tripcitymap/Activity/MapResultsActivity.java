@@ -491,9 +491,9 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
             				AppState.selectedCategoryName = (String) category;
             		}
             	}
-            	String category = geoObjects.get(AppState.selectedIndex).getCategoryId();
+            	String category = goClicked.getCategoryId();
             	for (int u = 0; u < AppState.categories.size(); u++) {
-            		if (category.equals(""+AppState.categories.get(u).getId())) {
+            		if ((""+AppState.categories.get(u).getId()).equals(category)) {
             		AppState.selectedCategoryName = AppState.categories.get(u).getName();
             		AppState.selectedCategoryId = ""+AppState.categories.get(u).getColor();
             		// Setting u to the size ends the loop after the first match.
@@ -543,6 +543,10 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
         CameraUpdate cu = CameraUpdateFactory
         .newLatLngZoom(AppState.channelPosition, 12.0F);
         map.animateCamera(cu, 800, null);
+        if (geoObjects != null && geoObjects.size() > 0) {
+            fitMapToMarkers();
+            addMarkers(geoObjects);
+        }
         googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
@@ -637,8 +641,10 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
     		searchQuery = gor.getQuery();
     		// Bounds are fitted before the markers are drawn; addMarkers then draws every result
     		// gathered so far and rebuilds the list.
+    		if (map != null) {
     		fitMapToMarkers();
     		addMarkers(geoObjects);
+    		}
     	}
     }
     
@@ -756,6 +762,14 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
        }
     
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
     	EventBus.getDefault().unregister(this);
         super.onStop(); 
@@ -855,7 +869,7 @@ public class MapResultsActivity extends FragmentActivity implements GoogleApiCli
 		panelOffset = 250;
 		extendedPanelOffset = 600;
 	}
-	else if(screenHeight > 1400) {
+	else if(screenHeight >= 1400) {
 		rowHeight = 291;
 		extraListHeight = 186;
 		mapBottomOffset = 340;
@@ -969,6 +983,7 @@ private void setupList() {
             data = sb.toString();
             br.close();
         }catch(Exception e){
+            throw new IOException(e);
         }finally{
             // The stream and connection are released in finally, so they close whether or not the
             // read succeeded.
