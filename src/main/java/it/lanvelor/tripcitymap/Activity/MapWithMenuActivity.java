@@ -268,7 +268,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 				markerOffsetSmall = 250;
 				markerOffsetLarge = 600;
 
-			} else if (this.screenHeight > 1400) {
+			} else if (this.screenHeight >= 1400) {
 				topMarginSmall = 291;
 				bottomMarginSmall = 186;
 				listCollapsedOffset = 340;
@@ -681,6 +681,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 				addressName = "";
 			}
 			} else {
+				addressName = "";
 				addressMissing = true;
 			}
 				pl.add(new PoiListItem(R.drawable.ic_no_internet, name, addressName));
@@ -1033,9 +1034,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 						}
 					}
 				}
-				String d = AppState.currentGeoObjects
-						.get(AppState.selectedIndex)
-						.getCategoryId();
+				String d = "" + selectedGeoObj.getCategoryId();
 				for (int i = 0; i < AppState.categories.size(); i++) {
 					String c2 = ""
 							+ AppState.categories.get(i)
@@ -1097,8 +1096,8 @@ public class MapWithMenuActivity extends FragmentActivity implements
 
 	/**
 	 * The body lines are joined with no line breaks. data is assigned only after the whole stream
-	 * is read, so any exception while connecting or reading returns data at its initial value
-	 * rather than partial text. Errors from close() in finally can still propagate as IOException.
+	 * is read, and any exception while connecting or reading is rethrown as IOException rather
+	 * than returning partial text. Errors from close() in finally can still propagate as IOException.
 	 */
 	String downloadUrl(String strUrl) throws IOException {
 		String data = "";
@@ -1119,7 +1118,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 			data = sb.toString();
 			br.close();
 		} catch (Exception e) {
-			// a failed download returns what was read so far
+			throw new IOException(e);
 		} finally {
 			if (iStream != null) {
 				iStream.close();
@@ -1142,7 +1141,16 @@ public class MapWithMenuActivity extends FragmentActivity implements
 		InputStream stream = store.openTcmStream(pngFolder,
 				svgIcon);
 		if (stream != null) {
-			PictureDrawable drawable = SVGParser.getSVGFromInputStream(stream).createPictureDrawable();
+			PictureDrawable drawable;
+			try {
+				drawable = SVGParser.getSVGFromInputStream(stream).createPictureDrawable();
+			} finally {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					// nothing more to release
+				}
+			}
 			Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(b);
