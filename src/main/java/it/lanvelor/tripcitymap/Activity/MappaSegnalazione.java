@@ -529,7 +529,7 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 		
 		@Override
 		public void onWindowFocusChanged(boolean hasFocus) {
-			super.onWindowFocusChanged(true);
+			super.onWindowFocusChanged(hasFocus);
 		}
 		
 		@Override
@@ -554,6 +554,7 @@ public class MappaSegnalazione extends FragmentActivity implements GoogleApiClie
 		
 		@Override
 		public void onDestroy() {
+			Crouton.clearCroutonsForActivity(this);
 			super.onDestroy();
 		}
 		
