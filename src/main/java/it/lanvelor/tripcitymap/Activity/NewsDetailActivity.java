@@ -170,6 +170,7 @@ public class NewsDetailActivity extends Activity {
 				imgBorderTotPhoto.setVisibility(View.GONE);
 				imgImagePhotoTotPhoto.setVisibility(View.GONE);
 				txtTotalPhotoNumber.setVisibility(View.GONE);
+				pbLoadingImageDetNews.setVisibility(View.GONE);
 			}
 			
 		}
@@ -329,6 +330,7 @@ public class NewsDetailActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		// The views are cleared so they no longer hold their images after the activity is
 		// destroyed.
 		if(imgMainPhotoDetNews != null)
