@@ -30,8 +30,8 @@ public class NoInternetActivity extends Activity {
     ConnectionChecker connectionChecker;
     boolean connected;
     /**
-     * Guards the retry button. It is set on tap and cleared only by the dialog's close button or
-     * onResume. While it is true, further taps do nothing.
+     * Guards the retry button. It is set on tap and cleared by the dialog's close button, by
+     * cancelling the dialog, or by onResume. While it is true, further taps do nothing.
      */
     boolean checkingConnection = false;
 
@@ -111,9 +111,15 @@ public class NoInternetActivity extends Activity {
 
         alertDialogBuilder.setMessage(getString(R.string.no_internet_activity_alert_messaggio));
 
-        // Cancelling by back or an outside touch does not clear checkingConnection. Only the close
-        // button or a later onResume re-enables retry.
+        // Cancelling by back or an outside touch clears checkingConnection, as do the close
+        // button and a later onResume.
         alertDialogBuilder.setCancelable (true) ;
+        alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                checkingConnection = false;
+            }
+        });
         alertDialogBuilder.setNegativeButton(getString(R.string.no_internet_activity_alert_opzioni), new DialogInterface.OnClickListener() {
 
 
