@@ -58,7 +58,7 @@ class PanoramioLoadTask extends AsyncTask<String, Void, Bitmap>
     {
         if (AppSettings.panoramioMissing)
         {
-            splash.pendingErrorText = "http://www.panoramio.com/map/get_panoramas.php?set=public&from=0&to=100&minx=" + String.valueOf(splash.cachedLongitude) + 0.01 + "&miny=" + String.valueOf(splash.cachedLatitude) + 0.01 + "&maxx=" + String.valueOf(splash.cachedRouteLatitude) + "&maxy=" + String.valueOf(splash.cachedRouteLongitude) + "&size=original&mapfilter=true";
+            splash.pendingErrorText = "http://www.panoramio.com/map/get_panoramas.php?set=public&from=0&to=100&minx=" + String.valueOf(splash.cachedLongitude + 0.01) + "&miny=" + String.valueOf(splash.cachedLatitude + 0.01) + "&maxx=" + String.valueOf(splash.cachedRouteLongitude) + "&maxy=" + String.valueOf(splash.cachedRouteLatitude) + "&size=original&mapfilter=true";
         }
         else
         {
