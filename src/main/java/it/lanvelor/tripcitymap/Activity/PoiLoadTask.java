@@ -188,8 +188,8 @@ class PoiLoadTask extends AsyncTask<Object, Void, Void>{
                 // A representation overrides the icon key, with "r_" stripped: "r_museo" becomes
                 // "museo". Here it happens before the premium overlay, so the badge is still
                 // combined in.
-                if (activity.loadedPois.get(i).getRepresentation() != null) {
-                    scenario = activity.loadIcon(activity.loadedPois.get(i).getRepresentation().getName().replaceAll("r_", ""), "poi_");
+                if (AppState.pois.get(i).getRepresentation() != null) {
+                    scenario = activity.loadIcon(AppState.pois.get(i).getRepresentation().getName().replaceAll("r_", ""), "poi_");
                 }
 
                 Bitmap iconaPlusPremium = scenario;
@@ -267,7 +267,7 @@ class PoiLoadTask extends AsyncTask<Object, Void, Void>{
                 // Here the override comes after the premium overlay and replaces it, so the badge
                 // is dropped.
                 if (AppState.pois.get(i).getRepresentation() != null) {
-                    scenario = activity.loadIcon(AppState.pois.get(i).getCategoryId().replaceAll("r_", ""), "poi_");
+                    scenario = activity.loadIcon(AppState.pois.get(i).getRepresentation().getCode().replaceAll("r_", ""), "poi_");
                     iconaPlusPremium = scenario;
                 }
 
