@@ -262,7 +262,8 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
         	if(AppState.openedFromFavorites){
         		AppState.openedFromFavorites = false;
         		//favori comune 
-        		PreferitiActivity.instance.finish();
+        		if(PreferitiActivity.instance != null)
+        			PreferitiActivity.instance.finish();
         		this.finish();
         	}
         	else  {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class PreferitiActivity extends SherlockFragmentActivity {
 
     /**
-     * The most recently created instance, set in onCreate.
+     * The most recently created instance, set in onCreate and cleared when that instance is destroyed.
      */
     public static PreferitiActivity instance;
 
@@ -114,5 +114,13 @@ public class PreferitiActivity extends SherlockFragmentActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
