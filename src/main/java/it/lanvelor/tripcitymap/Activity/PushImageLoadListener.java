@@ -25,6 +25,9 @@ class PushImageLoadListener
   
   public void callback(String paramString, ImageView paramImageView, Bitmap paramBitmap, AjaxStatus paramStatus)
   {
+    if (paramBitmap == null) {
+      return;
+    }
     // Scale to 138px and round with half of that as radius
     Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap, 138, 138, true);
     paramImageView.setImageBitmap(this.rounder.getRoundedBitmap(localBitmap, 69));
