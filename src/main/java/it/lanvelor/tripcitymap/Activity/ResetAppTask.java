@@ -33,8 +33,8 @@ class ResetAppTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
 
         final SharedPreferences settingsA = activity.getSharedPreferences("MyPrefsFile", 0);
-        // Mode 2 is MODE_WORLD_WRITEABLE. Both handles point to the same "MyPrefsFile".
-        final SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 2);
+        // Mode 0 is MODE_PRIVATE. Both handles point to the same "MyPrefsFile".
+        final SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
         // commit() blocks until the write is done, which is acceptable off the UI thread. The
         // flags are stored before the restart.
         settingsA.edit().putBoolean("my_first_time", true).commit();
