@@ -55,6 +55,10 @@ ArrayList<LatLng> points = null;
 PolylineOptions lineadirezione = null;
 MarkerOptions markerOptions = new MarkerOptions();
 
+if(result == null || result.isEmpty()){
+return;
+}
+
 for(int i=0;i<result.size();i++){
 points = new ArrayList<LatLng>();
 lineadirezione = new PolylineOptions();
