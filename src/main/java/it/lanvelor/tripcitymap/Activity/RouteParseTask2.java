@@ -47,6 +47,9 @@ class RouteParseTask2 extends AsyncTask<String, Integer, List<List<HashMap<Strin
 	@Override
 	protected void onPostExecute(List<List<HashMap<String, String>>> result) {
 		PolylineOptions lineOptions = null;
+		if (result == null || result.isEmpty()) {
+			return;
+		}
 		// lineOptions is rebuilt for each route, so only the last route's points reach the map.
 		for (int i = 0; i < result.size(); i++) {
 			ArrayList<LatLng> points = new ArrayList<LatLng>();
