@@ -44,6 +44,7 @@ import it.lanvelor.tripcitymap.Utils.TcmFileStore;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -206,7 +207,16 @@ public class SinglePoiMapDetail extends FragmentActivity implements GoogleApiCli
         // A missing stream returns null rather than throwing. Callers pass this result on to
         // combineBitmaps and the marker scaler.
         if (stream != null) {
-            PictureDrawable drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(stream).createPictureDrawable();
+            PictureDrawable drawable;
+            try {
+                drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(stream).createPictureDrawable();
+            } finally {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
+            }
 
             // The SVG is rasterised at its intrinsic size, and ARGB_8888 keeps transparency.
             // Bitmap.createBitmap throws if either dimension is not positive.
