@@ -122,22 +122,22 @@ public class SplashScreen extends Activity {
         AppSettings.notifications = new ArrayList<>();
         // firstRunPrefs, searchPrefs and dbPrefs all name PREFS_NAME, so they read and write the
         // same file whatever mode value is passed.
-        firstRunPrefs = getSharedPreferences(PREFS_NAME, 1);
+        firstRunPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         searchPrefs = getSharedPreferences(PREFS_NAME, 100);
-        SharedPreferences dbPrefs = getSharedPreferences(PREFS_NAME, 2);
-        getSharedPreferences(PREFS_NAME, 9);
-        getSharedPreferences(PREFS_UPDATE, 1);
-        getSharedPreferences(PREFS_NAME, 7);
+        SharedPreferences dbPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        getSharedPreferences(PREFS_UPDATE, MODE_PRIVATE);
+        getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         getSharedPreferences(PREFS_NAME, 8);
-        getSharedPreferences(PREFS_NAME, 11);
-        dbUpdatePrefs = getSharedPreferences(PREFS_UPDATE_DB, 1);
-        dbMigrationPrefs = getSharedPreferences(PREFS_UPDATE_DB, 3);
-        updatePrefs = getSharedPreferences(PREFS_UPDATE, 5);
-        updateStatePrefs = getSharedPreferences(PREFS_UPDATE, 6);
+        getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        dbUpdatePrefs = getSharedPreferences(PREFS_UPDATE_DB, MODE_PRIVATE);
+        dbMigrationPrefs = getSharedPreferences(PREFS_UPDATE_DB, MODE_PRIVATE);
+        updatePrefs = getSharedPreferences(PREFS_UPDATE, MODE_PRIVATE);
+        updateStatePrefs = getSharedPreferences(PREFS_UPDATE, MODE_PRIVATE);
         updateTimePrefs = getSharedPreferences(PREFS_UPDATE, 20);
-        updateVersionPrefs = getSharedPreferences(PREFS_UPDATE, 25);
-        final SharedPreferences cityPrefs = getSharedPreferences(PREFS_CITY, 1);
-        iconPrefs = getSharedPreferences(PREFS_DB_ICONS, 3);
+        updateVersionPrefs = getSharedPreferences(PREFS_UPDATE, MODE_PRIVATE);
+        final SharedPreferences cityPrefs = getSharedPreferences(PREFS_CITY, MODE_PRIVATE);
+        iconPrefs = getSharedPreferences(PREFS_DB_ICONS, MODE_PRIVATE);
         backgroundLayout = (LinearLayout) findViewById(R.id.linearBackgroundSplash);
         logoImage = (ImageView) findViewById(R.id.imgLogoSplash);
         backgroundLayout.setBackgroundResource(R.drawable.ic_wiz_background);
@@ -218,7 +218,7 @@ public class SplashScreen extends Activity {
             }
             // Notifications are loaded only when a push was received and resetNotifications has
             // marked the "notif" table as ready through "cango".
-            SharedPreferences check2 = getSharedPreferences("table", 1);
+            SharedPreferences check2 = getSharedPreferences("table", MODE_PRIVATE);
             boolean iGotPush = firstRunPrefs.getBoolean("i_got_push", false);
             boolean checkTable = check2.getBoolean("cango", false);
             if (iGotPush && checkTable) {
@@ -444,7 +444,7 @@ public class SplashScreen extends Activity {
         if (!tabEx) {
             dbNot.createNotifTable();
         }
-        SharedPreferences check = getSharedPreferences("table", 1);
+        SharedPreferences check = getSharedPreferences("table", MODE_PRIVATE);
         SharedPreferences.Editor editor = check.edit();
         // Setting "cango" lets the next onCreate read notifications once "i_got_push" is also
         // true.
