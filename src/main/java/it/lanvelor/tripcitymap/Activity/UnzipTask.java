@@ -43,11 +43,18 @@ class UnzipTask extends AsyncTask<String, Void, Boolean>
         try
         {
             ZipFile zipfile = new ZipFile(archive);
-            for (Enumeration e = zipfile.entries(); e.hasMoreElements(); )
+            try
             {
-                ZipEntry entry = (ZipEntry) e.nextElement();
-                // A failing entry stops the whole extraction. Files already written stay on disk.
-                extractEntry(zipfile, entry, destinationPath);
+                for (Enumeration e = zipfile.entries(); e.hasMoreElements(); )
+                {
+                    ZipEntry entry = (ZipEntry) e.nextElement();
+                    // A failing entry stops the whole extraction. Files already written stay on disk.
+                    extractEntry(zipfile, entry, destinationPath);
+                }
+            }
+            finally
+            {
+                zipfile.close();
             }
             ZipExtractor unzip = new ZipExtractor(splash.updateArchive, splash.dataDirectory);
             unzip.unzip();
@@ -91,16 +98,28 @@ class UnzipTask extends AsyncTask<String, Void, Boolean>
                 mkdirsOrThrow(outputFile.getParentFile());
             }
             BufferedInputStream inputStream = new BufferedInputStream(zipfile.getInputStream(entry));
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = inputStream.read(buffer)) != -1)
+            try
             {
-                outputStream.write(buffer, 0, count);
+                BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+                try
+                {
+                    byte[] buffer = new byte[1024];
+                    int count;
+                    while ((count = inputStream.read(buffer)) != -1)
+                    {
+                        outputStream.write(buffer, 0, count);
+                    }
+                    outputStream.flush();
+                }
+                finally
+                {
+                    outputStream.close();
+                }
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
+            finally
+            {
+                inputStream.close();
+            }
         }
     }
 
