@@ -45,7 +45,7 @@ public class ChannelNewsTask extends AsyncTask<Void,Void,List<Channel>> {
             @Override
             public void failure(RetrofitError retrofitError) {
                 new SearchByPulseTask(activity).execute();
-                activity.newsByChannelIdView.setTextColor(Color.BLUE);
+                activity.newsByChannelIdView.setTextColor(Color.RED);
                 // Failure text carries the request URL and the error body.
                 activity.newsByChannelIdView.setText("newsByChannelId "+retrofitError.getUrl()+"   "+retrofitError.getBody());
             }
