@@ -38,8 +38,8 @@ public class SearchByProxTask extends AsyncTask<Void,Void,List<Channel>> {
                 // the text below throws.
                 new NewMessageTask(activity).execute();
                 activity.geoObjectByProxView.setTextColor(Color.BLUE);
-                // An empty result makes get(0) throw IndexOutOfBoundsException here.
-                activity.geoObjectByProxView.setText("Search Prox " + "Expected 1 Elem " + "Name: Ferri - " + "Actual size: " + geoObjects.size() + " name: " + geoObjects.get(0).getName());
+                // An empty result shows an empty name.
+                activity.geoObjectByProxView.setText("Search Prox " + "Expected 1 Elem " + "Name: Ferri - " + "Actual size: " + geoObjects.size() + " name: " + (geoObjects.isEmpty() ? "" : geoObjects.get(0).getName()));
             }
 
             @Override
