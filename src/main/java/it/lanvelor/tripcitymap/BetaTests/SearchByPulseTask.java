@@ -33,9 +33,9 @@ public class SearchByPulseTask extends AsyncTask<Void,Void,List<Channel>> {
             @Override
             public void success(List<GeoObject> geoObjects, Response response) {
                 activity.geoObjectByPulseView.setTextColor(Color.BLUE);
-                // An empty result makes get(0) throw here, before SearchByProxTask is started, so
-                // the chain stops on an empty list.
-                activity.geoObjectByPulseView.setText("Search Pulse " + "Expected Size: 5 - " + "ActualSize: " + geoObjects.size() + ", " + "Expected 1st elem. name: Ferri Luca " + " - " + "Actual Name: " + geoObjects.get(0).getName());
+                // An empty result shows no name here, and SearchByProxTask is still started, so
+                // the chain continues on an empty list.
+                activity.geoObjectByPulseView.setText("Search Pulse " + "Expected Size: 5 - " + "ActualSize: " + geoObjects.size() + ", " + "Expected 1st elem. name: Ferri Luca " + " - " + "Actual Name: " + (geoObjects.isEmpty() ? "none" : geoObjects.get(0).getName()));
                 new SearchByProxTask(activity).execute();
             }
 
