@@ -28,6 +28,8 @@ public class BitmapDownloader {
 	        final int statusCode = response.getStatusLine().getStatusCode();
 	        if (statusCode != HttpStatus.SC_OK) { 
 	            Log.w("Image Downloader", "Error " + statusCode + " while retrieving bitmap from " + url); 
+	            getRequest.abort();
+	            client.getConnectionManager().shutdown();
 	            return null;
 	        }
 	        
