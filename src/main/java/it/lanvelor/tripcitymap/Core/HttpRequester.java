@@ -47,10 +47,14 @@ public class HttpRequester {
 
         // Add data
         if (params != null) {
-          postRequest.setEntity(new UrlEncodedFormEntity(params));
+          postRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
         }
 
-        httpClient.execute(postRequest);
+        try {
+          httpClient.execute(postRequest);
+        } finally {
+          httpClient.getConnectionManager().shutdown();
+        }
       } else if (mode == MODE_GET) {
         if (params != null) {
           String paramString = URLEncodedUtils.format(params, "utf-8");
