@@ -50,8 +50,8 @@ public class LocationDetector extends Service implements LocationListener {
      * Function to get the user's current location
      */
     public Location updateLocation() {
-        // Any exception, such as missing location permission, is only printed. In that case
-        // location keeps its previous value, which may be null.
+        // Any exception, such as missing location permission, is printed. In that case
+        // location is cleared to null and locationAvailable is set to false.
         try {
 
             locationManager = (LocationManager) context
@@ -65,7 +65,7 @@ public class LocationDetector extends Service implements LocationListener {
             networkEnabled = locationManager
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            // locationAvailable is only ever set to true here and is never reset.
+            // locationAvailable is set to true here and is reset only when an exception is caught.
             if (gpsEnabled || networkEnabled) {
                 locationAvailable = true;
 
@@ -111,6 +111,8 @@ public class LocationDetector extends Service implements LocationListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            location = null;
+            locationAvailable = false;
         }
 
         // Returns null when no enabled provider has a last known fix.
