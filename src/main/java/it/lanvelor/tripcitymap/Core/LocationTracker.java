@@ -81,9 +81,10 @@ public class LocationTracker
   {
     lastLocation = location;
 
-    if (listenerRef.get() != null)
+    LocationCallback listener = listenerRef.get();
+    if (listener != null)
     {
-      listenerRef.get().onLocationChanged(location);
+      listener.onLocationChanged(location);
     }
   }
 
