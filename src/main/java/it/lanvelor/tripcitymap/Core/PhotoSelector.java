@@ -28,8 +28,8 @@ public class PhotoSelector {
 	}
 	
 	/**
-	 * Returns the narrowest landscape photo wider than 500 px, or null on a JSON error or a null
-	 * first entry. If no data arrives, the selectedUrl from an earlier call is returned, which is
+	 * Returns the narrowest landscape photo wider than 500 px, or null on a JSON error, a null
+	 * first entry or no qualifying photo. If no data arrives, the selectedUrl from an earlier call is returned, which is
 	 * null on first use.
 	 */
 	public String findPhotoUrl(String url){
@@ -76,8 +76,10 @@ public class PhotoSelector {
 						
 					}
 
-					// At least one photo must qualify. With none, indexOfMinWidth reads from an
-					// empty list and throws.
+					// At least one photo must qualify. With none, null is returned.
+					if (photoWidths.isEmpty()) {
+						return null;
+					}
 					int minPos = indexOfMinWidth(photoWidths);
 					
 					selectedUrl = photoUrls.get(minPos);
