@@ -19,8 +19,8 @@ import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.state.RequestState;
 
 /**
- * lastResponse is static and shared by all instances. A call ending in an exception, or a POST,
- * returns the body of an earlier GET.
+ * lastResponse is static and shared by all instances. A POST returns the body of an earlier GET;
+ * a call ending in an I/O exception returns null.
  */
 public class ServiceHandler {
 
@@ -34,8 +34,8 @@ public class ServiceHandler {
 
 	public String request(String url, int method, List<NameValuePair> params){
 
+		DefaultHttpClient httpClient = new DefaultHttpClient ();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient ();
 			if (method == METHOD_POST){
 
 				HttpPost httpPost = new HttpPost(url);
@@ -135,8 +135,12 @@ public class ServiceHandler {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			lastResponse = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			lastResponse = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return lastResponse;
