@@ -706,7 +706,7 @@ public class TripCityApi {
         if (jsList != null) {
           for (int i = 0; i < jsList.size(); i++)
             n.add(i, parser.toNews(jsList.get(i)));
-          AppSettings.channelHasNews = true;
+          AppSettings.channelHasNews = !n.isEmpty();
         } else
           AppSettings.channelHasNews = false;
       }
