@@ -51,6 +51,10 @@ class WeatherParseTask extends AsyncTask<Void, Void, Void> {
 			yahooMeteo.progressDialog.dismiss();        
 		}
 
+		if (yahooMeteo.weatherText == null) {
+			return;
+		}
+
 		yahooMeteo.weatherTags = new ArrayList<String>();
 
 		String wTag = null;
@@ -95,9 +99,9 @@ class WeatherParseTask extends AsyncTask<Void, Void, Void> {
 
 		}
 
-		String codeString = attributes.get(6).toString();
+		String codeString = findAttribute(attributes, "code");
 
-		String tempString = attributes.get(4).toString();
+		String tempString = findAttribute(attributes, "temp");
 
 		// This strips a six-character prefix such as code=" and the closing quote, so code="26"
 		// becomes 26. Both results stay local.
@@ -119,8 +123,19 @@ class WeatherParseTask extends AsyncTask<Void, Void, Void> {
 			yahooMeteo.weatherText = readStream(in);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return in;
+	}
+
+	private static String findAttribute(List<String> attributes, String name) {
+		String prefix = name + "=\"";
+		for (String attribute : attributes) {
+			if (attribute.startsWith(prefix) && attribute.length() > prefix.length() && attribute.endsWith("\"")) {
+				return attribute;
+			}
+		}
+		return prefix + "\"";
 	}
 
 	private String readStream(InputStream in) {
