@@ -2,6 +2,7 @@ package it.lanvelor.tripcitymap.Core;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -27,7 +28,7 @@ public class YahooMeteo extends Activity {
      * Built during field initialisation, so it uses AppSettings.cityName as it is when the
      * activity is constructed.
      */
-    String placesUrl = ApiConfig.placesServer + "/v1/places.q('" + AppSettings.cityName + "')?appid=YOUR_YAHOO_APP_ID";
+    String placesUrl = ApiConfig.placesServer + "/v1/places.q('" + Uri.encode(String.valueOf(AppSettings.cityName)).replace("'", "%27") + "')?appid=YOUR_YAHOO_APP_ID";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
