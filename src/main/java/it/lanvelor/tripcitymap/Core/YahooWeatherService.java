@@ -57,7 +57,7 @@ public class YahooWeatherService {
 	}
 
 	/**
-	 * Returns the two characters after "temp" in the last yweather:condition chunk. Returns "ND"
+	 * Returns the quoted value after "temp" in the last yweather:condition chunk. Returns "ND"
 	 * when there is no weather XML or no such tag.
 	 */
 	public String getTemperature(){
@@ -98,9 +98,9 @@ public class YahooWeatherService {
 
 				int beginTemp = condTag.indexOf("temp");
 
-				// The +6 skips temp=" so temp="23" yields "23". Only two characters are ever
-				// taken.
-				temp = condTag.substring(beginTemp+6, beginTemp+8);
+				// The +6 skips temp=" so temp="23" yields "23". The value runs up to the
+				// closing quote.
+				temp = condTag.substring(beginTemp+6, condTag.indexOf('"', beginTemp+6));
 			}
 			else{
 
