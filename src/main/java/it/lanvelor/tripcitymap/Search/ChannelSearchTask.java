@@ -73,6 +73,8 @@ class ChannelSearchTask extends AsyncTask<Void, Void, List<Channel>> {
             AppState.channelName=chlInfoList.get(0).getName();
             if(chlInfoList.get(0).getMainImage()!=null)
                 AppState.channelImageUrl=chlInfoList.get(0).getMainImage().getFileURL();
+            else
+                AppState.channelImageUrl=null;
             AppState.channelTotalPoi=chlInfoList.get(0).getTotalPoi();
             AppState.channelCityCenter=chlInfoList.get(0).getGeoInfo().getCenter().getLatitude()+","+chlInfoList.get(0).getGeoInfo().getCenter().getLongitude();
             AppState.fromSearch=true;
