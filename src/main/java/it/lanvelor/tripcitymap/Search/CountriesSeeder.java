@@ -51,6 +51,8 @@ public class CountriesSeeder {
 				);
 			}
 		}
+		db.close();
+		dbHelper.close();
 
 		
 		
@@ -68,6 +70,8 @@ public class CountriesSeeder {
 		
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL(" delete from "+COUNTRIES_TABLE+" where type = '"+SearchDefaults.categoryKey+"' ");
+		db.close();
+		dbHelper.close();
 		
 	}	
 
