@@ -35,8 +35,11 @@ public class DemoCountriesSeeder {
 			dbHelper.openDatabase();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			dbHelper.close();
+			throw e;
 		}
 		
+		try {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 	
 		
@@ -45,6 +48,9 @@ public class DemoCountriesSeeder {
 			db.execSQL("insert into "+COUNTRIES_TABLE+" ( "+NAME_COLUMN+" , "+FLAG_COLUMN+" , "+TYPE_COLUMN+" ) "
 		        		+" values ( "+" '"+companyNames[i]+"' , "+" "+defaultFlag+" , '"+defaultCompany+"' ) "
 				);
+		}
+		} finally {
+			dbHelper.close();
 		}
 
 		
@@ -59,10 +65,16 @@ public class DemoCountriesSeeder {
 			dbHelper.openDatabase();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			dbHelper.close();
+			throw e;
 		}
 		
+		try {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL(" delete from "+COUNTRIES_TABLE+" where type = '"+defaultCompany+"' ");
+		} finally {
+			dbHelper.close();
+		}
 		
 	}	
 
