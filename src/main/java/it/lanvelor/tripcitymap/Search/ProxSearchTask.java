@@ -125,7 +125,8 @@ public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
 								AppState.searchResults = placesModels;
                             	AppState.originalSearchResults = placesModels;
                             	
-                            	AppState.selectedCategoryId = placesModels.get(0).getCategoryId();
+                            	if(!placesModels.isEmpty())
+                            		AppState.selectedCategoryId = placesModels.get(0).getCategoryId();
                             	Intent intentList = new Intent(activity, MapWithMenuActivity.class);
                         		intentList.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         		activity.startActivity(intentList);
@@ -276,11 +277,14 @@ public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
 				                    response_record.setKind((byte) 0);
 				                    AnalyticsTracker response_tracker = new AnalyticsTracker(activity.getApplicationContext(), "it.lanvelor.tripcitymap.search.Prox", response_record, AppSettings.latitude,AppSettings.longitude);
 				                    response_tracker.sendScreenView();
+								if(placesModels == null)
+									return;
 								if(AppState.searchPage==0)
                             		{
 										AppState.searchResults = placesModels;
                                     	AppState.originalSearchResults = placesModels;
-                                    	AppState.selectedCategoryId = placesModels.get(0).getCategoryId();
+                                    	if(!placesModels.isEmpty())
+                                    		AppState.selectedCategoryId = placesModels.get(0).getCategoryId();
                                     	Intent intentList = new Intent(activity, MapWithMenuActivity.class);
                                 		intentList.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 		activity.startActivity(intentList);
@@ -323,7 +327,7 @@ public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
                 				 * Generazione Segnalazione errori
                 				 * --------------------------------------------------------
                 				 */
-                				NetworkErrorMessage errorResponse = new NetworkErrorMessage(error,"Pulse","searchGeoObjectByProx");
+                				NetworkErrorMessage errorResponse = new NetworkErrorMessage(error,"Pulse","getPoiByCatAndOwnerPosition");
                 				ClientReport client_report = new ClientReport("Request Error",AppState.searchQuery,"Errore nella request",errorResponse.buildMessage(),"Error","GeoObject");
                 				if(error!=null && error.getResponse()!=null &&
                 						error.getResponse().getStatus()!= 0 &&
@@ -415,6 +419,8 @@ public class ProxSearchTask extends AsyncTask<Void, Void, Void>{
 			// Every Java platform must support UTF-8, so this fallback is not expected to run.
 			poiCatName = "";
 		}
+		if(poiCatName == null || poiCatName.isEmpty())
+			return false;
 		for(int i=0; i<AppState.categories.size(); i++)
 		{
 			// replaceAll takes a regular expression, but none of these patterns has special
