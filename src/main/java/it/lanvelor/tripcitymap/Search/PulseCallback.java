@@ -74,7 +74,9 @@ class PulseCallback implements Callback<List<GeoObject>> {
         if (result != null) {
             // The first page replaces the results and opens the map on top of a cleared stack. It
             // needs at least one result, because get(0) is read.
-            if (AppState.pulsePage == 0) {
+            if (AppState.pulsePage == 0 && result.isEmpty()) {
+                new Handler(Looper.getMainLooper()).post(new PulseNoContentRunnable(this));
+            } else if (AppState.pulsePage == 0) {
                 AppState.pulseResults = result;
                 AppState.shownGeoObjects = AppState.pulseResults;
                 AppState.selectedCategoryId = result.get(0).getCategoryId();
