@@ -115,9 +115,16 @@ public class PulseSearchTask extends AsyncTask<Void, Void, Void>{
 					                    response_tracker.sendScreenView();
 				                    }
 			    			if(placesModels != null) {
+			    				if(AppState.searchPage==0 && placesModels.isEmpty())
+			    				{
+			    					Toast.makeText(activity,
+			    							activity.getString(R.string.pulse_nocontent), Toast.LENGTH_SHORT).show();
+			    					if(!AppState.searchFromMap)
+			    						activity.finish();
+			    				}
 			    				// The first page assigns one list object to both result fields,
 			    				// opens the map and finishes this activity.
-			    				if(AppState.searchPage==0)
+			    				else if(AppState.searchPage==0)
 			                    {
 			                        AppState.searchResults = placesModels;
 			                        AppState.originalSearchResults = placesModels;
