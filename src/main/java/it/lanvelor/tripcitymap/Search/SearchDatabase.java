@@ -162,6 +162,7 @@ public class SearchDatabase {
 			 dbHelper.close();	 
 		 }
 		
+		 c.close();
 		 return channel;
 		 
 	 }
@@ -179,6 +180,7 @@ public class SearchDatabase {
 			 c.close();
 		 }
 		 
+		 c.close();
 		 return img;
 		 
 	 }
@@ -210,6 +212,7 @@ public class SearchDatabase {
 			 c.close();
 			 dbHelper.close();
 		 }
+		 c.close();
 		 
 		 return find;
 	 }
@@ -229,6 +232,7 @@ public class SearchDatabase {
 			 c.close();
 			 dbHelper.close();
 		 }
+		 c.close();
 
 		 return find;
 	 }	 
@@ -247,6 +251,7 @@ public class SearchDatabase {
 			 c.close();
 			 dbHelper.close();
 		 }
+		 c.close();
 
 	 }
 	 
@@ -394,6 +399,7 @@ public class SearchDatabase {
 			
 		}
 		
+		cursor.close();
 		return channels_prefs;
 	}		
 
@@ -427,6 +433,7 @@ public class SearchDatabase {
 			
 		}
 		
+		cursor.close();
 		return geoObject_prefs;
 	}	
 	
@@ -457,6 +464,7 @@ public class SearchDatabase {
 			
 		}
 		
+		cursor.close();
 		return notifiche;
 	}
 	
@@ -472,6 +480,7 @@ public class SearchDatabase {
 			 c.close();
 			 dbHelper.close();
 		 }
+		 c.close();
 		 
 		 return find;		
 		
@@ -489,6 +498,7 @@ public class SearchDatabase {
 			 c.close();
 			 dbHelper.close();
 		 }
+		 c.close();
 		 
 		 return find;		
 		
