@@ -99,9 +99,9 @@ public class SearchableActivity extends FragmentActivity implements android.supp
 		aa.putString("query", query);
 		
 		SearchDatabase db = new SearchDatabase(getApplicationContext());
-		// Works on the encoded query, not the raw one, e.g. "san MARCO" becomes "San+marco". An
+		// Works on the raw query, not the encoded one, e.g. "san MARCO" becomes "San marco". An
 		// empty query throws here, because substring(0, 1) needs at least one character.
-		query = AppState.searchQuery.substring(0, 1).toUpperCase() + AppState.searchQuery.substring(1).toLowerCase();
+		query = query.substring(0, 1).toUpperCase() + query.substring(1).toLowerCase();
 		// On a hit, the branches below read the AppState.country* values.
 		if(db.loadCountryByName(query.trim())){
 			//trovato comune
