@@ -12,6 +12,7 @@ import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -94,7 +95,7 @@ public class AppUtils {
                 newCanvas.drawBitmap(starting, 3f, 3f, paint);
             } else if (AppState.screenHeight < 1400) {
                 newCanvas.drawBitmap(starting, 3f, 3f, paint);
-            } else if (AppState.screenHeight > 1400) {
+            } else if (AppState.screenHeight >= 1400) {
                 newCanvas.drawBitmap(starting, 3f, 3f, paint);
             }
         }
@@ -164,9 +165,11 @@ public class AppUtils {
      * written so far stay on disk.
      */
     public boolean unzipFile(String dir, String fileName) {
+        ZipInputStream zstream = null;
+        FileOutputStream output = null;
         try {
             FileInputStream stream = new FileInputStream(dir + fileName);
-            ZipInputStream zstream = new ZipInputStream(new BufferedInputStream(stream));
+            zstream = new ZipInputStream(new BufferedInputStream(stream));
             ZipEntry entry;
             while ((entry = zstream.getNextEntry()) != null) { // Leggere dal file zip finché non vengono estratte tutte le voci
 
@@ -183,7 +186,7 @@ public class AppUtils {
                 }
                 // Folders in an entry name must already exist. A directory entry or a missing
                 // folder makes this throw, and the method returns false.
-                FileOutputStream output = new FileOutputStream(dir + onlyFileName);
+                output = new FileOutputStream(dir + onlyFileName);
 
                 // Each chunk passes through fout and is reset after it is written, so output
                 // receives exactly the bytes read, at most 1024 at a time.
@@ -201,6 +204,19 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(zstream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -666,8 +682,7 @@ public class AppUtils {
 
     /**
      * Expects "yyyy-MM-dd", optionally followed by "T" and a time. Returns true only when the
-     * current month is not after the stored month and the current day is strictly before the
-     * stored day. The year is not compared. A short or non-numeric date throws
+     * stored date is after today. A short or non-numeric date throws
      * ArrayIndexOutOfBoundsException or NumberFormatException.
      */
     public boolean isStillValid(String lastUpdateDate) {
@@ -688,7 +703,10 @@ public class AppUtils {
             mMonth = "0" + String.valueOf(mCurrentMonth);
         }
 
-        if (mCurrentMonth <= mLastUpdateMonth && mCurrentDay < mLastUpdateDay) {
+        int mLastUpdateYear = Integer.parseInt(lastUpdateDateBreak[0]);
+        int mCurrentYear = mCalendarInstance.get(Calendar.YEAR);
+        if (mCurrentYear < mLastUpdateYear || (mCurrentYear == mLastUpdateYear && (mCurrentMonth < mLastUpdateMonth
+                || (mCurrentMonth == mLastUpdateMonth && mCurrentDay < mLastUpdateDay)))) {
             stillValid = true;
         }
 
@@ -697,8 +715,8 @@ public class AppUtils {
 
     /**
      * Expects "dd-MM-yyyy", day first, unlike the other date inputs in this class. Returns false
-     * only when the current year and month are each not after the publication's and the current
-     * day is at most 4 past the publication day. In every other case it returns true.
+     * only when today is at most 4 days after the publication date, or before it. In every other
+     * case it returns true.
      */
     public boolean isOlderThanFourDays(String publicationDate) {
         String mMonth = "";
@@ -721,7 +739,14 @@ public class AppUtils {
         int mCurrentHour = mCalendarInstance.get(Calendar.HOUR_OF_DAY);
         int mCurrentMinute = mCalendarInstance.get(Calendar.MINUTE);
 
-        if (mCurrentYear <= publicationYear && mCurrentMonth <= publicationMonth && (mCurrentDay - publicationDay) <= 4) {
+        Calendar mPublication = Calendar.getInstance();
+        mPublication.clear();
+        mPublication.set(publicationYear, publicationMonth - 1, publicationDay);
+        Calendar mToday = Calendar.getInstance();
+        mToday.clear();
+        mToday.set(mCurrentYear, mCurrentMonth - 1, mCurrentDay);
+        long mDaysElapsed = Math.round((mToday.getTimeInMillis() - mPublication.getTimeInMillis()) / 86400000.0);
+        if (mDaysElapsed <= 4) {
             return false;
         } else {
             return true;
@@ -730,8 +755,7 @@ public class AppUtils {
 
     /**
      * Both inputs are "yyyy-MM-dd", optionally followed by "T" and a time, and are shown as
-     * dd-MM-yyyy. Only the day-of-month parts are compared, so the same day in different months
-     * still gives the single-day "Il giorno: " form.
+     * dd-MM-yyyy. Only equal dates give the single-day "Il giorno: " form.
      */
     public String formatDateRange(String date1, String date2) {
         String showingDates = "";
@@ -742,7 +766,7 @@ public class AppUtils {
         String[] date1Breaked = publicationDatesBreak1[0].split("-");
         String[] date2Breaked = deathDatesBreak1[0].split("-");
 
-        if (date1Breaked[2].equals(date2Breaked[2])) {
+        if (publicationDatesBreak1[0].equals(deathDatesBreak1[0])) {
             showingDates = "Il giorno: " + date1Breaked[2] + "-" + date1Breaked[1] + "-" + date1Breaked[0];
         } else {
             showingDates = "Da " + date1Breaked[2] + "-" + date1Breaked[1] + "-" + date1Breaked[0] + " a " + date2Breaked[2] + "-" + date2Breaked[1] + "-" + date2Breaked[0];
