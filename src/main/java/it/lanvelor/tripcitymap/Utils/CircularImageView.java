@@ -168,7 +168,7 @@ public class CircularImageView extends ImageView {
 	      // The parent has determined an exact size for the child.
 	      return specSize;
 	    else
-	      return innerWidth;
+	      return innerWidth + (borderWidth * 2);
 	}
 	
     private int measureHeight(int measureSpecHeight, int measureSpecWidth) {
@@ -179,7 +179,7 @@ public class CircularImageView extends ImageView {
 	      // The parent has specified an exact size for the child.
 	      return specSize;
 	    else
-	      return innerHeight;
+	      return innerHeight + (borderWidth * 2);
     }
       
 }
