@@ -14,9 +14,6 @@ public class CityFactGenerator {
 
 		String phrase = "";
 
-		// fixed test city
-		channel.setName("Verona");
-
 		int phraseInt = 0;
 
 		if ( poiArray != null) {
