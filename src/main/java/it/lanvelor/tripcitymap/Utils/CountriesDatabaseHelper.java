@@ -52,7 +52,7 @@ public class CountriesDatabaseHelper extends SQLiteOpenHelper{
 
 	    }else{
 			//By calling this method and empty database will be created into the default system path
-	       	this.getReadableDatabase(); 
+	       	this.getReadableDatabase().close();
 	        try {
 	        	// getReadableDatabase above creates the databases directory and file first, so the
 	        	// copy has a target to overwrite. Failure is rethrown as an Error.
