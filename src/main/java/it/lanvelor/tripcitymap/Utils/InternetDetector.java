@@ -21,21 +21,18 @@ public class InternetDetector extends BroadcastReceiver{
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		// With an active network, the shared flag toggles on each broadcast, and networkChecked is
-		// set only when it turns true.
-		if(activeNetwork != null) {
-			if(AppSettings.networkConnected) {
-				AppSettings.networkConnected = false;
-			} else {
-				networkChecked = true;
-				AppSettings.networkConnected = true;
-			}
+		// The shared flag follows the connection state of the active network, and networkChecked is
+		// set once a connection has been seen.
+		if(activeNetwork != null && activeNetwork.isConnected()) {
+			networkChecked = true;
+			AppSettings.networkConnected = true;
+		} else {
+			AppSettings.networkConnected = false;
 		}
 		
 		if(mobileNetwork != null) {
-			// Once networkChecked is set, any broadcast that reports a mobile network leaves the
-			// flag true.
-			if(!AppSettings.networkConnected || networkChecked) {
+			// A connected mobile network also leaves the flag true.
+			if(mobileNetwork.isConnected() || AppSettings.networkConnected) {
 				AppSettings.networkConnected = true;
 			} else {
 				AppSettings.networkConnected = false;

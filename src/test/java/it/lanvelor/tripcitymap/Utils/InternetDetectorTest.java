@@ -1,5 +1,6 @@
 package it.lanvelor.tripcitymap.Utils;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,12 @@ public class InternetDetectorTest {
         assertTrue(AppSettings.networkConnected);
         connectivityChanges();
         assertTrue(AppSettings.networkConnected);
-        // a broadcast with no network at all changes nothing
+        // a broadcast with no network at all clears it
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         connectivityChanges();
-        assertTrue(AppSettings.networkConnected);
+        assertFalse(AppSettings.networkConnected);
     }
 }
