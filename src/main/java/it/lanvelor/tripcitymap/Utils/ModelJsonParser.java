@@ -287,9 +287,9 @@ public class ModelJsonParser {
 				}
 				
 				if (jobject.has("channelsId")) {
-					// channelsId must hold an array when present, because optJSONArray yields null
+					// channelsId must hold an array when present, because getJSONArray throws
 					// for any other type.
-					JSONArray channels = jobject.optJSONArray("channelsId");
+					JSONArray channels = jobject.getJSONArray("channelsId");
 					
 					List<String> channelsele = new ArrayList<String>();
 					
@@ -310,7 +310,8 @@ public class ModelJsonParser {
 				if (jobject.has("geoInfo")) {
 				}
 				
-				// the parsed object is not added to the returned list
+				// the parsed object is added to the returned list
+				geoobjects.add(tripObject);
 			}
 		} catch (JSONException e) {
 			geoobjects = null;
