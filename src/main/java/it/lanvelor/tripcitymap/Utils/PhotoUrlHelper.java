@@ -29,8 +29,8 @@ public class PhotoUrlHelper {
         if (mPhoto != null
                 && mPhoto.getFileURL() != null
                 && !mPhoto.getFileURL().contains("vuota")) {
-            // If the last gallery returns a null photo array, the result is 0 even when the
-            // preview would count.
+            // If the last gallery returns a null photo array, only the preview is counted.
+            res = 1;
             if (arrayPhotos != null) {
                 res = arrayPhotos.length + 1;
             }
