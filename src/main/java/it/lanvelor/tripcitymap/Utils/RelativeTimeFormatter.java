@@ -78,7 +78,20 @@ public class RelativeTimeFormatter {
         int eventHourInt = Integer.parseInt(timeParts[0]);
         int eventMinutesInt = Integer.parseInt(timeParts[1]);
 
-        // Other years, and future events in the same hour, fall through to tcl_piudiunannofa.
+        // Days 1 to 7 back in an earlier month or year give a count. Other years, and future
+        // events in the same hour, fall through to tcl_piudiunannofa.
+        if (eventYearInt != year || eventMonthInt != month) {
+            Calendar eventDate = Calendar.getInstance();
+            eventDate.clear();
+            eventDate.set(eventYearInt, eventMonthInt - 1, eventDayInt);
+            Calendar today = Calendar.getInstance();
+            today.clear();
+            today.set(year, month - 1, day);
+            long daysBack = Math.round((today.getTimeInMillis() - eventDate.getTimeInMillis()) / 86400000.0);
+            if (daysBack >= 1 && daysBack <= 7) {
+                return String.valueOf(daysBack) + " " + context.getResources().getString(R.string.tcl_xgiornifa);
+            }
+        }
         if (eventYearInt == year) {
             if (eventMonthInt != month) {
                 return context.getResources().getString(R.string.tcl_piudiunmesefa);
