@@ -38,6 +38,7 @@ public class RoundedLayout extends LinearLayout {
 		super.onDraw(canvas);
 		// The rounded background is drawn after super.onDraw, so it covers what the superclass
 		// drew.
+		bounds.set(0, 0, getWidth(), getHeight());
 		canvas.drawRoundRect(bounds, 20, 20, backgroundPaint);
 	}
 
