@@ -29,6 +29,8 @@ public class ShareContentFactory {
             int length = Math.min(geoObject.getDescription().length(), 200);
             String fbDescription = geoObject.getDescription().substring(0, length);
             shareContent.setDescription(fbDescription);
+        } else {
+            shareContent.setDescription(geoObject.getDescription());
         }
 
         return shareContent;
