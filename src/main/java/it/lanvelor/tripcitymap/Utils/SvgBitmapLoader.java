@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.PictureDrawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class SvgBitmapLoader {
@@ -33,7 +34,15 @@ public class SvgBitmapLoader {
 
         if(is != null){
 
-            PictureDrawable pd = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(is).createPictureDrawable();
+            PictureDrawable pd;
+            try {
+                pd = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(is).createPictureDrawable();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
 
             // The bitmap takes the picture's intrinsic size, so the drawing is rendered at
             // one-to-one scale.
