@@ -78,7 +78,7 @@ public class TripFileManager {
 			return lastLine;
 		}
 		
-		lastLine = lines[lines.length - 1];
+		lastLine = lines.length > 0 ? lines[lines.length - 1] : "";
 
 		return lastLine;
 	}
