@@ -31,9 +31,10 @@ public class ZipExtractor {
     public void unzip() {
         // Any exception, including one from isInsideTarget, stops extraction at that entry.
         // Entries already written stay on disk, and the error is only logged.
+        ZipInputStream zin = null;
         try  {
             FileInputStream fin = new FileInputStream(zipPath);
-            ZipInputStream zin = new ZipInputStream(fin);
+            zin = new ZipInputStream(fin);
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
                 Log.v("Decompress", "Unzipping " + ze.getName());
@@ -49,15 +50,18 @@ public class ZipExtractor {
                 if(ze.isDirectory()) {
                     ensureDirectory(ze.getName());
                 } else {
+                    ensureDirectory(ze.getName().substring(0, ze.getName().lastIndexOf('/') + 1));
                     FileOutputStream fout = new FileOutputStream(targetDir + ze.getName());
-                    int size = 1024*8;
-                    byte[] buffer = new byte[size];
-                    int len = 0;
-                    while ((len = zin.read(buffer)) != -1) {
-                        fout.write(buffer, 0, len);
+                    try {
+                        int size = 1024*8;
+                        byte[] buffer = new byte[size];
+                        int len = 0;
+                        while ((len = zin.read(buffer)) != -1) {
+                            fout.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fout.close();
                     }
-
-                    fout.close();
                     zin.closeEntry();
                 }
 
@@ -65,6 +69,14 @@ public class ZipExtractor {
             zin.close();
         } catch(Exception e) {
             Log.e("Decompress", "unzip", e);
+        } finally {
+            if (zin != null) {
+                try {
+                    zin.close();
+                } catch (IOException e) {
+                    Log.e("Decompress", "unzip", e);
+                }
+            }
         }
     }
 
