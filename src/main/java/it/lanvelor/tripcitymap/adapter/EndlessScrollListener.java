@@ -54,10 +54,9 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
         if (loading && (totalItemCount > previousTotalItemCount)) {
             loading = false;
             previousTotalItemCount = totalItemCount;
-            currentPage++;
         }
         if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
-            onLoadMore(currentPage + 1, totalItemCount);
+            onLoadMore(++currentPage, totalItemCount);
             loading = true;
         }
     }
