@@ -88,11 +88,14 @@ public class EsploraAdapter extends BaseAdapter {
                         console.show();
                         // push channel name: city name without spaces, apostrophes and accents
                         String city_id = ((String) AppState.favoriteNames.get(position)).replaceAll(" ", "_").replaceAll("\'", "_").replaceAll("ò", "o").replaceAll("é", "è").replaceAll("è", "e").replaceAll("ì", "i");
-                        // done runs on failure too. The removal below does not check e.
+                        // done runs on failure too. The removal below runs only when e is null.
                         ParsePush.unsubscribeInBackground(city_id + "_turistic", new SaveCallback() {
                             @Override
                             public void done(ParseException e) {
                                 Crouton.cancelAllCroutons();
+                                if (e != null) {
+                                    return;
+                                }
                                 console = Crouton.makeText(activity, ((String) AppState.favoriteNames.get(position)) + " " + activity.getResources().getString(R.string.prefRemovePoiActivity), MessageStyles.INFO);
                                 console.show();
                                 // The new favorites count is posted on the EventBus for other
