@@ -39,6 +39,7 @@ import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.data.CategoryResources;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -622,13 +623,18 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		  						@Override
 		  						public void done(ParseException e) {
 		  							Crouton.cancelAllCroutons();
+		  							if(e != null)
+		  							{
+		  								channelHolder.toggleSwitch.setEnabled(true);
+		  								return;
+		  							}
 		  							progressDialog = Crouton.makeText(activity, 
 		  									activity.getString(R.string.adapter_expandable_attivato_aggiornamenti)+channelName, MessageStyles.infoStyle);
 		  							progressDialog.show();
 		  							channelHolder.toggleSwitch.setEnabled(true);
 
-		  							// The counter and the stored pref are updated whether or not e
-		  							// reports an error.
+		  							// The counter and the stored pref are updated once the
+		  							// subscription succeeds.
 		  							AppSettings.favoritesCount++;
 		  	   						CountResponse rsp = new CountResponse();
 		  	   						rsp.setCount(AppSettings.favoritesCount);
@@ -668,6 +674,11 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		  					public void done(ParseException e) {
 		  							channelHolder.toggleSwitch.setEnabled(true);
 		  							
+		  							if(e != null)
+		  							{
+		  								Crouton.cancelAllCroutons();
+		  								return;
+		  							}
 		  							// The count is posted as a CountResponse so other screens can
 		  							// show the number of followed channels.
 		  							AppSettings.favoritesCount--;
@@ -683,8 +694,8 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
            			}
            		}});
 
-    		   // Favorites and forced reloads take the else branch. That branch loads even an
-    		   // empty URL and clears reloadChannelImage, so a forced reload happens once.
+    		   // Favorites and forced reloads take the else branch. That branch shows the fallback
+    		   // for an empty URL and clears reloadChannelImage, so a forced reload happens once.
     		   if(!AppState.fromFavorites && !AppState.reloadChannelImage)
     		   {
     			if(imageUrl != null && !imageUrl.isEmpty())
@@ -709,6 +720,9 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
     		   }
     		   else
     		   {
+    			    if(imageUrl != null && imageUrl.isEmpty())
+    			        channelHolder.arrowView.setImageResource(R.drawable.vuota);
+    			    else
 
     			    Picasso.with(activity).load(imageUrl).error(R.drawable.vuota).into(channelHolder.arrowView, new com.squareup.picasso.Callback(  
     						    )  
@@ -884,8 +898,13 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		{
  		// The id must parse as a long, or Long.valueOf throws NumberFormatException. The icon is
  		// tinted with its category color.
- 		PictureDrawable pDraw = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(stream, colorForCategory(Long.valueOf(id).longValue()), -1)
+ 		PictureDrawable pDraw;
+ 		try {
+ 		pDraw = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(stream, colorForCategory(Long.valueOf(id).longValue()), -1)
  				.createPictureDrawable();
+ 		} finally {
+ 			try { stream.close(); } catch (IOException ex) { }
+ 		}
  		 int _w = pDraw.getIntrinsicWidth();
          int _h = pDraw.getIntrinsicHeight();
 
