@@ -31,7 +31,7 @@ public class MapPoiAdapter3 extends BaseAdapter {
 
     private Context context;
     /**
-     * Set only when getCount finds newsList null; nothing in this class sets it back to false.
+     * Set by getCount: true when it finds newsList null, false when it finds a list.
      */
     boolean listUnavailable = false;
 
@@ -49,6 +49,7 @@ public class MapPoiAdapter3 extends BaseAdapter {
             listUnavailable = true;
             return 1;
         } else {
+            listUnavailable = false;
             if (AppState.newsList.size() == 0) {
                 return 1;
             } else {
