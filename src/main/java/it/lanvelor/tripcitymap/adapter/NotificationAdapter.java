@@ -41,7 +41,7 @@ public class NotificationAdapter extends BaseAdapter {
 		// Il numero corrsisponderà al numero di notifiche presenti
 		int size = 1;
 		if (AppSettings.pushList == null) {
-			size = 1;
+			size = 0;
 		} else {
 			size = AppSettings.pushList.size();
 		}
@@ -124,6 +124,9 @@ public class NotificationAdapter extends BaseAdapter {
 					@Override
 					public void callback(String url, ImageView view, Bitmap loadedBitmap, com.androidquery.callback.AjaxStatus loadInfo) {
 						// Applico trasformazione
+						if (loadedBitmap == null) {
+							return;
+						}
 						loadedBitmap = Bitmap.createScaledBitmap(loadedBitmap, 138, 138, true);
 						view.setImageBitmap(transf.getCircularBitmap(loadedBitmap, 69));
 					};
