@@ -161,6 +161,8 @@ public class PoiAdapter extends ArrayAdapter<GeoObject> {
                     iconSource.loadIcon(iconCode, "ico_", representation));
             holder.categoryIcon.setImageDrawable(new BitmapScaler().scaleDrawable(activity, iconDrawable,
                     AppState.iconWidth, AppState.iconHeight, 1.0D));
+        } else {
+            holder.categoryIcon.setImageDrawable(null);
         }
         return convertView;
     }
