@@ -152,7 +152,7 @@ public class CategoryResources {
 
     /**
      * Each branch returns directly instead of assigning. An unknown code returns the arte_cultura
-     * detail border rather than a _list drawable.
+     * list border.
      */
     public static int getBorderListDrawable(String code) {
         if (code.equals("100")) {
@@ -180,7 +180,7 @@ public class CategoryResources {
         } else if (code.equals("1200")) {
             return R.drawable.border_eventi_manifestazioni_list;
         } else {
-            return R.drawable.border_arte_cultura_dett;
+            return R.drawable.border_arte_cultura_list;
         }
     }
 
