@@ -124,12 +124,13 @@ public class BachecaFragment extends SherlockFragment {
 					analytics.sendVariableEvent();
 				}
 				
+				if (getActivity() == null) return;
 				loadingText.setVisibility(View.GONE);
 				progressBar.setVisibility(View.GONE);
-				news = newsArray;
+				news = newsArray != null ? newsArray : new ArrayList<News>();
 				// A null or empty response clears the shared list before it is replaced or
 				// appended to.
-				if (news == null || news.isEmpty()) {
+				if ((news == null || news.isEmpty()) && AppState.newsList != null) {
 					AppState.newsList.clear();
 				}
 				AppState.newsPhotoUrls = new ArrayList<String>();
@@ -148,6 +149,7 @@ public class BachecaFragment extends SherlockFragment {
 				// load the channel of each news and collect its name
 				SearchDatabase db2 = new SearchDatabase(getActivity());
 				AppState.newsChannelNames = new ArrayList<String>();
+				AppState.newsChannelInfos.clear();
 				// loadCountryByMongoId stores its result in AppState.loadedChannelName and
 				// loadedChannelInfo. These must be read right after each call, before the next
 				// lookup overwrites them.
@@ -162,7 +164,7 @@ public class BachecaFragment extends SherlockFragment {
 				// indices match newsList.
 				for (int i = 0; i < AppState.newsList.size(); i++) {
 					Photo[] p = AppState.newsList.get(i).getPhotos();
-					if (p != null) {
+					if (p != null && p.length > 0) {
 						AppState.newsPhotoUrls.add(p[0].getFileURL());
 					} else {
 						AppState.newsPhotoUrls.add(i, "vuota");
@@ -174,7 +176,7 @@ public class BachecaFragment extends SherlockFragment {
 
 				for (int i = 0; i < AppState.newsList.size(); i++) {
 					Photo[] p = AppState.newsList.get(i).getPhotos();
-					if (p != null) {
+					if (p != null && p.length > 0) {
 						String image = p[0].getFileURL();
 						AppState.newsImageUrls.add(image);
 					}
