@@ -104,10 +104,14 @@ public class CategoryListFragment extends SherlockFragment {
 
         firstResume = true;
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
         // Matched by the d(this) call in onStop.
         EventBus.getDefault().register(this);
-
-
     }
 
     @Override
@@ -239,6 +243,12 @@ public class CategoryListFragment extends SherlockFragment {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cachedView = null;
     }
 
     public void showNoInternetDialog() {
@@ -374,6 +384,7 @@ public class CategoryListFragment extends SherlockFragment {
                 if (j == AppState.categories.size()) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.cat_fragment_generico_errore_1), Toast.LENGTH_SHORT).show();
                     getActivity().finish();
+                    return;
                 } else {
                     tempCategory = AppState.categories.get(j);
                 }
@@ -394,8 +405,8 @@ public class CategoryListFragment extends SherlockFragment {
     /**
      * Maps each category name to the names of its children, in getChildrenIds order. LinkedHashMap
      * keeps the channel's category order for the adapter. A repeated category name replaces the
-     * earlier entry. Every parent and child id is expected to be present in
-     * AppState.categories.
+     * earlier entry. A parent or child id that is not present in AppState.categories is
+     * skipped.
      */
     private void buildSubcategoryMap() {
         /**
@@ -414,6 +425,10 @@ public class CategoryListFragment extends SherlockFragment {
         for (i = 0; i < categories.size(); i++) {
             found = false;
             while (!found) {
+                if (j == AppState.categories.size()) {
+                    j = 0;
+                    break;
+                }
                 Category tempCategory = AppState.categories.get(j);
                 j++;
 
@@ -422,6 +437,10 @@ public class CategoryListFragment extends SherlockFragment {
                     String[] subcategories = categories.get(i).getChildrenIds(); //salvo l'array di stringhe dette figlie
                     for (m = 0; m < subcategories.length; m++) {
                         while (!ok) {
+                            if (k == AppState.categories.size()) {
+                                k = 0;
+                                break;
+                            }
                             Category tempSub = AppState.categories.get(k);
                             k++;
                             if (subcategories[m].equals("" + tempSub.getId())) {
@@ -541,7 +560,7 @@ public class CategoryListFragment extends SherlockFragment {
             }
 
             // With a null channel, the loading views stay visible and categories keeps its earlier
-            // value, yet the list is still rebuilt below.
+            // value; the list is rebuilt below only once categories has been set.
             if (channel != null) {
 
                 loadingBar.setVisibility(View.GONE);
@@ -565,6 +584,9 @@ public class CategoryListFragment extends SherlockFragment {
                 trackVisit(detail.getTitle(), channel.getName(), source);
 
             }
+
+            if (categories == null)
+                return;
 
             // The order matters: showAdapter reads both the names and the map.
             buildCategoryNames();
