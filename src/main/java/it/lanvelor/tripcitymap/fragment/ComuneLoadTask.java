@@ -43,6 +43,9 @@ class ComuneLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		if (owner.getActivity() == null) {
+			return;
+		}
 		owner.setListAdapter(new ArrayAdapter<String>(owner.getActivity(), android.R.layout.simple_list_item_1, owner.comuni));
 		AppSettings.comuniLoaded = true;
 		showErrorDialog(result);
