@@ -159,6 +159,7 @@ public class FavoritesFragment extends SherlockFragment {
 		List<Channel> favs=sd.getChannelPrefs(); 
 		Collections.reverse(favs);
 		AppState.favoriteCount=favs.size();
+		name = new ArrayList<String>();
 		for(int i=0; i<favs.size();i++){
 			JsonSerializer js = new JsonSerializer();
 			name.add(js.channelToJson(favs.get(i)));
