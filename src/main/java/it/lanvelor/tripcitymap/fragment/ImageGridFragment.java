@@ -38,7 +38,7 @@ if (!(it.lanvelor.tripcitymap.data.AppState.galleryImageUrls==null || it.lanvelo
 	}
 }
 						
-	imageUrls=cachedUrls;
+	imageUrls=(cachedUrls!=null)?cachedUrls:new String[0];
 	// finish() does not return from onCreate, so the display options below are still built.
 	if (imageUrls==null || imageUrls.length==0){getActivity().finish();}
 		
