@@ -92,6 +92,12 @@ public class NewsListFragment extends SherlockFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}
@@ -113,12 +119,12 @@ public class NewsListFragment extends SherlockFragment {
 	public void setupList()
 	{
 		newsListView = (ListView) rootView.findViewById(R.id.tclListView1);
-		newsAdapter = new NewsAdapter(getActivity(), news);
 		// setupList runs after every response. On later pages the list already has an adapter and
 		// only needs a refresh.
 		if (page > 0 && newsListView.getAdapter() != null) {
 			newsAdapter.notifyDataSetChanged();
 		} else {
+			newsAdapter = new NewsAdapter(getActivity(), news);
 			newsListView.setAdapter(newsAdapter);
 		}
 
