@@ -81,6 +81,9 @@ class PoiDetailTask extends AsyncTask<GeoObject, Void, List<GeoObject>> {
 							tracker.sendVariableEvent();
 						}
 						
+						if (!fragment.isAdded()) {
+							return;
+						}
 						// A null body reaches success() but is handled like a failure: the user
 						// sees the error notice.
 						if(geoObject != null)
@@ -126,6 +129,9 @@ class PoiDetailTask extends AsyncTask<GeoObject, Void, List<GeoObject>> {
 						}
 						// elimina background del dialog
 						Crouton.cancelAllCroutons();
+						if (!fragment.isAdded()) {
+							return;
+						}
 
 						String richProperty = fragment
 								.getResources()
