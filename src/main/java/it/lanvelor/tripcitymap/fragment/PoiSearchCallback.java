@@ -58,7 +58,9 @@ class PoiSearchCallback implements Callback {
         }
 
         Crouton.cancelAllCroutons();
-        Crouton.makeText(owner.fragment.getActivity(), owner.fragment.getResources().getString(R.string.cat_fragment_generico_errore), MessageStyles.alertStyle).show();
+        if (owner.fragment.getActivity() != null) {
+            Crouton.makeText(owner.fragment.getActivity(), owner.fragment.getResources().getString(R.string.cat_fragment_generico_errore), MessageStyles.alertStyle).show();
+        }
         NetworkErrorMessage msg =
                 new NetworkErrorMessage(error, "CategorieFragmentGenerico",
                         "getPoiByCatAndOwner");
