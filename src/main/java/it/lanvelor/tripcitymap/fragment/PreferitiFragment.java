@@ -116,5 +116,12 @@ public class PreferitiFragment extends SherlockFragment {
 		
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		favouritesAdapter = null;
+		fragmentView = null;
+	}
+
 	
 }
