@@ -50,7 +50,9 @@ public class StreetViewPanoramaViewDemoActivity extends FragmentActivity {
 		StreetViewPanoramaOptions stViewOptions = new StreetViewPanoramaOptions();
 		panoramaView = new StreetViewPanoramaView(this, stViewOptions);
 		panoramaView.onCreate(savedInstanceState);// forwards the creation to the view
-		panoramaView.getStreetViewPanorama().setPosition(position);
+		if (panoramaView.getStreetViewPanorama() != null) {
+			panoramaView.getStreetViewPanorama().setPosition(position);
+		}
 
 		panoramaView.getStreetViewPanoramaAsync(new OnStreetViewPanoramaReadyCallback() {
 
@@ -98,6 +100,7 @@ public class StreetViewPanoramaViewDemoActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		panoramaView.onDestroy();
 		super.onDestroy();
 	}
