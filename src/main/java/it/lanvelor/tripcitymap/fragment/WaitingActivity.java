@@ -71,7 +71,7 @@ public class WaitingActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
 		SharedPreferences settings = getSharedPreferences(prefsName, 0);
-		getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+		getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 	
 		// "aggiornamento" defaults to true, so a missing preference also takes the SplashScreen
 		// path.
