@@ -44,7 +44,7 @@ class WeatherTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        return fetchWeather((Void[])aobj);
+        return fetchWeather(null);
     }
 
     @Override
@@ -151,7 +151,8 @@ class WeatherTask extends AsyncTask
         ainteger1[17] = Integer.valueOf(R.drawable.h1);
         ainteger1[18] = Integer.valueOf(R.drawable.nd);
         ainteger = ainteger1;
-        fragment.meteoIcon.setImageDrawable(fragment.getActivity().getResources().getDrawable(ainteger[i].intValue()));
+        if(fragment.getActivity() != null)
+            fragment.meteoIcon.setImageDrawable(fragment.getActivity().getResources().getDrawable(ainteger[i].intValue()));
         // A null language takes column 3, the same as any language other than "it".
         if(AppSettings.languageCode != null && AppSettings.languageCode.equals("it"))
             fragment.meteoDescription.setText(AppSettings.weatherConditions[Integer.parseInt(AppSettings.conditionCode)][4]);
