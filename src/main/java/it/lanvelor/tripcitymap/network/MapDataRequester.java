@@ -41,8 +41,8 @@ public class MapDataRequester {
 
     /**
      * Dispatches on the request title, and unknown titles are ignored. The fields below are
-     * overwritten by each event and read by the request methods when they are sent. postError
-     * reads channelId again when a failure arrives, so a later event may have replaced it by then.
+     * overwritten by each event and read by the request methods when they are sent. Failure events
+     * name the channelId that was captured when the request was sent.
      */
     public void onEvent(ResponseData request){
 
@@ -307,7 +307,7 @@ public class MapDataRequester {
             @Override
             public void failure(RetrofitError error) {
 
-                postError(error, "getChannelByIdError",timestamp,true);
+                postError(error, "getChannelByIdError",timestamp,true, requestedChannelId);
 
 
             }
@@ -341,7 +341,7 @@ public class MapDataRequester {
             @Override
             public void failure(RetrofitError error) {
 
-                postError(error, "getNewsByChannelIdError",timestamp,true);
+                postError(error, "getNewsByChannelIdError",timestamp,true, category);
 
             }
         });
@@ -352,7 +352,7 @@ public class MapDataRequester {
 
         Record s = new Record();
         s.setUserName("searchInCity");
-        String currentChannelId = channelId;
+        final String currentChannelId = channelId;
         s.setKind((byte) 1);
 
         PoisonClient.INSTANCE.getPoisonService().searchGeoObjectByPulseAndChannel(pulse,ownerId,radius,channelId,"html",new Callback<List<GeoObject>>() {
@@ -375,7 +375,7 @@ public class MapDataRequester {
             @Override
             public void failure(RetrofitError error) {
 
-                postError(error, "searchInCityError",timestamp,true);
+                postError(error, "searchInCityError",timestamp,true, currentChannelId);
 
             }
         });
@@ -406,6 +406,7 @@ public class MapDataRequester {
 
         Record s = new Record();
         s.setUserName("getPoiByCatAndOwner");
+        final String requestedChannelId = channelId;
         s.setKind((byte) 1);
 
         poison.getPoiByCatAndOwner(catFilter, channelId, ownerId, "html", new Callback<List<GeoObject>>() {
@@ -426,7 +427,7 @@ public class MapDataRequester {
             @Override
             public void failure(RetrofitError error) {
 
-                postError(error, "getPoiByCatAndOwnerError", timestamp, true);
+                postError(error, "getPoiByCatAndOwnerError", timestamp, true, requestedChannelId);
 
             }
         });
@@ -438,12 +439,17 @@ public class MapDataRequester {
      */
     final void postError( RetrofitError error, String title, long timestamp, boolean channel) {
 
+        postError(error, title, timestamp, channel, channelId);
+    }
+
+    private void postError(RetrofitError error, String title, long timestamp, boolean channel, String id) {
+
         ErrorResponse res = new ErrorResponse();
         res.setError(error);
         res.setType(title);
         res.setTimestamp(timestamp);
         if (channel)
-            res.setMessage(channelId);
+            res.setMessage(id);
 
         EventBus.getDefault().post(res);
 
@@ -455,6 +461,7 @@ public class MapDataRequester {
 
        Record s = new Record();
         s.setUserName("getTripCityLifeFood");
+        final String requestedChannelId = channelId;
         s.setKind((byte) 1);
 
         PoisonClient.INSTANCE.getPoisonService().getTripCityMapFlood(ownerId,"html",new Callback<List<News>>() {
@@ -472,7 +479,7 @@ public class MapDataRequester {
             @Override
             public void failure(RetrofitError error) {
 
-                postError(error, "getTripCityLifeFoodError",timestamp,true);
+                postError(error, "getTripCityLifeFoodError",timestamp,true, requestedChannelId);
 
             }
         });
