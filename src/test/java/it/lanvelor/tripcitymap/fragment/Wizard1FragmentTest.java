@@ -14,13 +14,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 
 import it.lanvelor.tripcitymap.AppLauncher;
-import it.lanvelor.tripcitymap.Core.ServiceHandler;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppState;
 
-import java.lang.reflect.Field;
 
 import localserver.Backend;
 
@@ -67,10 +65,6 @@ public class Wizard1FragmentTest {
         noFix();
         Intent next = StartPath.splash();
         assertEquals("Wizard1Fragment", screen(next));
-        // A new process: ServiceHandler answers a failed request with the last body it read.
-        Field lastResponse = ServiceHandler.class.getDeclaredField("lastResponse");
-        lastResponse.setAccessible(true);
-        lastResponse.set(null, null);
         // The backend is down while the screen loads.
         AppLauncher.backend.stop();
         try {
