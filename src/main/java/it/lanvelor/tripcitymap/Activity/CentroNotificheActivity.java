@@ -134,6 +134,7 @@ public class CentroNotificheActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		Crouton.clearCroutonsForActivity(this);
 		if (instance == this) {
 			instance = null;
 			AppSettings.notificationCenterOpen = false;

@@ -352,7 +352,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 cardHeight = 240;
                 mapPaddingPx=500;
                 sheetHeight = 700;
-            } else if (screenHeight > 1400) {
+            } else if (screenHeight >= 1400) {
                 iconSize = 291;
                 iconOffset = 186;
                 cardHeight = 340;
@@ -881,6 +881,7 @@ public class CityRadarActivity extends SherlockFragmentActivity
 
     @Override
     public void onDestroy() {
+        Crouton.clearCroutonsForActivity(this);
 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -1106,7 +1107,8 @@ public class CityRadarActivity extends SherlockFragmentActivity
                 // once.
                 if(AppState.openedFromMyCity){
                     AppState.openedFromMyCity=false;
-                    IlMioComune.instance.finish();
+                    if(IlMioComune.instance != null)
+                        IlMioComune.instance.finish();
                 }
                 break;
             case 2:

@@ -924,8 +924,12 @@ public class IlMioComune extends SherlockFragmentActivity implements ActionBar.T
 
 	
 	public  void onDestroy() {
+		Crouton.clearCroutonsForActivity(this);
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 		// comuneDestroyed is set after the superclass teardown.
 		AppState.comuneDestroyed =  true;
 	}

@@ -999,4 +999,9 @@ private void setupList() {
     }
 
 
+	@Override
+	protected void onDestroy() {
+		Crouton.clearCroutonsForActivity(this);
+		super.onDestroy();
+	}
   }

@@ -1329,6 +1329,7 @@ public class MapWithMenuActivity extends FragmentActivity implements
 
 	@Override
 	public void onDestroy() {
+		Crouton.clearCroutonsForActivity(this);
 		// Clears shared state that other screens read, and detaches the list adapter.
 		super.onDestroy();
 		if (googleMap != null) {

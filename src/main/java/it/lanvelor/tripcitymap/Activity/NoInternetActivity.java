@@ -151,4 +151,9 @@ public class NoInternetActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        Crouton.clearCroutonsForActivity(this);
+        super.onDestroy();
+    }
 }

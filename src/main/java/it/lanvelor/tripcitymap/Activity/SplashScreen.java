@@ -577,6 +577,7 @@ public class SplashScreen extends Activity {
 
     @Override
     public void onDestroy() {
+        Crouton.clearCroutonsForActivity(this);
         super.onDestroy();
         // Resetting the backgrounds makes these views stop holding the splash and logo drawables.
         if (backgroundLayout != null) {

@@ -695,8 +695,7 @@ public class TripCityApi {
         if (jsList != null) {
           for (int i = 0; i < jsList.size(); i++)
             n.add(i, parser.toNews(jsList.get(i)));
-          // The flag follows a non-null parse, so an empty parsed list still sets it true.
-          AppSettings.channelHasNews = true;
+          AppSettings.channelHasNews = !n.isEmpty();
         } else
           AppSettings.channelHasNews = false;
       } else {

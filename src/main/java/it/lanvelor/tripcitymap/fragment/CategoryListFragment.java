@@ -573,7 +573,7 @@ public class CategoryListFragment extends SherlockFragment {
 
                 }
 
-                if (channel.getMainImage() != null) {
+                if (channel.getMainImage() != null && channel.getMainImage().getFileURL() != null) {
 
                     // replaceAll treats "original" as a regex and replaces every match; for
                     // example ".../original/a.jpg" becomes ".../medium/a.jpg".

@@ -268,7 +268,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
             // The view has not been laid out yet, so getHeight() is 0. The frame is set to zero
             // width and zero height, collapsing it.
-            frmGotoIlMioComuneNews.setLayoutParams(new RelativeLayout.LayoutParams(frmGotoIlMioComuneNews.getHeight(), 0));
+            frmGotoIlMioComuneNews.setLayoutParams(new RelativeLayout.LayoutParams(frmGotoIlMioComuneNews.getWidth(), 0));
 
             frmGotoIlMioComuneNews.setOnClickListener(new HomeFragment$21(this));
 
@@ -336,7 +336,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             } else {
                 // With location disabled, the no-position frame is collapsed to zero height. It
                 // has not been laid out yet, so the width is 0 as well.
-                noPositionFrame.setLayoutParams(new RelativeLayout.LayoutParams(noPositionFrame.getHeight(), 0));
+                noPositionFrame.setLayoutParams(new RelativeLayout.LayoutParams(noPositionFrame.getWidth(), 0));
             }
 
             AppState.lastLookupType = "ID";
@@ -794,7 +794,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             cittaDaVisitare1.setText(channel1.getName());
             totPoiComune1.setText(channel1.getTotalPois());
 
-            if (channel1.getMainImage() != null) {
+            if (channel1.getMainImage() != null && channel1.getMainImage().getFileURL() != null) {
                 String photoUrl = channel1.getMainImage().getFileURL();
                 // Every occurrence of "original" in the URL is replaced with "medium" before
                 // resizing.
@@ -838,7 +838,7 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
             cittaDaVisitare2.setText(channel2.getName());
             totPoiComune2.setText(channel2.getTotalPois());
 
-            if (channel2.getMainImage() != null) {
+            if (channel2.getMainImage() != null && channel2.getMainImage().getFileURL() != null) {
                 String photoUrl = channel2.getMainImage().getFileURL();
                 // Every occurrence of "original" is replaced with "medium", as in showChannel1.
                 if (channel2.getMainImage().getFileURL().contains("original")) {
@@ -1523,6 +1523,12 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
         meteoDescription.setText(event.getName());
         meteoTemperature.setText(event.getDescription());
         meteoIcon.setImageDrawable(event.getIcon());
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

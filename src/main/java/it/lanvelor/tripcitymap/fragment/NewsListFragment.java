@@ -266,11 +266,10 @@ public class NewsListFragment extends SherlockFragment {
 		AppState.newsPhotoUrls = new ArrayList<String>();
 
 		for (int i = 0; i < newsList.size(); i++) {
-			if (newsList.get(i).getPhotos() == null) {
+			if (newsList.get(i).getPhotos() == null || newsList.get(i).getPhotos().length == 0) {
 				AppState.newsPhotoUrls.add(i, "vuota");
 			} else {
-				// Only the first photo is used. When photos is present it must hold at least one
-				// element.
+				// Only the first photo is used.
 				String photourl = newsList.get(i).getPhotos()[0].getFileURL();
 				AppState.newsPhotoUrls.add(i, photourl);
 			}
