@@ -112,7 +112,7 @@ public class DettaglioNewsActivity extends Activity {
 				 */
 
 				final CircleTransform cimageLoader = new CircleTransform();
-				com.androidquery.AQuery imageLoader = (com.androidquery.AQuery) new com.androidquery.AQuery(
+				com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(
 						this).id(imgNewsGonfalone).progress(this);
 				String url = AppState.coatOfArmsUrl;
 
@@ -174,7 +174,7 @@ public class DettaglioNewsActivity extends Activity {
 				/*
 				 * Carico il gonfalone in forma circolare
 				 */
-				com.androidquery.AQuery imageLoader = (com.androidquery.AQuery) new com.androidquery.AQuery(
+				com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(
 						this).id(imgNewsGonfalone).progress(this);
 				final String url = AppState.coatOfArmsUrl;
 
@@ -265,7 +265,7 @@ public class DettaglioNewsActivity extends Activity {
 					 */
 
 					final CircleTransform cimageLoader = new CircleTransform();
-					com.androidquery.AQuery imageLoader = (com.androidquery.AQuery) new com.androidquery.AQuery(
+					com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(
 							this).id(imgNewsGonfalone).progress(this);
 					final String url = AppState.coatOfArmsUrl;
 
@@ -345,7 +345,7 @@ public class DettaglioNewsActivity extends Activity {
 					 */
 
 					final CircleTransform cimageLoader = new CircleTransform();
-					com.androidquery.AQuery imageLoader = (com.androidquery.AQuery) new com.androidquery.AQuery(
+					com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(
 							this).id(imgNewsGonfalone).progress(this);
 					final String url = AppState.coatOfArmsUrl;
 

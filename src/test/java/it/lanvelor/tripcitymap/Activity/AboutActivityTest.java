@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40: the about screen, its terms dialog and the app reset. */
+/** The about screen, its terms dialog and the app reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

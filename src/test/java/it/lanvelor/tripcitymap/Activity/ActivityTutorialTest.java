@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the tutorial pages, then the main screen. */
+/** The tutorial pages, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTutorialTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J37, J38: the notification centre, opened from the main screen's drawer (row 5). */
+/** The notification centre, opened from the main screen's drawer (row 5). */
 @RunWith(RobolectricTestRunner.class)
 public class CentroNotificheActivityTest {
 
@@ -95,7 +95,7 @@ public class CentroNotificheActivityTest {
         assertEquals(2, new SearchDatabase(app).getNotifiche().size());
     }
 
-    /** J38: a tapped row opens DettaglioPushActivity, which downloads and shows the message. */
+    /** A tapped row opens DettaglioPushActivity, which downloads and shows the message. */
     @Test
     public void tappedRowOpensTheMessageDetail() throws Exception {
         MainActivity main = HomeHarness.openMain();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: City Radar: the POIs around me on the map (only the shown categories) and in the list. */
+/** City Radar: the POIs around me on the map (only the shown categories) and in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class CityRadarTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-/** J25: search inside the city on screen: its POIs on the results map for two words, and a word it lacks. */
+/** Search inside the city on screen: its POIs on the results map for two words, and a word it lacks. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchResultsTest {
 

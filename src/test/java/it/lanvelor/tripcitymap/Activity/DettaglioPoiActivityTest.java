@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 POI detail, J29 share, J30 report an error, J32 favourites. */
+/** The POI detail, share, report an error, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class DettaglioPoiActivityTest {
 

@@ -112,7 +112,7 @@ public class IlMioComuneTest {
         return AppLauncher.parse.objects("_Installation").toString();
     }
 
-    /** J15: the city screen has its two tabs and seven drawer rows; the first row goes back to the main screen. */
+    /** The city screen has its two tabs and seven drawer rows; the first row goes back to the main screen. */
     @Test
     public void cityScreenShowsItsTabsDrawerAndSearch() throws Exception {
         IlMioComune screen = openRoma();
@@ -123,7 +123,7 @@ public class IlMioComuneTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J15 branch: offline the city screen says so and closes. */
+    /** Offline the city screen says so and closes. */
     @Test
     public void offlineCityScreenSaysSoAndCloses() throws Exception {
         MainActivity main = openMain();
@@ -133,7 +133,7 @@ public class IlMioComuneTest {
         assertEquals(screen.getString(R.string.comune_no_internet), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J16: the categories of the city's channel, under a header with the channel's name and the city's weather. */
+    /** The categories of the city's channel, under a header with the channel's name and the city's weather. */
     @Test
     public void categoriesOfTheCityAreListedUnderItsHeader() throws Exception {
         ExpandableListView list = categories(openRoma());
@@ -176,7 +176,7 @@ public class IlMioComuneTest {
         showsCity(city, "Milano", "7°", 2, 3);
     }
 
-    /** J20: the dashboard's photo, search and news icons list the comuni; a row opens its city; offline they say so. */
+    /** The dashboard's photo, search and news icons list the comuni; a row opens its city; offline they say so. */
     @Test
     public void theDashboardIconsListTheComuniAndARowOpensItsCity() throws Exception {
         MainActivity main = openMain();
@@ -207,7 +207,7 @@ public class IlMioComuneTest {
         assertEquals(main.getString(R.string.home_error_internet), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J17: two chosen categories search the city's POIs and open the results map. */
+    /** Two chosen categories search the city's POIs and open the results map. */
     @Test
     public void chosenCategoriesOpenTheResultsMap() throws Exception {
         IlMioComune screen = openRoma();
@@ -217,7 +217,7 @@ public class IlMioComuneTest {
         assertEquals(2, AppState.searchResults.size());
     }
 
-    /** J17 branch: with no category chosen the search only says so. */
+    /** With no category chosen the search only says so. */
     @Test
     public void noChosenCategoryGetsItsMessage() throws Exception {
         IlMioComune screen = openRoma();
@@ -225,7 +225,7 @@ public class IlMioComuneTest {
         assertEquals(screen.getString(R.string.cat_fragment_nocat), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18: following the city subscribes its push channel, saves it and counts it; unfollowing undoes it. */
+    /** Following the city subscribes its push channel, saves it and counts it; unfollowing undoes it. */
     @Test
     public void followingAndUnfollowingTheCity() throws Exception {
         IlMioComune screen = openRoma();
@@ -239,7 +239,7 @@ public class IlMioComuneTest {
         assertEquals(Arrays.asList("Favourites", "0"), badge(screen));
     }
 
-    /** J19: the board lists the city's news and a row opens the news detail. */
+    /** The board lists the city's news and a row opens the news detail. */
     @Test
     public void boardListsTheCityNewsAndARowOpensIt() throws Exception {
         IlMioComune screen = openRoma();

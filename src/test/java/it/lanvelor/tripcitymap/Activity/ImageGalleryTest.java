@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the POI's photo gallery (grid, then the full-screen pager). */
+/** The POI's photo gallery (grid, then the full-screen pager). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageGalleryTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityLocationTest {
 
     /**
-     * J11: a return run with GPS off reaches the main screen without a position, which offers the
+     * A return run with GPS off reaches the main screen without a position, which offers the
      * location retry; a tap finds the new position, and updateLocation names the place and picks
      * its photo. Tapped again while the geocoder fails, the place's weather is fetched and the
      * main screen restarts.

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the main screen of a return run: its drawer rows, search, menu and exit. */
+/** The main screen of a return run: its drawer rows, search, menu and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

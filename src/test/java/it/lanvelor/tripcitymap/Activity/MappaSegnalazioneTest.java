@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J31: report a POI's wrong position on its map. */
+/** Report a POI's wrong position on its map. */
 @RunWith(RobolectricTestRunner.class)
 public class MappaSegnalazioneTest {
 

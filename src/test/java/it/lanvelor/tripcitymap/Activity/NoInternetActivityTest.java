@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4: a start without internet, the retry while still offline and the retry once online. */
+/** A start without internet, the retry while still offline and the retry once online. */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21, J44: search results on the map and in the list with the downloaded icons, load more, and a tap opening the POI. */
+/** Search results on the map and in the list with the downloaded icons, load more, and a tap opening the POI. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiResultsMapTest {
 

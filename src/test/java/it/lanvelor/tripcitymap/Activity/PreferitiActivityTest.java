@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J36: the favourites screen, its saved POIs and followed cities: open one, remove one. */
+/** The favourites screen, its saved POIs and followed cities: open one, remove one. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferitiActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the route from my position to the tapped POI, drawn from the directions service. */
+/** The route from my position to the tapped POI, drawn from the directions service. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteToPoiTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J33: one POI on a map, opened from the detail's "view" dialog. */
+/** One POI on a map, opened from the detail's "view" dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePoiMapDetailTest {
 

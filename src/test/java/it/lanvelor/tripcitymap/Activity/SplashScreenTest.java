@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2 (launch and route) and J3 (the update-required gate), with the branches of the splash screen. */
+/** Launch and route, and the update-required gate, with the branches of the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
@@ -81,7 +81,7 @@ public class SplashScreenTest {
         assertEquals("WizardActivity", screen(StartPath.splash()));
     }
 
-    /** J1: a screen Android brings back in a new process, before the splash has set up the session, goes to the splash. */
+    /** A screen Android brings back in a new process, before the splash has set up the session, goes to the splash. */
     @Test
     public void aScreenRestoredInANewProcessGoesBackToTheSplash() throws Exception {
         AppLauncher.open(new Intent(app, NoInternetActivity.class));

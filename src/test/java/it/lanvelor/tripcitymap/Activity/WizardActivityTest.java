@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the first-run choice of the home comune, reached from the splash screen with location off. */
+/** The first-run choice of the home comune, reached from the splash screen with location off. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardActivityTest {
 
@@ -53,7 +53,7 @@ public class WizardActivityTest {
         assertEquals("ch-firenze", app.getSharedPreferences("PrefCity", 0).getString("id", null));
         HostFixture.waitFor(() -> StartPath.channels().contains("Firenze_residential"));
 
-        // J6 on a first run: the data screen loads the categories, then the tutorial follows.
+        // On a first run: the data screen loads the categories, then the tutorial follows.
         Activity waiting = AppLauncher.open(next);
         assertFalse(StartPath.texts(waiting).contains(app.getString(R.string.wizard1_bentornato)));
         assertEquals("ActivityTutorial", screen(AppLauncher.runUntilNextScreen(10000)));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J48: the screens and events the app tracks reach the analytics stand-in, which logs each hit. */
+/** The screens and events the app tracks reach the analytics stand-in, which logs each hit. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
 

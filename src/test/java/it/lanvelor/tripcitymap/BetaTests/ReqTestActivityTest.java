@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J50: the backend self-test screen against the backend stand-in. */
+/** The backend self-test screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReqTestActivityTest {
 

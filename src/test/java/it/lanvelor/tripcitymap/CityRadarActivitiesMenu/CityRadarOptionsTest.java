@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the radar's map options change its map; its categories screen changes what it shows. */
+/** The radar's map options change its map; its categories screen changes what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CityRadarOptionsTest {
 

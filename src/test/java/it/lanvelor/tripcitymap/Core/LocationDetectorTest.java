@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the position the start path and the home read, and the updates of a moving device. */
+/** The position the start path and the home read, and the updates of a moving device. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDetectorTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J43: the search views' suggestion providers, asked as the search framework asks them (the
+ * The search views' suggestion providers, asked as the search framework asks them (the
  * searchable configs set searchSuggestSelection " ?": the typed text comes as selectionArgs),
  * over the countries database that the start path installs.
  */

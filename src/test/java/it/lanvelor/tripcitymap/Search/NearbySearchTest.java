@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the "around me" mode searches around my position only. */
+/** The "around me" mode searches around my position only. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbySearchTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: text search with suggestions: a city suggestion, results for a word, a word with none. */
+/** Text search with suggestions: a city suggestion, results for a word, a word with none. */
 @RunWith(RobolectricTestRunner.class)
 public class TextSearchTest {
 

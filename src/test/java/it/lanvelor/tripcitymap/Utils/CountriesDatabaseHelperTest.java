@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J42: the local city database, installed from the asset on the first start. */
+/** The local city database, installed from the asset on the first start. */
 @RunWith(RobolectricTestRunner.class)
 public class CountriesDatabaseHelperTest {
 

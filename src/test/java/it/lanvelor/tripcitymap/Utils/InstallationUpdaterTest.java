@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46: the main screen writes the device's position, id and language into its Parse installation. */
+/** The main screen writes the device's position, id and language into its Parse installation. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallationUpdaterTest {
 

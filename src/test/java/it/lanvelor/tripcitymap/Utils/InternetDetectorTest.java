@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J45: the manifest's connectivity receiver keeps AppSettings.networkConnected. */
+/** The manifest's connectivity receiver keeps AppSettings.networkConnected. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetDetectorTest {
 

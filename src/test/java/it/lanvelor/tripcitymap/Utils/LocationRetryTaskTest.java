@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the main screen's "retry position" (MainActivity.retryLocation) through LocationHelper. */
+/** The main screen's "retry position" (MainActivity.retryLocation) through LocationHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRetryTaskTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J39: a push as Android hands it to the app's receiver, and where it leads. */
+/** A push as Android hands it to the app's receiver, and where it leads. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseReceiverTest {
 
@@ -55,7 +55,7 @@ public class ParseReceiverTest {
         return (action == null ? json : json.put("action", action)).toString();
     }
 
-    /** J39: from the start in Roma, Roma and Firenze followed; a push for Firenze's newest message opens that message. */
+    /** From the start in Roma, Roma and Firenze followed; a push for Firenze's newest message opens that message. */
     @Test
     public void pushShowsANotificationThatLeadsToTheMessage() throws Exception {
         MainActivity main = HomeHarness.openMain();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the home's weather, from the weather stand-in. */
+/** The home's weather, from the weather stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTaskTest {
 

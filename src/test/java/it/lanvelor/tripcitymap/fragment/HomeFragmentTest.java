@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    /** J12: the dashboard shows the city, the latest POIs and channels; tiles open their screens. */
+    /** The dashboard shows the city, the latest POIs and channels; tiles open their screens. */
     @Test
     public void dashboardShowsTheCityAndLatestAndItsTilesOpenTheirScreens() throws Exception {
         MainActivity main = openMain();
@@ -46,7 +46,7 @@ public class HomeFragmentTest {
         assertEquals("ch-milano", AppState.dashboardChannelId);
     }
 
-    /** J12 error path: a section whose reply can't be read is hidden and reported; the others stay. */
+    /** A section whose reply can't be read is hidden and reported; the others stay. */
     @Test
     public void aSectionWhoseRequestFailsHidesAndIsReported() throws Exception {
         AppLauncher.startServers();
@@ -61,7 +61,7 @@ public class HomeFragmentTest {
             assertEquals(View.GONE, main.findViewById(R.id.frmNaturePois).getVisibility());
             assertEquals(View.VISIBLE, main.findViewById(R.id.frmArteECultura).getVisibility());
             HostFixture.waitFor(() -> AppLauncher.parse.objects("ClientLogs").toString().contains("getLastPoisNature"));
-            // J47: the failed request is reported once
+            // the failed request is reported once
             Thread.sleep(500);
             assertEquals(1, AppLauncher.parse.objects("ClientLogs").stream()
                     .filter(log -> log.toString().contains("getLastPoisNature")).count());
@@ -70,7 +70,7 @@ public class HomeFragmentTest {
         }
     }
 
-    /** J12: after a move to Milano, a swipe on the dashboard loads the town of the new position. */
+    /** After a move to Milano, a swipe on the dashboard loads the town of the new position. */
     @Test
     public void swipeToRefreshLoadsTheTownOfTheNewPosition() throws Exception {
         MainActivity main = openMain();

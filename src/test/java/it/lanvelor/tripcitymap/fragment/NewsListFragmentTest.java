@@ -31,7 +31,7 @@ public class NewsListFragmentTest {
         return AppLauncher.runUntilNextScreen(3000);
     }
 
-    /** J13: ten news come first, the next page when the list is scrolled down, then no more. */
+    /** Ten news come first, the next page when the list is scrolled down, then no more. */
     @Test
     public void feedLoadsTheNextPageOnScrollAndStopsAfterAShortPage() throws Exception {
         MainActivity main = openMain();
@@ -48,7 +48,7 @@ public class NewsListFragmentTest {
         assertEquals(NewsDetailActivity.class.getName(), tap(list, 11).getComponent().getClassName());
     }
 
-    /** J14: the chosen news shows its title, text, channel and date. */
+    /** The chosen news shows its title, text, channel and date. */
     @Test
     public void detailShowsTheChosenNews() throws Exception {
         MainActivity main = openMain();

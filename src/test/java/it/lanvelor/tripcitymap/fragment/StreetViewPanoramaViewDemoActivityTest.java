@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J34: Street View of the POI, from the detail's "view" dialog. */
+/** Street View of the POI, from the detail's "view" dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewPanoramaViewDemoActivityTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the data-preparation / welcome-back screen. */
+/** The data-preparation / welcome-back screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Wizard1FragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: confirm the town the splash screen detected, or go back to the wizard. */
+/** Confirm the town the splash screen detected, or go back to the wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class Wizard2FragmentTest {
 
