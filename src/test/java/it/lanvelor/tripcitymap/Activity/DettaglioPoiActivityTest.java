@@ -181,6 +181,9 @@ public class DettaglioPoiActivityTest {
         answerInput("not-an-address");
         assertEquals(detail.getString(R.string.detpoi_segnalazione_mailchecker_error), ShadowToast.getTextOfLatestToast());
         assertEquals(inputs + 1, inputDialogs());
+        // and nothing is sent: no answer of the server follows the input
+        AppLauncher.settle(2000);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof EditText);
     }
 
     @Test

@@ -2,11 +2,13 @@ package it.lanvelor.tripcitymap.Activity;
 
 import static it.lanvelor.tripcitymap.StartPath.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import it.lanvelor.tripcitymap.AppLauncher;
@@ -34,8 +36,13 @@ public class NoInternetActivityTest {
         assertEquals("im001", next.getStringExtra("iErrorCode"));
         ActivityController<NoInternetActivity> noInternet = Robolectric.buildActivity(NoInternetActivity.class, next).setup();
 
+        // The options dialog left with back: the retry still answers.
+        noInternet.get().findViewById(R.id.frmRiprovaNoInternet).performClick();
+        StartPath.dialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         noInternet.get().findViewById(R.id.frmRiprovaNoInternet).performClick();
         AlertDialog options = StartPath.dialog();
+        assertTrue(options.isShowing());
         assertEquals(app.getString(R.string.no_internet_activity_alert_titolo), shadowOf(options).getTitle());
         options.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(Settings.ACTION_SETTINGS, AppLauncher.runUntilNextScreen(1000).getAction());

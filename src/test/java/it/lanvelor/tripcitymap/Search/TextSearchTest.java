@@ -85,5 +85,9 @@ public class TextSearchTest {
         assertNull(AppLauncher.runUntilNextScreen(3000));
         assertEquals(searching.getString(R.string.pulse_nocontent), ShadowToast.getTextOfLatestToast());
         assertTrue(searching.isFinishing());
+
+        // a town typed with a trailing space opens its page
+        next = search(Intent.ACTION_SEARCH, "roma ", null);
+        assertEquals(IlMioComune.class.getName(), next.getComponent().getClassName());
     }
 }
