@@ -191,10 +191,10 @@ public class YahooWeatherService {
 	public InputStream fetchWeather(String url) {    
 
 		InputStream in = null;
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 
-			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url);
 
 			HttpResponse response = client.execute(request);
@@ -213,6 +213,8 @@ public class YahooWeatherService {
 
 		} catch (Exception e) {
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return in;
@@ -282,10 +284,10 @@ public class YahooWeatherService {
 	public InputStream fetchWoeid(String url) {    
 
 		InputStream in = null;
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 
-			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url);
 
 			HttpResponse response = client.execute(request);
@@ -302,6 +304,8 @@ public class YahooWeatherService {
 
 		} catch (Exception e) {
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return in;

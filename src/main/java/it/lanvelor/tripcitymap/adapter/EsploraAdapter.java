@@ -154,7 +154,10 @@ public class EsploraAdapter extends BaseAdapter {
             image_path = u.resizeImageUrl(image_path, "list");
         }
 
-        PicassoHolder.getPicasso(activity).load(image_path).fit().error(R.drawable.vuota).into(img);
+        if (image_path.isEmpty())
+            img.setImageResource(R.drawable.vuota);
+        else
+            PicassoHolder.getPicasso(activity).load(image_path).fit().error(R.drawable.vuota).into(img);
 
         return convertView;
     }

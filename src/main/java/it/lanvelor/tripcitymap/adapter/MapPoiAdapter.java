@@ -26,6 +26,7 @@ import it.lanvelor.tripcitymap.data.CategoryResources;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import com.larvalabs.svgandroid.SVGParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -364,7 +365,16 @@ public class MapPoiAdapter extends BaseAdapter {
             id = Long.parseLong(code);
         }
 
-        PictureDrawable drawable = SVGParser.getSVGFromInputStream(stream, this.categoryColor(id), -1).createPictureDrawable();
+        PictureDrawable drawable;
+        try {
+            drawable = SVGParser.getSVGFromInputStream(stream, this.categoryColor(id), -1).createPictureDrawable();
+        } finally {
+            try {
+                if (stream != null)
+                    stream.close();
+            } catch (IOException ignored) {
+            }
+        }
         // Drawn at the SVG's intrinsic size with alpha, so transparent areas stay transparent.
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                 Bitmap.Config.ARGB_8888);

@@ -29,6 +29,7 @@ import it.lanvelor.tripcitymap.Utils.TcmFileStore;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.data.CategoryResources;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -625,7 +626,14 @@ public class PoiListAdapter extends BaseAdapter {
 
             PictureDrawable drawable;
             //ottengo il drawable dal file caricato
-            drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(in, colorForCategory(value_number), Color.WHITE).createPictureDrawable();
+            try {
+                drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(in, colorForCategory(value_number), Color.WHITE).createPictureDrawable();
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             //creo il bitmap che avra' la stessa altezza e lo stesso valore del drawable
             b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             //assegno al canvas
@@ -766,7 +774,14 @@ public class PoiListAdapter extends BaseAdapter {
 
             PictureDrawable drawable;
             //ottengo il drawable dal file caricato
-            drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(in, colorForCategory(value_number), Color.WHITE).createPictureDrawable();
+            try {
+                drawable = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(in, colorForCategory(value_number), Color.WHITE).createPictureDrawable();
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             //creo il bitmap che avra' la stessa altezza e lo stesso valore del drawable
             b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             //assegno al canvas

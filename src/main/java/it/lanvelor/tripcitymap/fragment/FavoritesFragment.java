@@ -192,6 +192,13 @@ public class FavoritesFragment extends SherlockFragment {
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		adapter = null;
+		cachedView = null;
+	}
+
 
 	
 	

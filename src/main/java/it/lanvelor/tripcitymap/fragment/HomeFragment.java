@@ -53,6 +53,7 @@ import it.lanvelor.tripcitymap.events.GeoObjectResponse;
 import it.lanvelor.tripcitymap.events.IconInfo;
 import it.lanvelor.tripcitymap.events.ResponseData;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.List;
@@ -435,7 +436,15 @@ public class HomeFragment extends SherlockFragment implements SwipeRefreshLayout
 
             selectedIconColor = colorForCategory(actualPoiCategoryId);
 
-            PictureDrawable pd = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(svgStream, selectedIconColor, -1).createPictureDrawable();
+            PictureDrawable pd;
+            try {
+                pd = com.larvalabs.svgandroid.SVGParser.getSVGFromInputStream(svgStream, selectedIconColor, -1).createPictureDrawable();
+            } finally {
+                try {
+                    svgStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             b = Bitmap.createBitmap(pd.getIntrinsicWidth(), pd.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(b);
