@@ -144,6 +144,9 @@ public class IlMioComuneTest {
         assertEquals("Musei", title(list, 1));
         assertEquals("Parchi", title(list, 2));
         assertEquals("Ristoranti", title(list, 3));
+        // a category row takes the list border
+        assertEquals(R.drawable.border_arte_cultura_list,
+                shadowOf(group(list, 1).findViewById(R.id.frmMacroBorder).getBackground()).getCreatedFromResId());
     }
 
     /** Way in at the start: with a position, the main screen opens the city of the position on top of the dashboard. */
