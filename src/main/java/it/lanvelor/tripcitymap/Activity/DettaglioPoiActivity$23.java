@@ -18,14 +18,13 @@ class DettaglioPoiActivity$23
     @Override
     public void onCollapsed(View handle, View content)
     {
-        // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the indicator's layout space while the
-        // panel is open.
-        activity.expandIndicator.setVisibility(0);
+        // INVISIBLE keeps the indicator's layout space while the panel is open.
+        activity.expandIndicator.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onExpanded(View handle, View content)
     {
-        activity.expandIndicator.setVisibility(4);
+        activity.expandIndicator.setVisibility(View.INVISIBLE);
     }
 }

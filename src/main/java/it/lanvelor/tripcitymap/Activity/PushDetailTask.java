@@ -61,8 +61,8 @@ class PushDetailTask
     if (paramNewMessage != null)
     {
       ProgressBar localProgressBar = (ProgressBar)this.activity.findViewById(R.id.pbLoagingPush);
-      // 4 is View.INVISIBLE, so the bar keeps its layout space.
-      localProgressBar.setVisibility(4);
+      // INVISIBLE keeps the bar's layout space.
+      localProgressBar.setVisibility(View.INVISIBLE);
       
       LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getApplicationContext().getSystemService("layout_inflater");
       View localView = localLayoutInflater.inflate(R.layout.md_notif, null);

@@ -193,12 +193,11 @@ public class MapPoiAdapter extends BaseAdapter {
                 } else if (AppState.poiList.get(position).getPremiumPercentage() != 0.0) {
                     this.premiumHolder.distance.setText("ND");
                 } else {
-                    // 4 is View.INVISIBLE, which hides the view but keeps its layout space so the
-                    // row does not shift.
-                    this.premiumHolder.arrowDistance.setVisibility(4);
-                    this.premiumHolder.borderDistance.setVisibility(4);
+                    // INVISIBLE hides the view but keeps its layout space so the row does not shift.
+                    this.premiumHolder.arrowDistance.setVisibility(View.INVISIBLE);
+                    this.premiumHolder.borderDistance.setVisibility(View.INVISIBLE);
                     this.premiumHolder.distance.setText("ND");
-                    this.premiumHolder.distance.setVisibility(4);
+                    this.premiumHolder.distance.setVisibility(View.INVISIBLE);
                 }
 
                 // Second category lookup, for the label. It also overwrites categoryColor, which
@@ -303,10 +302,10 @@ public class MapPoiAdapter extends BaseAdapter {
                         this.normalHolder.distance.setText("" + Math.round(distanceFromMe / 1000.0F) + " Km");
                     }
                 } else {
-                    this.normalHolder.arrowDistance.setVisibility(4);
-                    this.normalHolder.borderDistance.setVisibility(4);
+                    this.normalHolder.arrowDistance.setVisibility(View.INVISIBLE);
+                    this.normalHolder.borderDistance.setVisibility(View.INVISIBLE);
                     this.normalHolder.distance.setText("ND");
-                    this.normalHolder.distance.setVisibility(4);
+                    this.normalHolder.distance.setVisibility(View.INVISIBLE);
                 }
 
                 if (AppState.categories != null) {
