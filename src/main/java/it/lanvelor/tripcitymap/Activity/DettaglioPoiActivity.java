@@ -91,13 +91,13 @@ public class DettaglioPoiActivity extends Activity {
     ImageView slideshowButton;
     /** Channel of the POI's town, fetched by ChannelDetailTask. */
     String channelId;
-    /** Town card; ChannelDetailTask$1 collapses it when the channel cannot be loaded. */
+    /** Town card; ChannelDetailTask.ChannelCallback collapses it when the channel cannot be loaded. */
     View channelContainer;
-    /** Town card image, loaded by ChannelDetailTask$1. */
+    /** Town card image, loaded by ChannelDetailTask.ChannelCallback. */
     ImageView channelImageView;
-    /** Progress shown until the town card image is loaded (ChannelDetailTask$1$1). */
+    /** Progress shown until the town card image is loaded (ChannelDetailTask.ChannelImageCallback). */
     View channelImageProgress;
-    /** URL of the POI's main image, named in the image error report of ChannelDetailTask$1$1. */
+    /** URL of the POI's main image, named in the image error report of ChannelDetailTask.ChannelImageCallback. */
     String imageUrl;
 
     /** Common parameters of a report, built by prepareReport(). */

@@ -27,9 +27,19 @@ import java.util.ArrayList;
 import java.util.List;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
+import it.lanvelor.tripcitymap.Utils.ClientReport;
+import it.lanvelor.tripcitymap.Utils.NetworkErrorMessage;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import de.greenrobot.event.EventBus;
+
 /**
  * Loads POIs around AppSettings.latitude and longitude. The service call is asynchronous, so
- * doInBackground returns at once. Markers and the list are filled later from PoiLoadTask$1. Object
+ * doInBackground returns at once. Markers and the list are filled later from PoisCallback. Object
  * parameters: the radar options rerun it through a raw AsyncTask field.
  */
 class PoiLoadTask extends AsyncTask<Object, Void, Void>{
@@ -94,10 +104,10 @@ class PoiLoadTask extends AsyncTask<Object, Void, Void>{
             tracker.sendScreenView();
         }
 
-        // Returns before the response arrives. Results are handled in PoiLoadTask$1, not in
+        // Returns before the response arrives. Results are handled in PoisCallback, not in
         // onPostExecute.
         poisonService.getPoisByPosition(AppSettings.latitude, AppSettings.longitude, "html",
-                new PoiLoadTask$1(this, recordGetPoisByPosition, currTimeStart));
+                new PoisCallback(this, recordGetPoisByPosition, currTimeStart));
 
         return null;
     }
@@ -343,11 +353,135 @@ class PoiLoadTask extends AsyncTask<Object, Void, Void>{
         AppSettings.cityRadarTask = new PoiLoadTask(activity);
         // The selection is restored 500 ms later, after the new adapter is set. The smooth scroll
         // below starts immediately.
-        activity.poiListView.postDelayed(new PoiLoadTask$2(this), 500);
+        activity.poiListView.postDelayed(new ListPositionRestorer(this), 500);
 
         activity.poiListView.smoothScrollToPosition(AppSettings.listPosition);
 
-        activity.poiListView.setOnItemClickListener(new PoiLoadTask$3(this));
+        activity.poiListView.setOnItemClickListener(new PoiRowClickListener(this));
 
+    }
+
+    /**
+     * Retrofit callback for getPoisByPosition. Both paths record elapsed time and outcome, then
+     * dismiss the progress dialog.
+     */
+    static class PoisCallback
+        implements Callback
+    {
+
+        final PoiLoadTask poiTask;
+        final Record request;
+        final long startTimeMillis;
+
+        PoisCallback(PoiLoadTask poiloadtask, Record record, long l)
+        {
+            poiTask = poiloadtask;
+            request = record;
+            startTimeMillis = l;
+        }
+
+        @Override
+        public void success(Object data, Response response)
+        {
+            handlePoiResponse((List<GeoObject>) data, response);
+        }
+
+        public void handlePoiResponse(List<GeoObject> data, Response response)
+        {
+            // Elapsed time since the task started: start 1000 and now 1350 give 350 ms.
+            request.setTimestamp(System.currentTimeMillis() - startTimeMillis);
+            request.setPassword("Success");
+            if (poiTask.activity.getApplicationContext() != null) {
+                AnalyticsTracker tracker = new AnalyticsTracker(poiTask.activity.getApplicationContext(),
+                        "it.lanvelor.tripcitymap.activity.CityRadarActivity", request,
+                        AppSettings.latitude, AppSettings.longitude);
+                tracker.sendScreenView();
+            }
+
+            // Dismissed before the null check, so an empty body still closes the dialog.
+            poiTask.activity.progressDialog.dismiss();
+            // A null body leaves the previous POIs and markers untouched.
+            if (data != null)
+            {
+                poiTask.activity.loadedPois = data;
+                poiTask.renderPoiMarkers();
+            }
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            request.setTimestamp(System.currentTimeMillis() - startTimeMillis);
+            request.setPassword("Failure");
+            if (poiTask.activity.getApplicationContext() != null) {
+                AnalyticsTracker tracker = new AnalyticsTracker(poiTask.activity.getApplicationContext(),
+                        "it.lanvelor.tripcitymap.activity.CityRadarActivity", request,
+                        AppSettings.latitude, AppSettings.longitude);
+                tracker.sendScreenView();
+            }
+
+            // Dismiss progress dialog
+            poiTask.activity.progressDialog.dismiss();
+
+            // Creo report di errore
+            NetworkErrorMessage errorMessage = new NetworkErrorMessage(error, "CityRadarActivity", "getPoisByPosition");
+            // The report is always built, but errors carrying no response object are never sent.
+            ClientReport errorReport = new ClientReport("Request Error", "getPoisByPosition", "Errore nella request",
+                    errorMessage.buildMessage(), "Error", "GeoObject");
+
+            // Invio report solo se la risposta ha uno stato diverso da 0 e 204
+            if (error != null && error.getResponse() != null
+                    && error.getResponse().getStatus() != 0
+                    && error.getResponse().getStatus() != 204) {
+                errorReport.send();
+            }
+        }
+    }
+
+    static class ListPositionRestorer
+        implements Runnable
+    {
+
+        final PoiLoadTask poiTask;
+
+        ListPositionRestorer(PoiLoadTask poiloadtask)
+        {
+            poiTask = poiloadtask;
+        }
+
+        /**
+         * Runs after the 500 ms delay and restores the saved list position.
+         */
+        public void run()
+        {
+            poiTask.activity.poiListView.setSelection(AppSettings.listPosition);
+        }
+    }
+
+    static class PoiRowClickListener
+        implements android.widget.AdapterView.OnItemClickListener
+    {
+
+        final PoiLoadTask poiTask;
+
+        PoiRowClickListener(PoiLoadTask poiloadtask)
+        {
+            poiTask = poiloadtask;
+        }
+
+        /**
+         * The row index must line up with AppState.pois, because that list and index are what the
+         * detail screen receives.
+         */
+        public void onItemClick(AdapterView adapterview, View view, int i, long l)
+        {
+            AppState.detailPoiList = AppState.pois;
+            AppState.detailPoiIndex = i;
+            AppState.detailFromRadar = true;
+            GeoObject landmark2 = new GeoObject();
+            landmark2 = AppState.pois.get(AppState.detailPoiIndex);
+            EventBus.getDefault().postSticky(landmark2);
+            Intent dettaglio = new Intent(poiTask.activity, it.lanvelor.tripcitymap.Activity.DettaglioPoiActivity.class);
+            poiTask.activity.startActivity(dettaglio);
+        }
     }
 }
