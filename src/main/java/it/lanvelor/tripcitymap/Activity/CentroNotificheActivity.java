@@ -147,7 +147,7 @@ public class CentroNotificheActivity extends Activity {
 	 */
 	public void showNoInternetDialog() {
 		// Both buttons return to MainActivity with FLAG_ACTIVITY_CLEAR_TOP and the "Exit me"
-		// extra. The settings button opens the system settings first.
+		// extra. The settings button then opens the system settings.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.err_noInternetTitle);
 		builder.setMessage(R.string.err_noInternetMessage);
@@ -156,9 +156,6 @@ public class CentroNotificheActivity extends Activity {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent dialogIntent = new Intent(
-								android.provider.Settings.ACTION_SETTINGS);
-						startActivity(dialogIntent);
 						Intent ritornoHome = new Intent(
 								CentroNotificheActivity.this,
 								MainActivity.class);
@@ -166,6 +163,9 @@ public class CentroNotificheActivity extends Activity {
 								.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						ritornoHome.putExtra("Exit me", true);
 						startActivity(ritornoHome);
+						Intent dialogIntent = new Intent(
+								android.provider.Settings.ACTION_SETTINGS);
+						startActivity(dialogIntent);
 						finish();
 					}
 				});

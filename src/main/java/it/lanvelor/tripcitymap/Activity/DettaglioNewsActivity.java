@@ -391,7 +391,7 @@ public class DettaglioNewsActivity extends Activity {
 	 */
 	public void showNoInternetDialog() {
 		// Both buttons return to MainActivity with FLAG_ACTIVITY_CLEAR_TOP and the "Exit me"
-		// extra. The negative button opens the system settings first.
+		// extra. The negative button then opens the system settings.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.city_radar_no_internet_titolo);
 		builder.setMessage(R.string.city_radar_no_internet_messaggio);
@@ -400,9 +400,6 @@ public class DettaglioNewsActivity extends Activity {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent dialogIntent = new Intent(
-								android.provider.Settings.ACTION_SETTINGS);
-						startActivity(dialogIntent);
 						Intent ritornoHome = new Intent(
 								DettaglioNewsActivity.this,
 								MainActivity.class);
@@ -410,6 +407,9 @@ public class DettaglioNewsActivity extends Activity {
 								.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						ritornoHome.putExtra("Exit me", true);
 						startActivity(ritornoHome);
+						Intent dialogIntent = new Intent(
+								android.provider.Settings.ACTION_SETTINGS);
+						startActivity(dialogIntent);
 						finish();
 
 					}

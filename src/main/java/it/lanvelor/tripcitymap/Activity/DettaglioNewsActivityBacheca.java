@@ -232,10 +232,6 @@ public class DettaglioNewsActivityBacheca extends Activity {
         bld1.setNegativeButton(R.string.city_radar_no_internet_opzioni, 
                         new android.content.DialogInterface.OnClickListener(){
 							public void onClick(DialogInterface dialog, int which) {
-							    // Open the system settings
-							    Intent download_al_jazeera = new Intent(Settings.ACTION_SETTINGS);
-							    startActivity(download_al_jazeera);
-
 							    Intent before_return = new Intent(DettaglioNewsActivityBacheca.this, MainActivity.class);
 							    // FLAG_ACTIVITY_CLEAR_TOP removes every activity above an existing
 							    // MainActivity in the task, including this one, instead of
@@ -246,6 +242,9 @@ public class DettaglioNewsActivityBacheca extends Activity {
 							    before_return.putExtra("Exit me", true);
 							    // Return
 							    startActivity(before_return);
+							    // Open the system settings
+							    Intent download_al_jazeera = new Intent(Settings.ACTION_SETTINGS);
+							    startActivity(download_al_jazeera);
 							    finish();
 							}
                         });
@@ -254,7 +253,7 @@ public class DettaglioNewsActivityBacheca extends Activity {
                         new android.content.DialogInterface.OnClickListener(){
 							public void onClick(DialogInterface dialog, int which) {
 							    // This is the same return path as the settings button, without
-							    // opening settings first.
+							    // opening settings.
 							    Intent exit_control1 = new Intent(DettaglioNewsActivityBacheca.this, MainActivity.class);
 							    exit_control1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							    exit_control1.putExtra("Exit me", true);

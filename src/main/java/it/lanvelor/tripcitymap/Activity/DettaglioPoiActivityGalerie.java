@@ -232,9 +232,6 @@ public class DettaglioPoiActivityGalerie extends Activity {
 				R.string.city_radar_no_internet_opzioni,
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Intent intent = new Intent(
-								Settings.ACTION_SETTINGS);
-						startActivity(intent);
 						Intent goToMainIntent = new Intent(
 								DettaglioPoiActivityGalerie.this,
 								MainActivity.class);
@@ -242,6 +239,9 @@ public class DettaglioPoiActivityGalerie extends Activity {
 								.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						goToMainIntent.putExtra("Exit me", true);
 						startActivity(goToMainIntent);
+						Intent intent = new Intent(
+								Settings.ACTION_SETTINGS);
+						startActivity(intent);
 						finish();
 					}
 				});

@@ -703,14 +703,14 @@ public class MapWithMenuActivity extends FragmentActivity implements
 				getString(R.string.mappalista_erroredati_opzioni),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Intent settings = new Intent("android.settings.SETTINGS");
-						startActivity(settings);
 						Intent mainIntent = new Intent(
 								MapWithMenuActivity.this, MainActivity.class);
 						mainIntent
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						mainIntent.putExtra("Exit me", true);
 						startActivity(mainIntent);
+						Intent settings = new Intent("android.settings.SETTINGS");
+						startActivity(settings);
 						dialog.cancel();
 						resetAndFinish();
 					}

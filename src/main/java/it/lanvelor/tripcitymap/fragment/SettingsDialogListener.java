@@ -13,14 +13,14 @@ class SettingsDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // Opens the system settings first, then sends the user back to MainActivity.
-        this.fragment.getActivity().startActivity(new Intent("android.settings.SETTINGS"));
+        // Sends the user back to MainActivity, then opens the system settings on top of it.
         Intent intent = new Intent(this.fragment.getActivity(), MainActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above MainActivity are cleared. "Exit
         // me" is passed to it.
         intent.setFlags(67108864);
         intent.putExtra("Exit me", true);
         this.fragment.startActivity(intent);
+        this.fragment.getActivity().startActivity(new Intent("android.settings.SETTINGS"));
         this.fragment.getActivity().finish();
     }
 }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -20,10 +21,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import de.greenrobot.event.EventBus;
 
 import it.lanvelor.tripcitymap.AppLauncher;
+import it.lanvelor.tripcitymap.HomeHarness;
 import it.lanvelor.tripcitymap.HostFixture;
 import it.lanvelor.tripcitymap.Model.GeoObject;
 import it.lanvelor.tripcitymap.R;
 import it.lanvelor.tripcitymap.Search.SearchDatabase;
+import it.lanvelor.tripcitymap.StartPath;
 import it.lanvelor.tripcitymap.data.AppSettings;
 import it.lanvelor.tripcitymap.data.AppState;
 import it.lanvelor.tripcitymap.events.CountResponse;
@@ -206,6 +209,19 @@ public class DettaglioPoiActivityTest {
             EventBus.getDefault().unregister(badge);
         }
         assertEquals("[" + (start + 1) + ", " + start + "]", badge.counts.toString());
+    }
+
+    @Test
+    public void offlineDetailsOptionsLeaveTheSettingsInFront() throws Exception {
+        MapWithMenuActivity map = PoiResultsMapTest.searchAndOpenMap(HomeHarness.openMain(), "Colosseo");
+        StartPath.network(false);
+        shadowOf((ListView) map.findViewById(R.id.listView1)).performItemClick(0);
+        PoiScreens.next();
+        PoiScreens.press(StartPath.dialog(), DialogInterface.BUTTON_NEGATIVE);
+        // The latest start comes back first: the settings, opened after the main screen is
+        // brought back, stay in front of it.
+        assertEquals("android.settings.SETTINGS", AppLauncher.runUntilNextScreen(1000).getAction());
+        assertEquals("MainActivity", StartPath.screen(AppLauncher.runUntilNextScreen(1000)));
     }
 
     /** Stands for the favourites count badge: it gets the CountResponse events. */
