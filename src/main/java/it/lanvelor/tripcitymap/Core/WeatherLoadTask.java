@@ -54,12 +54,17 @@ class WeatherLoadTask extends AsyncTask<Void, Void, Void>{
 		
 		yahooMeteo.woeidTags = new ArrayList<String>();
 		
+		// A failed download leaves woeidText null, and a place that is not found has no woeid:
+		// the spinner closes and no weather is loaded.
+		if (yahooMeteo.woeidText == null || !yahooMeteo.woeidText.contains("<woeid")) {
+			yahooMeteo.progressDialog.dismiss();
+			return;
+		}
+
 		String wTag = null;
 
 		int beginChar = 0;
 
-		// If the download failed, fetchContent leaves woeidText unchanged, and a null value throws
-		// here.
 		for(int i=0; i<yahooMeteo.woeidText.length(); i++){
 
 			if(yahooMeteo.woeidText.charAt(i) == '>' ){

@@ -35,6 +35,7 @@ public class YahooMeteo extends Activity {
         super.onCreate(savedInstanceState);
 
         iconView = (ImageView) findViewById(R.id.icon);
+        progressDialog = new ProgressDialog(this);
 
         // A new WeatherLoadTask starts on every onCreate, including recreation after a
         // configuration change.
