@@ -28,7 +28,13 @@ public class CityFactGenerator {
 			}
 		}
 
-		// Only 0 and 3 are set above. 3 gives "Ciao!" and 0 gives a fact about a random category.
+		// A channel without categories has no category fact to tell.
+		if (phraseInt == 0 && (channel.getCategories() == null || channel.getCategories().length == 0)) {
+			phraseInt = 2;
+		}
+
+		// Only 0, 2 and 3 are set above. 2 and 3 give "Ciao!" and 0 gives a fact about a random
+		// category.
 		switch(phraseInt) {
 		case (0): {
 				phrase = "Lo sapevi che a " + channel.getName()  + " attualmente ci sono " + describeRandomCategory(channel);
@@ -71,7 +77,7 @@ public class CityFactGenerator {
 	// Each label is "categoryName|total"
 	private String[] buildCategoryLabels(MCategory[] categories) {
 		// With null categories, the labels from the previous call are returned, or null on the
-		// first call.
+		// first call. buildFact calls it only for a channel with categories.
 		if (categories != null) {
 			categoryLabels = new String[categories.length];
 			for (int i=0; i < categories.length; i++) {
