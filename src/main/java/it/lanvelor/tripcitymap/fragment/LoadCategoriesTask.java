@@ -16,7 +16,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Requests the category list, then chains OpenMainTask from onPostExecute.
+ * Requests the category list, then chains OpenMainTask once the answer has come.
  */
 class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
 	final WaitingActivity activity;
@@ -34,8 +34,6 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-
-		launchNextTask(result);
 	}
 
 	@Override
@@ -48,8 +46,8 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
 		final Record record = new Record();
 		record.setUserName("getListCategories");
 		record.setKind((byte) 1);
-		// The Retrofit call with a Callback returns at once. OpenMainTask can therefore start
-		// before AppState.categories is set.
+		// The Retrofit call with a Callback returns at once. OpenMainTask starts from the callback,
+		// after AppState.categories is set.
 		PoisonClient.INSTANCE.getPoisonService().getListCategories(
 				new Callback<List<Category>>() {
 
@@ -69,6 +67,7 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
 									record, AppSettings.betaTestUser, AppSettings.betaTestSession);
 							tracker.sendVariableEvent();
 						}
+						launchNextTask(null);
 
 					}
 
@@ -85,7 +84,7 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
 									record, AppSettings.betaTestUser, AppSettings.betaTestSession);
 							tracker.sendVariableEvent();
 						}
-						
+						launchNextTask(null);
 					}
 				});
 		return null;
@@ -93,7 +92,7 @@ class LoadCategoriesTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Runs on the UI thread from onPostExecute, once doInBackground has returned.
+	 * Runs on the UI thread from the request's callback, once the answer has come.
 	 */
 	protected void launchNextTask(Void result) {
 		new OpenMainTask(activity).execute();
