@@ -24,8 +24,8 @@ public class HttpRequester {
   public static final int MODE_POST = 2;
 
   /**
-   * Shared by every instance and returned by every call. A POST or a caught exception leaves it
-   * unchanged, so the caller gets the previous response.
+   * Shared by every instance and returned by every call. A POST leaves it unchanged, so the caller
+   * gets the previous response. A GET clears it first, so a failed GET returns null.
    */
   static String lastResponse = null;
 
@@ -56,6 +56,7 @@ public class HttpRequester {
           httpClient.getConnectionManager().shutdown();
         }
       } else if (mode == MODE_GET) {
+        lastResponse = null;
         if (params != null) {
           String paramString = URLEncodedUtils.format(params, "utf-8");
           // Params are appended after "?", so the url is expected to carry no query string yet.
